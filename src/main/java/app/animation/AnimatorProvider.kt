@@ -1,0 +1,30 @@
+package app.animation
+
+import app.loadmore.DragAndSwipeHelper
+import app.loadmore.LoadMoreHelper
+import app.loadmore.ScaleInAnimator
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+interface AnimatorProvider {
+    /**
+     * Returns a new DragAndSwipeHelper bound to the given adapter on every call; nothing is
+     * cached.
+     */
+    fun createAlphaInAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): DragAndSwipeHelper {
+        return DragAndSwipeHelper(baseQuickAdapter)
+    }
+
+    /**
+     * Each call builds a fresh ScaleInAnimator for the adapter passed in.
+     */
+    fun createScaleInAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): ScaleInAnimator {
+        return ScaleInAnimator(baseQuickAdapter)
+    }
+
+    /**
+     * Each call builds a fresh LoadMoreHelper for the adapter passed in.
+     */
+    fun createSlideInAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
+        return LoadMoreHelper(baseQuickAdapter)
+    }
+}

@@ -1,0 +1,86 @@
+package app.api
+
+import android.app.Application
+import java.util.concurrent.TimeUnit
+import jc.t_2
+import lc.k_2
+import okhttp3.OkHttpClient
+import app.network.callback.UserSession
+import app.request.RequestBuilder2
+import app.request.RetryRequestBuilder
+import app.net.DecryptInterceptor
+import app.net.HeaderInterceptor
+import app.net.LoggingInterceptor
+import app.net.LoggingInterceptor2
+import app.net.SignInterceptor
+import app.account.AccountManager
+
+object ApiManager {
+    var application: Application? = null
+    lateinit var okHttpClientBuilder: OkHttpClient.Builder
+    private lateinit var okHttpClient: OkHttpClient
+    lateinit var retrofitBuilder: t_2.b_2
+    private lateinit var retrofit: t_2
+    lateinit var baseUrl: String
+
+
+    fun getOkHttpClient(): OkHttpClient {
+        if (!this::okHttpClient.isInitialized) {
+            okHttpClient = okHttpClientBuilder.build()
+        }
+        return okHttpClient
+    }
+
+    fun getRetrofit(): t_2 {
+        if (!this::retrofit.isInitialized) {
+            retrofit = retrofitBuilder.b(baseUrl).f(getOkHttpClient()).d()
+        }
+        return retrofit
+    }
+
+    fun init(app: Application) {
+        application = app
+        okHttpClientBuilder = OkHttpClient.Builder()
+            .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+            .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+            .retryOnConnectionFailure(true)
+        try {
+            okHttpClientBuilder.addInterceptor(LoggingInterceptor2())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        okHttpClientBuilder.addInterceptor(HeaderInterceptor())
+        okHttpClientBuilder.addInterceptor(LoggingInterceptor())
+        okHttpClientBuilder.addInterceptor(SignInterceptor(SessionInfoSource(), ""))
+
+        okHttpClientBuilder.addInterceptor(DecryptInterceptor())
+
+        retrofitBuilder = t_2.b_2()
+            .a(k_2.f())
+            .a(kc.a_2.f())
+
+
+        baseUrl = "http://api-server.example/"
+
+    }
+
+    class SessionInfoSource : UserSession {
+        override fun getToken(): String {
+            return AccountManager.instance().yid
+        }
+
+        override fun getUserId(): String {
+            return AccountManager.instance().userId
+        }
+    }
+
+    @JvmStatic
+    fun newGetRequest(url: String): RequestBuilder2 {
+        return RequestBuilder2(url)
+    }
+
+    @JvmStatic
+    fun newPostRequest(url: String): RetryRequestBuilder {
+        return RetryRequestBuilder(url)
+    }
+}

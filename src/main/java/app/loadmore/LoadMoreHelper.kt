@@ -1,0 +1,30 @@
+package app.loadmore
+
+import app.listener.LoadMoreListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class LoadMoreHelper(@JvmField val adapter: BaseQuickAdapter<*, *>) {
+
+    @JvmField
+    var loadMoreListener: LoadMoreListener? = null
+
+    @JvmField
+    var loadMoreEnabled = false
+
+    @JvmField
+    var loading = false
+
+    @JvmField
+    var preloadThreshold = 1
+
+    /**
+     * Fires onLoadMore only when position is at or below preloadThreshold; disabled or in-flight
+     * loading skips it.
+     */
+    fun checkLoadMore(position: Int) {
+        if (!loadMoreEnabled || loading) return
+        if (position <= preloadThreshold) {
+            loadMoreListener?.onLoadMore()
+        }
+    }
+}

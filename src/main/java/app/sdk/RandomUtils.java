@@ -1,0 +1,10 @@
+package app.sdk;
+
+import java.util.Random;
+
+public class RandomUtils {
+    public static int randomInt(int min, int max) {
+        // max must be positive, otherwise nextInt throws IllegalArgumentException.
+        return new Random().nextInt(max) % (max - min + 1) + min;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.delegates
+
+import android.view.View
+
+/**
+ * Wraps a lambda as a click listener; the lambda receives the clicked view.
+ */
+class ClickDelegate(val action: (View) -> Unit) : View.OnClickListener {
+    override fun onClick(v: View) = action(v)
+}

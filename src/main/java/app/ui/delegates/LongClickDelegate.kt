@@ -1,0 +1,10 @@
+package app.ui.delegates
+
+import android.view.View
+
+/**
+ * The lambda's result is returned to the view; true consumes the long press.
+ */
+class LongClickDelegate(val action: (View) -> Boolean) : View.OnLongClickListener {
+    override fun onLongClick(v: View) = action(v)
+}

@@ -1,0 +1,10 @@
+package app.ui.delegates
+
+import android.view.View
+
+/**
+ * Adapts a Kotlin lambda to View.OnClickListener, passing the clicked view through.
+ */
+class ViewClickDelegate(val action: (View) -> Unit) : View.OnClickListener {
+    override fun onClick(v: View) = action(v)
+}

@@ -1,0 +1,34 @@
+package app.union.feed;
+
+import com.ptg.adsdk.lib.interf.PtgAppDownloadListener;
+
+/**
+ * Every download callback is empty, so binding this records nothing about mep ad downloads.
+ */
+public final class PtgDownloadListener implements PtgAppDownloadListener {
+    public final UnionRewardAdImpl impl;
+
+    public PtgDownloadListener(UnionRewardAdImpl impl) {
+        this.impl = impl;
+    }
+
+    @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener
+    public final void onDownloadActive(String str, long j, int i, String str2) {
+    }
+
+    @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener
+    public final void onDownloadFailed(int i, String str) {
+    }
+
+    @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener
+    public final void onDownloadFinished(String str, String str2) {
+    }
+
+    @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener
+    public final void onDownloadPaused(String str, String str2) {
+    }
+
+    @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener
+    public final void onInstalled(String str, String str2) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.union.feed;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+
+import ad.cache.AdEventReporter;
+import ad.gromore.DownloadHelper;
+
+/**
+ * Reports download start and finish once each per listener, like TtDownloadListener, but does not
+ * cache the package with PkgInstallUtils.
+ */
+public final class TtSimpleDownloadListener implements TTAppDownloadListener {
+
+    private final UnionAdWrapper wrapper;
+
+    private boolean startReported;
+    private boolean finishReported;
+
+    TtSimpleDownloadListener(UnionAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    /**
+     * Called on each progress update; only the first call reports the download start.
+     */
+    @Override
+    public void onDownloadActive(long l, long l1, String s, String s1) {
+        if (!startReported) {
+            AdEventReporter.reportDownloadStart(UnionAdWrapper.getAdInfoField(wrapper));
+            startReported = true;
+        }
+    }
+
+    @Override
+    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    }
+
+    @Override
+    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    }
+
+    /**
+     * Install start is reported once. DownloadHelper is notified only when ad info exists.
+     */
+    @Override
+    public void onDownloadFinished(long l, String s, String s1) {
+        if (!finishReported) {
+            AdEventReporter.reportInstallStart(UnionAdWrapper.getAdInfoField(wrapper));
+            if (UnionAdWrapper.getAdInfoField(wrapper) != null) {
+                String downloadedPackage = UnionAdWrapper.getAdInfoField(wrapper).packageName;
+                DownloadHelper.notifyDownloadFinished(downloadedPackage, UnionAdWrapper.getAdInfoField(wrapper));
+            }
+            finishReported = true;
+        }
+    }
+
+    @Override
+    public void onInstalled(String s, String s1) {
+    }
+}

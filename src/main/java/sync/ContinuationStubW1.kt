@@ -1,0 +1,8 @@
+package sync
+
+import sync.b_2
+
+/**
+ * Empty subclass; the type argument is fixed to Any.
+ */
+class ContinuationStubW1 : b_2<Any>

@@ -1,0 +1,8 @@
+package sync
+
+import sync.a_2
+
+/**
+ * Empty subclass; the type argument is fixed to Any.
+ */
+class ContinuationStubZ : a_2<Any>
