@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import app.account.AccountManager
 import app.support.ActivityTracker
 import app.support.ChannelUtils
-import app.support.ContextUtils
+import app.support.AppGlobals
 import app.support.DebugLog
 import app.task.TaskRepository
-import collector.DeviceInfoCollector
-import com.melneza.baseutils.OaidHelper
+import com.melneza.baseutils.AppBoxUtils
+import device.DeviceInfoCollector
 import com.lannevel.adx.sdk.AdTool
 import com.lannevel.adx.sdk.UnionCustomController
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper
@@ -24,12 +24,12 @@ import com.lannevel.union.sdk.UnionConfigBackListener
 import com.lannevel.union.sdk.UnionFullScreenVideoAd
 import com.lannevel.union.sdk.UnionRewardVideoAd
 import com.lannevel.union.sdk.UnionSplashAd
-import device.DeviceInfo
+import app.device.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
-import viewmodel.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 
 /**
  * 广告管理器：负责广告 SDK 初始化，以及开屏、信息流、激励视频广告的加载与展示
@@ -168,9 +168,9 @@ class AdManager {
         val timeInBackground = currentTime - backgroundEnterTime
 
         val hotSplashDuration =
-            EarnViewModelProvider.getInstance().getTasksConfigLiveData().value?.hot_splash_duration ?: 60
+            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hot_splash_duration ?: 60
         val hotSplashCpmThreshold =
-            EarnViewModelProvider.getInstance().getTasksConfigLiveData().value?.hot_splash_cpm_threshold ?: 5f
+            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hot_splash_cpm_threshold ?: 5f
         val currentCpm = splashAd?.cpm?.toFloatOrNull() ?: 5f
 
         return timeInBackground >= hotSplashDuration * 1000 && currentCpm >= hotSplashCpmThreshold
@@ -190,6 +190,10 @@ class AdManager {
         var slotIdPreload: Long = 13942102L
         var actionSlotId: Long = 13944013L
         val INSTANCE: AdManager = AdManager()
+        val instance: AdManager @JvmName("instanceValue") get() = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): AdManager = INSTANCE
     }
 
     interface SplashAdCallback {
@@ -214,7 +218,7 @@ class AdManager {
                 .setDebug(false)
                 .setChannel(
                     ChannelUtils.getChannel(
-                        ContextUtils.getApplicationContext()
+                        AppGlobals.getAppContext()
                     )
                 )
                 .setDeviceId(DeviceInfo.getDeviceId())
@@ -236,7 +240,7 @@ class AdManager {
                     }
 
                     override fun getDevOaid(): String {
-                        return OaidHelper.instance().getOaid()
+                        return AppBoxUtils.instance().oaid
                     }
 
                     override fun getDevMacAddress(): String {
@@ -247,7 +251,7 @@ class AdManager {
                         return super.getDevSmid()
                     }
                 })
-                .setContext(ContextUtils.getApplicationContext())
+                .setContext(AppGlobals.getAppContext())
                 .build(), object : UnionConfigBackListener {
                 override fun onSuccess(sid_n: Long, sid_f: Long) {
                     if (sid_n != 0L) rewardSlotId = sid_n
@@ -260,7 +264,7 @@ class AdManager {
                 }
 
                 override fun onFailed() {
-                    val jsonString = SharedPreferencesHelper.getInstance(ContextUtils.getApplicationContext())
+                    val jsonString = SharedPreferencesHelper.getInstance(AppGlobals.getAppContext())
                         .getString("liquid_ad_config")
                     try {
                         val jsonObject = JSONObject(jsonString).optJSONObject("data")
@@ -388,7 +392,7 @@ class AdManager {
             jsonObject.put("user_id", info.getUserId())
             jsonObject.put("gender", info.getGenderCode())
             jsonObject.put("create_time", info.getCreateTime())
-            AdTool.getAdTool().getAdxManager().setUserInfo(ContextUtils.getApplicationContext(), jsonObject.toString(), "")
+            AdTool.getAdTool().getAdxManager().setUserInfo(AppGlobals.getAppContext(), jsonObject.toString(), "")
             TrackerFacade.setUserInfoJson(jsonObject.toString())
         } catch (e: Exception) {
         }

@@ -24,7 +24,7 @@ import app.support.CookieHelper;
 import app.support.DebugLog;
 import app.support.MmkvStore;
 import app.support.ToastUtils;
-import events.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -378,7 +378,7 @@ public class AccountManager {
         notifyListeners(false);
 
         //退出登录后发送消息事件
-        EventBusHolder.getInstance().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(1));
     }
 
     //执行所有监听器

@@ -2,8 +2,9 @@ package app.api
 
 import android.app.Application
 import java.util.concurrent.TimeUnit
-import jc.t_2
-import lc.k_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.OkHttpClient
 import app.network.callback.UserSession
 import app.request.RequestBuilder2
@@ -19,8 +20,8 @@ object ApiManager {
     var application: Application? = null
     lateinit var okHttpClientBuilder: OkHttpClient.Builder
     private lateinit var okHttpClient: OkHttpClient
-    lateinit var retrofitBuilder: t_2.b_2
-    private lateinit var retrofit: t_2
+    lateinit var retrofitBuilder: Retrofit.Builder
+    private lateinit var retrofit: Retrofit
     lateinit var baseUrl: String
 
 
@@ -31,9 +32,9 @@ object ApiManager {
         return okHttpClient
     }
 
-    fun getRetrofit(): t_2 {
+    fun getRetrofit(): Retrofit {
         if (!this::retrofit.isInitialized) {
-            retrofit = retrofitBuilder.b(baseUrl).f(getOkHttpClient()).d()
+            retrofit = retrofitBuilder.baseUrl(baseUrl).client(getOkHttpClient()).build()
         }
         return retrofit
     }
@@ -55,9 +56,9 @@ object ApiManager {
 
         okHttpClientBuilder.addInterceptor(DecryptInterceptor())
 
-        retrofitBuilder = t_2.b_2()
-            .a(k_2.f())
-            .a(kc.a_2.f())
+        retrofitBuilder = Retrofit.Builder()
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
 
 
         baseUrl = "http://api-server.example/"
@@ -66,11 +67,11 @@ object ApiManager {
 
     class SessionInfoSource : UserSession {
         override fun getToken(): String {
-            return AccountManager.instance().yid
+            return AccountManager.getInstance().yid
         }
 
         override fun getUserId(): String {
-            return AccountManager.instance().userId
+            return AccountManager.getInstance().userId
         }
     }
 

@@ -1,14 +1,16 @@
 package app.api
 
-import mc.d_2
-import mc.f_2
-import mc.o_2
-import mc.u_2
-import mc.y
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import r7.e_2
-import r7.x0
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * 统一封装远端请求。
@@ -19,28 +21,28 @@ import r7.x0
 object RemoteApi {
 
     interface ApiService {
-        @f_2
+        @GET
         suspend fun getText(
-            @y url: String,
-            @u_2 params: Map<String, String?>
+            @Url url: String,
+            @QueryMap params: Map<String, String?>
         ): String
 
-        @mc.e_2
-        @o_2
+        @FormUrlEncoded
+        @POST
         suspend fun postForm(
-            @y url: String,
-            @d_2 params: Map<String, String?>,
+            @Url url: String,
+            @FieldMap params: Map<String, String?>,
         ): String
 
-        @o_2
+        @POST
         suspend fun postJson(
-            @y url: String,
-            @mc.a_2 body: RequestBody
+            @Url url: String,
+            @Body body: RequestBody
         ): String
     }
 
     /** 接口服务实例（懒加载） */
-    private val service by lazy { ApiManager.getRetrofit().b(ApiService::class.java) }
+    private val service by lazy { ApiManager.getRetrofit().create(ApiService::class.java) }
 
     /**
      * 以 GET 方式请求文本。
@@ -50,7 +52,7 @@ object RemoteApi {
     suspend fun fetchText(
         url: String,
         params: Map<String, String?>
-    ): String = e_2.g(x0.b()) { service.getText(url, params) }
+    ): String = withContext(Dispatchers.IO) { service.getText(url, params) }
 
     /**
      * 以表单方式发送 POST。
@@ -60,7 +62,7 @@ object RemoteApi {
     suspend fun postForm(
         url: String,
         params: Map<String, String?>
-    ): String = e_2.g(x0.b()) { service.postForm(url, params) }
+    ): String = withContext(Dispatchers.IO) { service.postForm(url, params) }
 
     /**
      * 以 JSON 方式发送 POST。
@@ -71,7 +73,7 @@ object RemoteApi {
     suspend fun postJson(
         url: String,
         json: String
-    ): String = e_2.g(x0.b()) {
+    ): String = withContext(Dispatchers.IO) {
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
         service.postJson(url, body)
     }

@@ -31,3 +31,9 @@ fun TextView.setLines(lines: Int) {
 fun TextView.setTextColor(@ColorInt color: Int) {
     setTextColor(color)
 }
+
+fun TextView.applyTextColor(@ColorInt color: Int) = setTextColor(color)
+
+fun View.applyBackgroundResource(@DrawableRes drawableRes: Int) = setBackgroundResource(drawableRes)
+
+fun ImageView.setImageRes(@DrawableRes drawableRes: Int) = setImageResource(drawableRes)

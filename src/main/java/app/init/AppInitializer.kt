@@ -8,10 +8,7 @@ import ad.WeakHandler
 import ad.WeakHandler.MessageListener
 import analytics.TrackerFacade
 import app.api.ApiManager
-import app.collector.AdInfo
-import app.collector.DeviceInfoCollector
 import app.config.AppState
-import app.device.ContextHolder
 import app.device.DeviceInfo
 import app.network.callback.PublicDataCallback
 import app.report.AdClickReporter
@@ -22,7 +19,6 @@ import app.support.CookieHelper
 import app.support.DebugLog
 import app.support.MmkvStore
 import app.support.PriorityThreadFactory
-import app.util.DeviceIdUtils
 import com.ralvetix.etning.App
 import com.ralvetix.etning.network.api.ApiException
 import com.alibaba.fastjson.JSON
@@ -32,6 +28,9 @@ import com.dalnora.pack.entity.ConfigBean
 import com.google.gson.Gson
 import com.lannevel.union.sdk.AdUnionTool
 import com.meiqia.core.callback.OnInitCallback
+import device.AdInfo
+import device.DeviceInfoCollector
+import app.support.AppGlobals
 import com.meiqia.meiqiasdk.util.MQConfig
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.functions.Action
@@ -100,7 +99,7 @@ class AppInitializer(private var context: Context) : MessageListener {
         // The flag is read before it may be cleared below, so reviewing reflects the stored value.
         // When isReady is true, the flag is reset for the next launch.
         App.reviewing = MmkvStore.getBoolean("key_watch_rule", false)
-        if (App.isReady) {
+        if (App.ready) {
             AppState.reportPrivacyPolicy()
             MmkvStore.putBoolean("key_watch_rule", false)
         }
@@ -123,7 +122,7 @@ class AppInitializer(private var context: Context) : MessageListener {
             DebugLog.debugTagged("initBugLy", deviceId ?: "")
             strategy.setDeviceID(deviceId ?: "")
         } catch (e: Exception) {
-            DebugLog.error("initBugLy exception")
+            DebugLog.error("initBugLy", "initBugLy exception")
         }
         // If the channel lookup fails, the strategy keeps its default channel.
         try {
@@ -145,7 +144,7 @@ class AppInitializer(private var context: Context) : MessageListener {
     }
 
     fun initAdConfig(callback: ConfigCallback?) {
-        DebugLog.info("Application", "channel " + ChannelUtils.getChannel(ContextHolder.getContext()))
+        DebugLog.info("Application", "channel " + ChannelUtils.getChannel(AppGlobals.getAppContext()))
         val callBack = object : DeviceInfoCollector.Callback {
             override fun onDeviceId(s: String) {
                 DebugLog.info("App APP_KEY", "$s  ")
@@ -185,7 +184,7 @@ class AppInitializer(private var context: Context) : MessageListener {
                     MmkvStore.putBoolean("key_ad_status", config.forbid_screen)
                     MmkvStore.putInt("key_reviewing", if (config.forbid_red_envelope) 1 else 0)
                     // isReady is true only for the xiaomi channel with forbid_red_envelope set.
-                    App.isReady = (config.forbid_red_envelope && "xiaomi" == ChannelUtils.getChannel(
+                    App.ready = (config.forbid_red_envelope && "xiaomi" == ChannelUtils.getChannel(
                         App.requireApp().baseContext
                     ))
 
@@ -209,10 +208,10 @@ class AppInitializer(private var context: Context) : MessageListener {
                 .channelId(UrlConfig.channelId)
                 .host("service.example/")
                 .uniqueId(DeviceInfo.getUniqueId())
-                .encryptedKey(UrlConfig.encryptedKey)
-                .deviceId(DeviceIdUtils.getDeviceId(ContextHolder.getContext()))
-                .channel(ChannelUtils.getChannel(ContextHolder.getContext()))
-                .context(ContextHolder.getContext())
+                .encryptedKey(UrlConfig.encodedValue)
+                .deviceId(DeviceInfo.getDeviceId())
+                .channel(ChannelUtils.getChannel(AppGlobals.getAppContext()))
+                .context(AppGlobals.getAppContext())
                 .oaid(AppBoxUtils.instance().oaid)
                 .host("service.example/")
                 .debug(false)
@@ -227,7 +226,7 @@ class AppInitializer(private var context: Context) : MessageListener {
     }
 
     private fun saveDevToken(s: String) {
-        App.devToken = s
+        App.tag = s
         MmkvStore.putString("dev_token", s)
     }
 
@@ -248,7 +247,7 @@ class AppInitializer(private var context: Context) : MessageListener {
         ApiManager.newPostRequest("http://report.service.example/shumeng_report")
             .addParam("business_data", jsonString)
             .execute(object : PublicDataCallback<String>() {
-                override fun onError(e: ApiException?) {
+                override fun onError(e: ApiException) {
                     super.onError(e)
                     DebugLog.debugTagged("shuzilm", e?.message)
                     val param = HashMap<String, String?>()
@@ -257,7 +256,7 @@ class AppInitializer(private var context: Context) : MessageListener {
                     TrackerFacade.reportEvent("u_get_sm_id", param)
                 }
 
-                override fun onSuccess(t: String?) {
+                override fun onSuccess(t: String) {
                     super.onSuccess(t)
                     DebugLog.debugTagged("shuzilm", t)
                     val param = HashMap<String, String?>()

@@ -10,7 +10,7 @@ import app.support.DebugLog
 import app.support.DeviceIdEncoder
 import app.support.GsonHolder
 import com.melneza.baseutils.AesUtils
-import com.melneza.baseutils.OaidHelper
+import com.melneza.baseutils.AppBoxUtils
 import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -69,7 +69,7 @@ class SignInterceptor(configInterface: UserSession, productName: String) : Inter
                 .addQueryParameter("yid", configInterface.getToken())
                 .addQueryParameter("ii", DeviceIdEncoder.getImeiBase64())
                 .addQueryParameter("user_id", configInterface.getUserId())
-                .addQueryParameter("oaid", OaidHelper.getInstance().getOaid())
+                .addQueryParameter("oaid", AppBoxUtils.instance().oaid)
 
         // A UUID without hyphens, so 32 hex characters.
         val traceId: String = Regex("-").replace(UUID.randomUUID().toString().trim(), "")

@@ -25,8 +25,7 @@ class RequestBuilder2(
     fun <T> execute(callback: ApiCallback<T>) {
         callback.onComplete()
         
-        // Each call starts a new IO-dispatcher scope, so callbacks run on a background thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 @Suppress("UNCHECKED_CAST")
                 val result = RemoteApi.fetchText(url, params) as T

@@ -28,10 +28,14 @@ class RetryRequestBuilder(
         retryCount = count
     }
 
+    fun retryCount(count: Int) = setRetryCount(count)
+
+    fun params(key: String, value: String) = addParam(key, value)
+
     fun <T> execute(callback: ApiCallback<T>) {
         callback.onComplete()
         
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             var lastException: ApiException? = null
             // Attempts total retryCount + 1; e.g. 2 retries give 3 tries. Zero or less than -1
             // gives no attempt and no callback.

@@ -143,13 +143,13 @@ public class AntiAddictManager {
                 // new value.
                 switch (ret.flag) {
                     case 3103:
-                        TrackerFacade.onEvent("u_show_register_dialog", null);
+                        TrackerFacade.reportEvent("u_show_register_dialog", null);
                         ToastUtils.show(AppGlobals.getAppContext(), "您的账号没有进行实名认证，请完成实名认证后重试", 1);
                         break;
                     case 3101:
                         if (isLoginLimited()) {
-                            TrackerFacade.onEvent("u_close_app", null);
-                            fc.c_2.c().l(new MessageEvent(3));
+                            TrackerFacade.reportEvent("u_close_app", null);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3));
                         }
                         break;
                     case 3000:
@@ -199,7 +199,7 @@ public class AntiAddictManager {
         if (sLoginCount >= 3) {
             return;
         }
-        TrackerFacade.onEvent("u_click_antian_login", null);
+        TrackerFacade.reportEvent("u_click_antian_login", null);
         YSDKApi.login(ePlatform.Guest);
     }
 }

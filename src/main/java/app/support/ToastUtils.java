@@ -3,6 +3,8 @@ package app.support;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Toast 统一管理类,解决部分系统会出现重复显示相同Toast的问题
  */
@@ -23,5 +25,12 @@ public class ToastUtils {
             toast.setDuration(length);
         }
         toast.show();
+    }
+
+    public static void show(Fragment fragment, String content) {
+        if (fragment == null) {
+            return;
+        }
+        show(fragment.getContext(), content, Toast.LENGTH_SHORT);
     }
 }

@@ -9,8 +9,8 @@ import app.earn.EarnTaskProgress
 import app.earn.ExchangeCashResult
 import app.earn.ScrollBanner
 import app.earn.TaskSettleResult
-import app.json.GSON
-import app.support.SharePreferenceUtil
+import app.support.GsonHolder.gson as GSON
+import app.support.MmkvStore
 import com.ralvetix.etning.App
 import com.ralvetix.etning.network.api.ApiResult
 import extract.Balance
@@ -82,7 +82,7 @@ class TaskRepository {
         params["o_watch"] = isOWatch
         // The stored token is read only when the in-memory one is empty. Its fallback argument is
         // that same empty value, so an unsaved token still goes out as an empty string.
-        params["dev_token"] = App.dev_token.ifEmpty { SharePreferenceUtil.getString("dev_token", App.dev_token) }
+        params["dev_token"] = App.tag.ifEmpty { MmkvStore.getString("dev_token", App.tag) }
         params["activity_date"] = AppState.getCurrentDate()
         // This runs on every call, before the request is sent, so it happens even when the request
         // later fails.

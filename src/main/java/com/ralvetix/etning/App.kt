@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ComponentCallbacks2
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.webkit.WebView
@@ -20,7 +21,7 @@ import com.sybetro.vbdf.guo.R
 
 import database.AppDatabase
 
-import i4.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.support.AppGlobals
 import app.support.DebugLog
@@ -38,10 +39,10 @@ import app.reader.util.NavigationBarThemer
 
 import org.litepal.LitePal
 
-import device.DeviceInfo
+import app.device.DeviceInfo
 import device.DeviceSetup
 
-import ads.AdClickReporter
+import app.report.AdClickReporter
 
 class App : Application() {
     companion object {
@@ -59,6 +60,11 @@ class App : Application() {
         var mode: String? = null
         var reviewing = false
         var cachedText: String = ""
+
+        val INSTANCE: App get() = instance
+        val context: Context get() = instance
+
+        fun application(): App = instance
 
         @JvmStatic
         fun requireApp(): App = instance
@@ -109,7 +115,7 @@ class App : Application() {
             database = AppDatabase.Companion.create()
 
             // 初始化加密工具
-            AesUtils.c().f(this)
+            AesUtils.getInstance().setContext(this)
             DeviceInfo.init(this)
 
             // 初始化广告配置
@@ -136,7 +142,7 @@ class App : Application() {
         // Runs in every process, not only the main one, with a no-op callback.
         AppInitializer(this).initIfAgreed(false) { doNothing() }
 
-        a_2.a().b(true).a(false)
+        LiveEventBus.config().lifecycleObserverAlwaysActive(true).autoClear(false)
     }
 
     override fun onLowMemory() {
@@ -162,7 +168,7 @@ class App : Application() {
         NavigationBarThemer.applyNavigationBarTheme(this)
 
         applyNightMode()
-        a_2.b("RECREATE").c("")
+        LiveEventBus.get<Any>("RECREATE").post("")
     }
 
     /**

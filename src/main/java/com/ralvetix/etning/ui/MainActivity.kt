@@ -37,7 +37,7 @@ import com.ralvetix.etning.ui.widget.CustomTabView
 import com.ralvetix.etning.utils.ext.observeEvent
 import com.sybetro.vbdf.guo.R
 import reward.PopupRewardManager
-import utils.ViewModelProvider2
+import viewmodel.ViewModelProvider2
 import utils.ViewPagerUtils
 import java.util.HashMap
 

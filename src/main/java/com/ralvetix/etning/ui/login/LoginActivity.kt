@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(
 
     private fun performWechatLogin() {
         // Set before the request is sent, and left set whether or not sendReq succeeds.
-        Endpoints.authorityOverride = "login_weChat"
+        Endpoints.mWXFrom = "login_weChat"
         val req = SendAuth.Req().apply {
             scope = "snsapi_userinfo"
             // "state" followed by epoch milliseconds, so each request carries a different value.

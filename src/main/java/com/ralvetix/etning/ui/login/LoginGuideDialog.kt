@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.ralvetix.etning.base.BaseDialogFragment
 import com.ralvetix.etning.databinding.DialogLoginGuideBinding
 import com.sybetro.vbdf.guo.R
-import screen.ScreenUtils
+import util.ScreenUtils
 
 /**
  * Not cancelable. It closes only through its two buttons, and only the login button runs the

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import app.account.AccountManager
 import com.ralvetix.etning.base.BaseDialogFragment
 import com.ralvetix.etning.databinding.DialogLoginWalletBinding
-import navigation.ActivityStarter
-import screen.ScreenUtils
+import launcher.ActivityLauncher as ActivityStarter
+import util.ScreenUtils
 import svga.SvgaDrawable
 import svga.SvgaParser
 import svga.SvgaVideoEntity

@@ -25,7 +25,7 @@ class ReadRecordActivity : BaseActivity<ActivityReadRecordBinding>() {
 
     private fun initData() {
         // The history query runs on the calling thread, here the main thread during creation.
-        val data = App.getInstance().readRecordDao().getHistory()
+        val data = App.database.readRecordDao().getHistory()
         adapter.setList(data)
     }
 

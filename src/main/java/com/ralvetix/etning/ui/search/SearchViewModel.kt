@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ralvetix.etning.base.BaseViewModel
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
 import com.google.gson.reflect.TypeToken
-import json.GSON
+import app.support.GsonHolder.gson as GSON
 import app.task.QuabeRenApi
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.ralvetix.etning.base.BaseDialogFragment
 import com.ralvetix.etning.databinding.DialogCancelBinding
-import utils.ScreenUtils
+import util.ScreenUtils
 
 class CancelDialogFragment : BaseDialogFragment() {
     private lateinit var binding: DialogCancelBinding

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.account.AccountManager
 import analytics.TrackerFacade
 import app.sdk.UrlConfig
-import device.DeviceInfo
+import app.device.DeviceInfo
 import com.ralvetix.etning.base.BaseActivity
 import com.ralvetix.etning.databinding.ActivitySettingActivityBinding
 import com.ralvetix.etning.ui.about.AboutDialog

@@ -22,10 +22,10 @@ import com.ralvetix.etning.ui.read.ReadBookActivity
 import com.ralvetix.etning.ui.teen.TeenModeMainActivity
 import com.ralvetix.etning.ui.teen.TeenModePasswordActivity
 import com.sybetro.vbdf.guo.R
-import app.navigation.ActivityLauncher
+import launcher.ActivityLauncher
 import java.util.HashMap
-import app.common.EarnViewModelProvider
-import app.common.PreferenceHelper
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
+import prefs.PreferenceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

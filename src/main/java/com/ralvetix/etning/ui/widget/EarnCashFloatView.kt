@@ -21,8 +21,8 @@ import com.ralvetix.etning.ui.main.earn.EarnViewModel
 import app.earn.EarnTask
 import app.earn.EarnTaskProgress
 import app.earn.TaskItem
-import eventbus.EventBus
-import earnvm.EarnViewModelProvider
+import bus.EventBus
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 import kotlin.math.abs
 
 /**

@@ -25,7 +25,7 @@ import f6.d_2
 import f6.g_2
 import f6.j_2
 import i4.a_2
-import viewmodel.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 import kotlin.math.abs
 
 class EarnCoinFloatView @JvmOverloads constructor(

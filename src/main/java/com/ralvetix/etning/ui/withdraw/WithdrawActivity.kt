@@ -24,12 +24,12 @@ import com.sybetro.vbdf.guo.R
 import ad.AdManager
 import analytics.TrackerFacade
 import app.account.AccountManager
-import common.applyBackgroundResource
-import common.applyTextColor
+import app.common.applyBackgroundResource
+import app.common.applyTextColor
 import app.earn.AdSettleResult
 import app.support.DebugLog
 import app.task.TaskRepository
-import shared.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 import kotlinx.coroutines.launch
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Window
 import android.widget.Toast
 import app.account.AccountManager
-import app.bus.EventBus
+import bus.EventBus
 import app.config.Endpoints
 import app.sdk.WxApiHolder
 import analytics.TrackerFacade

@@ -19,7 +19,7 @@ import com.ralvetix.etning.ui.search.SearchActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sybetro.vbdf.guo.R
-import starter.ActivityStarter
+import launcher.ActivityLauncher as ActivityStarter
 import viewmodel.ViewModelProvider2
 import kotlin.math.roundToInt
 

@@ -16,8 +16,8 @@ import app.support.MmkvStore
 import app.sdk.DimenUtils
 import app.sdk.StatusBarUtils
 import app.sdk.TimerUtils
-import app.toast.ToastUtils
-import app.nav.ActivityStarter
+import app.support.ToastUtils
+import launcher.ActivityLauncher as ActivityStarter
 import analytics.TrackerFacade
 import ad.AdManager
 import ad.PreRewardResult

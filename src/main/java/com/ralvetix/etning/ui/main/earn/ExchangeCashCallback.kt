@@ -4,7 +4,7 @@ import analytics.TrackerFacade
 import app.earn.ExchangeCashResult
 import bus.EventBus
 import com.ralvetix.etning.ui.main.earn.dialog.ExchangeCashDialog
-import util.ToastUtils
+import app.support.ToastUtils
 
 class ExchangeCashCallback(
     private val from: String,

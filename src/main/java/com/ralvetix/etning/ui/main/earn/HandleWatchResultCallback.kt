@@ -2,7 +2,7 @@ package com.ralvetix.etning.ui.main.earn
 
 import app.earn.AdSettleResult
 import bus.EventBus
-import util.ToastUtils
+import app.support.ToastUtils
 
 class HandleWatchResultCallback(
     private val from: String,

@@ -1,7 +1,7 @@
 package com.ralvetix.etning.ui.main.earn
 
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import app.support.ToastUtils
 
 suspend fun CoroutineScope.refreshAfterDelay(delayMillis: Long, fragment: EarnFragment) {
     kotlinx.coroutines.delay(delayMillis)

@@ -1,6 +1,6 @@
 package com.ralvetix.etning.ui.main.earn
 
-import util.ToastUtils
+import app.support.ToastUtils
 
 class RetryableErrorCallback(
     private val onRetry: () -> Unit,

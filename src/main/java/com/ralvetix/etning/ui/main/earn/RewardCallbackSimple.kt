@@ -1,8 +1,8 @@
 package com.ralvetix.etning.ui.main.earn
 
-import bus.EventHub
+import bus.EventBus as EventHub
 import app.earn.AdSettleResult
-import util.ToastUtils
+import app.support.ToastUtils
 
 class RewardCallbackSimple(
     private val scene: String,

@@ -1,7 +1,7 @@
 package com.ralvetix.etning.ui.main.earn
 
 import app.earn.AdSettleResult
-import util.ToastUtils
+import app.support.ToastUtils
 
 class WatchResultWithCallbackHandler(
     private val callback: ((Boolean, Float) -> Unit)?,

@@ -3,7 +3,7 @@ package com.ralvetix.etning.ui.main.earn
 import app.earn.AdSettleResult
 import bus.EventBus
 import kotlin.jvm.internal.Ref
-import util.ToastUtils
+import app.support.ToastUtils
 
 class WatchResultWithRefCallback(
     private val from: String,

@@ -1,7 +1,7 @@
 package com.ralvetix.etning.ui.main.earn
 
 import bus.EventBus
-import util.ToastUtils
+import app.support.ToastUtils
 
 class WatchVideoAction(
     private val fragment: EarnFragment,

@@ -1,7 +1,7 @@
 package com.ralvetix.etning.ui.main.earn
 
 import app.earn.TaskItem
-import util.ToastUtils
+import app.support.ToastUtils
 
 class WatchVideoWithCallback(
     private val from: String,

@@ -20,7 +20,7 @@ import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbumBrowseResp
 import com.ralvetix.etning.utils.ext.observeEvent
 import com.bumptech.glide.Glide
 
-import common.setImageRes
+import app.common.setImageRes
 import app.listen.stats.AlbumBrowseRecord
 import stats.cleanTitleOrDefault
 import media.PlayCountFormatter

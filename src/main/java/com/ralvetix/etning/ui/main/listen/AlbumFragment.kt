@@ -27,7 +27,7 @@ import com.sybetro.vbdf.guo.R
 
 import launcher.ActivityLauncher
 
-import viewmodel.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 
 /**
  * Shows one page per album category, with a search bar whose hint cycles through hot search words

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.sybetro.vbdf.guo.R
 import bus.EventBus
 import launcher.ActivityLauncher
-import provider.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 
 class MineFragment : BaseFragment<FragmentMineBinding>() {
     private val viewModel by lazy { EarnViewModelProvider.provide() }

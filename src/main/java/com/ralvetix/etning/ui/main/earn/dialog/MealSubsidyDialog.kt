@@ -15,15 +15,15 @@ import com.ralvetix.etning.ui.main.earn.EarnViewModel
 import com.ralvetix.etning.utils.viewbindingdelegate.viewBindingFragment
 import ad.PreRewardResult
 import analytics.TrackerFacade
-import common.applyTextColor
+import app.common.applyTextColor
 import app.config.AppState
 import app.earn.EarnTask
 import app.earn.EarnTaskProgress
 import app.earn.TaskItem
 import app.sdk.DimenUtils
 import app.sdk.TimerUtils
-import event.MessageBus
-import ui.ToastHelper
+import bus.EventBus as MessageBus
+import app.support.ToastUtils as ToastHelper
 import ui.displayMetrics
 import com.sybetro.vbdf.guo.R
 

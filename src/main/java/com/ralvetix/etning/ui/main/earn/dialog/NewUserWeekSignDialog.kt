@@ -27,7 +27,7 @@ import com.ralvetix.etning.ui.withdraw.WithdrawActivity
 import com.ralvetix.etning.utils.PermissionTipUtils
 import com.ralvetix.etning.utils.viewbindingdelegate.viewBindingFragment
 import com.sybetro.vbdf.guo.R
-import eventbus.EventBus
+import bus.EventBus
 import launcher.ActivityLauncher
 
 /**

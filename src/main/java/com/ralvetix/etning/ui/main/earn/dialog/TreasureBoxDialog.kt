@@ -22,7 +22,7 @@ import com.ralvetix.etning.ui.main.earn.EarnViewModel
 import ad.PreRewardResult
 import bus.EventBus
 import util.ScreenUtils
-import util.ToastUtils
+import app.support.ToastUtils
 
 class TreasureBoxDialog : BaseDialogFragment() {
 

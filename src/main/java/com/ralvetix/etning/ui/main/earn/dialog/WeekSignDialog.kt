@@ -25,9 +25,9 @@ import app.earn.TaskItem
 import app.earn.TaskSettleResult
 import app.sdk.DimenUtils
 import app.sdk.TimerUtils
-import bus.AppEventBus
-import utils.ScreenUtils
-import utils.ToastUtils
+import bus.EventBus as AppEventBus
+import util.ScreenUtils
+import app.support.ToastUtils
 
 class WeekSignDialog : BaseDialogFragment() {
 

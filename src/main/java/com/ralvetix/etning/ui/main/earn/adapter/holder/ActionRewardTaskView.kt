@@ -22,13 +22,13 @@ import com.sybetro.vbdf.guo.R
 import ad.AdManager
 import ad.PreRewardResult
 import analytics.TrackerFacade
-import common.toDp
+import app.common.toDp
 import app.config.AppState
 import app.earn.EarnTask
 import app.earn.EarnTaskConfig
 import app.earn.EarnTaskProgress
 import app.earn.TaskSettleResult
-import event.EventHub
+import bus.EventBus as EventHub
 import app.support.DebugLog
 import app.task.TaskRepository
 import kotlinx.coroutines.launch

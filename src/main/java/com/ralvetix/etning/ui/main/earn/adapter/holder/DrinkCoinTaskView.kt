@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.graphics.toColorInt
 import androidx.lifecycle.LiveData
-import common.applyTextColor
+import app.common.applyTextColor
 import app.earn.EarnTask
 import app.earn.EarnTaskConfig
 import app.earn.EarnTaskProgress

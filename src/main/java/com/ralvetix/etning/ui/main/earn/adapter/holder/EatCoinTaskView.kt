@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import common.setTextColor
+import app.common.setTextColor
 import app.earn.EarnTask
 import app.earn.EarnTaskConfig
 import app.earn.EarnTaskProgress

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import common.applyTextColor
+import app.common.applyTextColor
 import app.config.AppState
 import app.earn.EarnTask
 import app.earn.EarnTaskProgress

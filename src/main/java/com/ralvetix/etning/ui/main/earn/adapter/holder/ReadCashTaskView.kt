@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import common.applyTextColor
+import app.common.applyTextColor
 import app.earn.EarnTask
 import app.earn.EarnTaskProgress
 import app.earn.TaskItem

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import common.applyTextColor
+import app.common.applyTextColor
 import app.earn.EarnTask
 import app.earn.EarnTaskProgress
 import app.earn.TaskItem

@@ -1,4 +1,4 @@
-package com.g.is;
+package com.melneza.baseutils;
 
 import android.content.Context;
 import android.util.Base64;
@@ -7,8 +7,8 @@ import android.util.Log;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import util.ContextHolder;
-import util.DeviceInfo;
+import app.device.DeviceInfo;
+import app.support.AppGlobals;
 
 public class AesUtils {
     public static Context context;
@@ -55,6 +55,10 @@ public class AesUtils {
         return new String(jnidecrypt(str), UTF8);
     }
 
+    public static String sign(String path, String et, String nonce) {
+        return getSignature(path, et, nonce, "");
+    }
+
     private static final int SLS_HEAD_LENGTH = 8;
 
     public synchronized static String getSignature(String msisdn, String device_id, String extra, String domestic) {
@@ -81,7 +85,7 @@ public class AesUtils {
                     body[i] = "null";
                 }
             }
-            str = stringFromJNI(ContextHolder.getContext(), body[0], body[1],
+            str = stringFromJNI(AppGlobals.getAppContext(), body[0], body[1],
                     body[2], body[3], body[4],
                     body[5], body[6], body[7], extra);
             // left-pad with zeros to at least 32 characters

@@ -1,0 +1,24 @@
+package app.config;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Addresses the app uses. The setting "app.server" (a base URL such as http://127.0.0.1:18080/) points every
+ * host the app calls at one server; when it is unset the code's own URLs are used.
+ */
+public class Endpoints {
+    public static final String SERVER = System.getProperty("app.server", "");
+
+    public static String userUrl = "https://h5.example/agreement?type=user";
+    public static String privateUrl = "https://h5.example/agreement?type=privacy";
+    public static String fileProviderAuthority = "com.sybetro.vbdf.guo.fileprovider";
+    /** Where the running WeChat authorisation was started from; WXEntryActivity reports and clears it. */
+    public static String mWXFrom = "";
+
+    /** The URL with its scheme, host and port replaced by the server setting, when one is set. */
+    public static HttpUrl resolve(HttpUrl url) {
+        HttpUrl server = SERVER.isEmpty() ? null : HttpUrl.parse(SERVER);
+        if (server == null) return url;
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+}

@@ -1,0 +1,7 @@
+package app.reader.util
+
+object ThemeHelper {
+    fun isFixedRom(): Boolean = DeviceRomUtils.isHarmonyOs()
+
+    fun isNightMode(): Boolean = AppSettings.isNightMode()
+}
