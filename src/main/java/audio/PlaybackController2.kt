@@ -31,7 +31,7 @@ class PlaybackController2 {
     private var playlist: PagedTrackList? = null
 
     val tracks: List<QuabeRenTrack>
-        get() = playlist?.allTracks ?: emptyList()
+        get() = playlist?.getAllTracks() ?: emptyList()
 
     var albumId: Long = 0L
         private set
@@ -116,7 +116,7 @@ class PlaybackController2 {
             val pair = if (trackId > 0) {
                 playlist?.findTrack(trackId)
             } else {
-                playlist?.allTracks?.takeIf { !it.isNullOrEmpty() }?.let { Pair(0, it[0]) }
+                playlist?.getAllTracks()?.takeIf { !it.isNullOrEmpty() }?.let { Pair(0, it[0]) }
             }
             // When the page is empty and trackId is 0 or less, the previous track and index stay
             // as they were.
@@ -182,14 +182,14 @@ class PlaybackController2 {
     suspend fun nextTrack(): QuabeRenTrack? = withContext(Dispatchers.IO) {
         val currentIndex = mutableTrackIndex.value
         val currentPlayList = playlist ?: return@withContext null
-        val playlistSize = currentPlayList.trackCount
+        val playlistSize = currentPlayList.getTrackCount()
         // While the current index is not the last loaded one, play the next loaded track without a
         // network request; index -1 moves to 0.
         if (currentIndex < playlistSize - 1) {
             val nextIndex = currentIndex + 1
             return@withContext playTrackAt(nextIndex)
         }
-        val currentPageNumber = currentPlayList.maxPageNumber ?: return@withContext null
+        val currentPageNumber = currentPlayList.getMaxPageNumber() ?: return@withContext null
         // Stop when the highest loaded page is already the album's last page.
         if (currentPageNumber >= currentPlayList.totalPage) return@withContext null
 
@@ -217,7 +217,7 @@ class PlaybackController2 {
             val prevIndex = currentIndex - 1
             return@withContext playTrackAt(prevIndex)
         }
-        val currentPageNumber = currentPlayList.minPageNumber ?: return@withContext null
+        val currentPageNumber = currentPlayList.getMinPageNumber() ?: return@withContext null
         // Page 1 is the first page, so there is nothing before it.
         if (currentPageNumber <= 1) return@withContext null
         val resp = api.browseAlbums(albumId, null, currentPageNumber - 1, pageSize, null)

@@ -8,12 +8,12 @@ import com.ralvetix.etning.ui.main.listen.model.QuabeRenCategory
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenHotSearchWord
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenLastPlayTracksResp
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenTag
-import mc.d_2
-import mc.e_2
-import mc.f_2
-import mc.o_2
-import mc.t_2
-import mc.y
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y
 import okhttp3.ResponseBody
 
 interface QuabeRenApi {
@@ -37,13 +37,13 @@ interface QuabeRenApi {
   ): List<QuabeRenHotSearchWord>
 
   /**
-   * containsPaid is the only nullable argument. tagName must always be given.
+   * tagName and containsPaid may be null; a null query parameter is left out.
    */
   @f_2("v2/albums/list")
   suspend fun getAlbums(
     @t_2("category_id") categoryId: Int,
     @t_2("calc_dimension") calcDimension: Int,
-    @t_2("tag_name") tagName: String,
+    @t_2("tag_name") tagName: String?,
     @t_2("page") page: Int,
     @t_2("count") count: Int,
     @t_2("contains_paid") containsPaid: Boolean?
@@ -55,10 +55,10 @@ interface QuabeRenApi {
   @f_2("albums/browse")
   suspend fun browseAlbums(
     @t_2("album_id") albumId: Long,
-    @t_2("sort") sort: String,
+    @t_2("sort") sort: String?,
     @t_2("page") page: Int,
     @t_2("count") count: Int,
-    @t_2("exclude_fields") excludeFields: String
+    @t_2("exclude_fields") excludeFields: String?
   ): QuabeRenAlbumBrowseResp
 
   @f_2("tracks/get_last_play_tracks")
@@ -66,7 +66,7 @@ interface QuabeRenApi {
     @t_2("album_id") albumId: Long,
     @t_2("track_id") trackId: Long,
     @t_2("count") count: Int,
-    @t_2("sort") sort: String,
+    @t_2("sort") sort: String?,
     @t_2("contains_paid") containsPaid: Boolean?
   ): QuabeRenLastPlayTracksResp
 

@@ -15,8 +15,8 @@ import com.ralvetix.etning.ui.main.listen.model.QuabeRenLastPlayTracksResp
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenTag
 import com.google.gson.Gson
 import okhttp3.ResponseBody
-import r7.e_2
-import r7.x0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class QuabeRenApi {
 
@@ -56,7 +56,7 @@ class QuabeRenApi {
      */
     suspend fun browseAlbums(
         albumId: Long,
-        sort: String = "asc",
+        sort: String? = "asc",
         page: Int = 1,
         count: Int = 20,
         excludeFields: String? = null
@@ -231,13 +231,13 @@ class QuabeRenApi {
     }
 
     /**
-     * 在 x0.b() 调度器上执行请求，并将 QuabeRenApiException 转换为 ApiException
+     * 在 IO 调度器上执行请求，并将 QuabeRenApiException 转换为 ApiException
      */
     suspend fun <T> executeRequest(block: suspend () -> T): T {
         // Any QuabeRenApiException thrown inside block is rethrown as ApiException with the same
         // code and message, so callers only need to catch ApiException; all other exceptions pass
         // through unchanged.
-        return e_2.g(x0.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 block()
             } catch (e: QuabeRenApiException) {

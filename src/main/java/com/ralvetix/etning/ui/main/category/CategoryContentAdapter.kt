@@ -6,8 +6,8 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import album.cleanTitle
-import loadmore.LoadMoreAdapter
+import app.listen.stats.cleanTitle
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreAdapter
 import app.media.AlbumTagCache
 import com.ralvetix.etning.base.BaseBindingAdapter
 import com.ralvetix.etning.base.VBViewHolder
@@ -30,7 +30,7 @@ class CategoryContentAdapter : BaseBindingAdapter<QuabeRenAlbum, ItemCategoryCon
         val binding = holder.vb
         val context = holder.itemView.context
 
-        binding.tvTitle.text = item.cleanTitle
+        binding.tvTitle.text = item.cleanTitle()
 
         // A blank shortIntro falls through to albumIntro. The final empty string clears text left
         // over when a row is recycled.

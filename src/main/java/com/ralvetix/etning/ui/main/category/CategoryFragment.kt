@@ -28,13 +28,11 @@ class CategoryFragment : VMBaseFragment<FragmentCategoryBinding, CategoryViewMod
     private var mediator: TabLayoutMediator? = null
     private val floatViewManager = FloatViewManager()
 
-    override val viewBinding: FragmentCategoryBinding
-        get() = FragmentCategoryBinding.inflate(layoutInflater)
+    override fun getViewBinding() = FragmentCategoryBinding.inflate(layoutInflater)
 
-    override val viewModel: CategoryViewModel
-        get() = ViewModelProvider2.obtain(this, CategoryViewModel::class.java)
+    override fun getViewModel() = ViewModelProvider2.obtain(this, CategoryViewModel::class.java)
 
-    override val pageId: String = "CategoryFg"
+    override fun getPageId() = "CategoryFg"
 
     /**
      * Detaching here releases the mediator's hold on this view's TabLayout and ViewPager before

@@ -96,12 +96,12 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
             )
         }
 
-        contentAdapter.loadMoreModule.y {
+        contentAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
 
-        contentAdapter.loadMoreModule.v(true)
-        contentAdapter.loadMoreModule.x(false)
+        contentAdapter.loadMoreModule.isAutoLoadMore = true
+        contentAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
 
 
     }
@@ -130,10 +130,10 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
                     // A successful load with no items shows view_empty instead of a blank list.
                     if (contentAdapter.data.isEmpty()) {
                         contentAdapter.setEmptyView(R.layout.view_empty)
-                        contentAdapter.setUseEmpty(true)
+                        contentAdapter.isUseEmpty = true
                     } else {
-                        contentAdapter.setUseEmpty(false)
-                        contentAdapter.loadMoreModule.w(true)
+                        contentAdapter.isUseEmpty = false
+                        contentAdapter.loadMoreModule.isEnableLoadMore = true
                         // 回到顶部
                         binding.rvContent.scrollToPosition(0)
                     }
@@ -145,14 +145,14 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
                     // current list stays visible instead of being replaced by view_loading.
                     if (!binding.swipeRefresh.isRefreshing) {
                         contentAdapter.setEmptyView(R.layout.view_loading)
-                        contentAdapter.setUseEmpty(true)
+                        contentAdapter.isUseEmpty = true
                     }
                 }
 
                 else -> {
                     binding.swipeRefresh.isRefreshing = false
                     contentAdapter.setEmptyView(getErrorView())
-                    contentAdapter.setUseEmpty(true)
+                    contentAdapter.isUseEmpty = true
                 }
             }
         }
@@ -160,15 +160,15 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
         viewModel.loadMoreStatus.observe(viewLifecycleOwner) { status ->
             when (status) {
                 CategoryPageViewModel.LoadMoreStatus.COMPLETE -> {
-                    contentAdapter.loadMoreModule.p()
+                    contentAdapter.loadMoreModule.loadMoreComplete()
                 }
 
                 CategoryPageViewModel.LoadMoreStatus.FAIL -> {
-                    contentAdapter.loadMoreModule.s()
+                    contentAdapter.loadMoreModule.loadMoreFail()
                 }
 
                 CategoryPageViewModel.LoadMoreStatus.END -> {
-                    contentAdapter.loadMoreModule.r()
+                    contentAdapter.loadMoreModule.loadMoreEnd()
                 }
 
                 else -> {}

@@ -133,7 +133,7 @@ class CategoryPageViewModel(application: Application) : BaseViewModel(applicatio
         // currentPage only advances after a load-more succeeds, so a failed load-more retries the
         // same page next time.
         val page = if (loadMore) currentPage + 1 else currentPage
-        DebugLog.d("Main", "CategoryPageViewModel getAlbums called $categoryId $calcDimension $page")
+        DebugLog.debugTagged("Main", "CategoryPageViewModel getAlbums called $categoryId $calcDimension $page")
         val resp = quabeRenRepository.fetchAlbumsByTag(
             categoryId, calcDimension, currentTagName(), page, CATEGORY_PAGE_SIZE, containsPaid
         )

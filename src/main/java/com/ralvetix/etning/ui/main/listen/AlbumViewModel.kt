@@ -23,7 +23,7 @@ class AlbumViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadHotSearchWords() {
         launch({
-            val hotSearches = repository.fetchHotSearchWords(limit = 5)
+            val hotSearches = repository.fetchHotSearchWords(top = 5)
             // An empty result keeps the previous words.
             if (hotSearches.isNotEmpty()) {
                 hotSearchWords.postValue(hotSearches.map { it.searchWord })

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import stats.cleanTitle
+import app.listen.stats.cleanTitle
 import app.media.AlbumTagCache
 import media.PlayCountFormatter
 import com.ralvetix.etning.databinding.ItemHomeHorizontalSectionBinding

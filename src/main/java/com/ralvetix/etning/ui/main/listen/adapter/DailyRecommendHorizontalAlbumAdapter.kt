@@ -10,7 +10,7 @@ import com.ralvetix.etning.ui.main.listen.AlbumDetailActivity
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
 import com.bumptech.glide.Glide
 import app.media.AlbumTagCache
-import stats.cleanTitle
+import app.listen.stats.cleanTitle
 
 class DailyRecommendHorizontalAlbumAdapter : RecyclerView.Adapter<DailyRecommendHorizontalAlbumAdapter.ViewHolder>() {
 
@@ -54,7 +54,7 @@ class DailyRecommendHorizontalAlbumAdapter : RecyclerView.Adapter<DailyRecommend
             }
 
             // 显示书名
-            binding.tvTitle.text = cleanTitle(album)
+            binding.tvTitle.text = album.cleanTitle()
             
             // 显示序号（从 4 开始）
             binding.tvRank.text = (position + 4).toString()
