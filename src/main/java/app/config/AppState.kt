@@ -48,7 +48,7 @@ object AppState {
 
     @JvmStatic
     fun reportPrivacyPolicy() {
-        ApiManager.newPostRequest("app/report_privacy").execute(object : PublicDataCallback<String>() {
+        ApiManager.newPostRequest("agreement_report").execute(object : PublicDataCallback<String>() {
             override fun onError(error: ApiException) {
                 DebugLog.error("AppState", "report privacy: ${error.message}")
             }

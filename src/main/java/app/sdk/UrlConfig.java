@@ -36,6 +36,22 @@ public class UrlConfig {
         return Endpoints.privateUrl + "&channel_name=" + channel + "&version_name=" + "1.0.0.0" + "&version_code=" + "20260721" + "&device_id=" + DeviceInfo.getDeviceId();
     }
 
+    public static String get_user_agreement() {
+        return buildRootUrl();
+    }
+
+    public static String get_user_agreement_url() {
+        return buildDeviceUrl();
+    }
+
+    public static String get_user_privacy() {
+        return buildPlainUrl();
+    }
+
+    public static String get_user_privacy_url() {
+        return buildPlainDeviceUrl();
+    }
+
     public static String getAppKey() {
         return "YOUR_APP_KEY";
     }

@@ -61,15 +61,15 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope {
 
     override fun onPause() {
         super.onPause()
-        TrackerFacade.reportLeavePage(pageId, null)
+        TrackerFacade.reportLeavePage(getPageId(), null)
     }
 
     override fun onResume() {
         super.onResume()
-        TrackerFacade.reportEntryPage(pageId, null)
+        TrackerFacade.reportEntryPage(getPageId(), null)
     }
 
-    abstract val pageId: String
+    abstract fun getPageId(): String
     abstract fun onFragmentCreated(view: View, savedInstanceState: Bundle?)
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -23,7 +23,7 @@ import com.ralvetix.etning.data.db.entity.ListenHistory
 import com.ralvetix.etning.databinding.ActivityMainBinding
 import com.ralvetix.etning.lib.ATH
 import com.ralvetix.etning.service.AudioPlayerService
-import com.ralvetix.etning.service.BaseReadAloudService
+import com.ralvetix.etning.service.AudioPlayerService as BaseReadAloudService
 import com.ralvetix.etning.ui.login.LoginActivity
 import com.ralvetix.etning.ui.main.category.CategoryFragment
 import com.ralvetix.etning.ui.main.earn.EarnFragment

@@ -39,7 +39,7 @@ class PrivacySettingsActivity : BaseActivity<ActivityPrivacySettingsBinding>() {
         // 从本地账户信息读取个性化推荐状态 isReco: 0 关闭; 1 开启
         val accountInfo = AccountManager.getInstance().getAccountInfo()
         // Any value other than 1 shows the switch off.
-        val isReco = accountInfo.getReco() == 1
+        val isReco = accountInfo.getRecoSwitch() == 1
         binding.switchPersonalizedRecommendation.isChecked = isReco
     }
 
@@ -81,7 +81,7 @@ class PrivacySettingsActivity : BaseActivity<ActivityPrivacySettingsBinding>() {
                 // after this call succeeds.
                 repository.updateRecommendation(isReco)
                 // 成功后刷新本地账户信息
-                AccountManager.getInstance().getAccountInfo().setReco(isReco)
+                AccountManager.getInstance().getAccountInfo().setRecoSwitch(isReco)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 请求失败，恢复为之前的状态

@@ -183,11 +183,11 @@ class SettingActivity : BaseActivity<ActivitySettingActivityBinding>() {
 
     private fun handlePrivacySettings() {
         // 跳转到隐私设置页面
-        PrivacySettingsActivity.start(this)
+        PrivacySettingsActivity.launch(this)
     }
 
     private fun handleAboutUs() {
-        AboutDialog.show(supportFragmentManager)
+        AboutDialog.show2(supportFragmentManager)
     }
 
     private fun initViews() {

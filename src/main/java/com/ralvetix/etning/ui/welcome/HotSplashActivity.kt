@@ -31,7 +31,7 @@ class HotSplashActivity : BaseActivity<ActivityHotSplashBinding>() {
             override fun onAdShow(ecpm: String) {
                 TrackerFacade.reportEvent(
                     "b_splash_ad_show", hashMapOf(
-                        "duration" to (System.currentTimeMillis() - App.getLaunchTime()).toString(),
+                        "duration" to (System.currentTimeMillis() - App.launchTime).toString(),
                         "wait_time" to (System.currentTimeMillis() - start).toString(),
                         "cpm" to ecpm,
                         "id" to "13943101"

@@ -51,7 +51,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.Mess
     // skip the dialog and go straight to checkLogin(false).
     if (!MmkvStore.getBoolean("agreed_p", false)) {
       MmkvStore.putBoolean("agreed_p", true)
-      AppInitializer(this).initIfAgreed(attachBaseContextDone = true) {
+      AppInitializer(this).initIfAgreed(firstAgree = true) {
         reportPrivacyAgreement()
         checkLogin(true)
       }
@@ -135,7 +135,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.Mess
         .setOnDisagreeListener {
           // Declining once shows a reconfirm dialog; declining that one closes the app screen.
           val subDialog: BaseDialogFragment =
-            PrivacyDialogFragment.newInstance(UrlConfig.get_user_privacy(), reconfirm = true)
+            PrivacyDialogFragment.newInstance(UrlConfig.get_user_privacy(), agin = true)
               .setOnAgreeListener { checkInit() }
               .setOnDisagreeListener { finish() }
           subDialog.show(supportFragmentManager, "PrivacyDialog")
@@ -149,7 +149,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.Mess
    */
   @Synchronized
   private fun startMainActivity() {
-    if (!isDestroy) {
+    if (!isDestroy && !isFinishing) {
       // Teen mode replaces the normal flow, so MainActivity is not launched at all.
       if (TeenModePasswordActivity.needsPassword(this)) {
         TeenModeMainActivity.start(this)
@@ -203,7 +203,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.Mess
 
                 override fun onAdShow(cpm: String) {
                   val params: HashMap<String, String> = HashMap()
-                  params.put("duration", "" + (System.currentTimeMillis() - App.cachedText))
+                  params.put("duration", "" + (System.currentTimeMillis() - App.launchTime))
                   params.put("wait_time", "" + (System.currentTimeMillis() - startTime))
                   params.put("cpm", cpm)
                   params.put("id", "13943100")
@@ -235,7 +235,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.Mess
     }
   }
 
-  override fun handleMsg(msg: Message?) {
+  override fun handleMsg(msg: Message) {
     if (msg?.what == MSG_GO_MAIN) {
       startMainActivity()
     }
