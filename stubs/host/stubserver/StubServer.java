@@ -27,6 +27,8 @@ public final class StubServer {
     private static final String JSON = "application/json;charset=utf-8";
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
 
+    private static final Map<String, String> PAGES = Map.of("withdraw_rule", "提现规则", "user_agreement", "用户协议", "privacy_policy", "隐私政策");
+
     private record Reply(int status, String type, byte[] body) {}
 
     /** One request: query parameters, and the body's fields with business_data's JSON keys merged in. */
@@ -143,7 +145,7 @@ public final class StubServer {
             reply = envelope(e.code, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            reply = new Reply(500, JSON, ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8));
+            reply = envelope(500, e.toString(), null, 500);
         }
         System.err.println("stub " + ex.getRequestMethod() + " /" + path + " -> " + reply.status());
         ex.getResponseHeaders().set("Content-Type", reply.type());
@@ -206,7 +208,7 @@ public final class StubServer {
             default:
         }
         if (r.path.startsWith("media/")) return media(r.path.substring(6));
-        if (r.path.startsWith("h5/")) return html(r.path.equals("h5/withdraw_rule") ? "提现规则" : r.path.substring(3));
+        if (r.path.startsWith("h5/")) return html(PAGES.getOrDefault(r.path.substring(3), r.path.substring(3)));
         if (r.path.contains("openapi-collector-app/")) {
             if (r.path.endsWith("track_batch_records")) lib.played(r.s("track_records"));
             JsonObject o = new JsonObject();
