@@ -9,8 +9,9 @@ import okhttp3.HttpUrl;
 public class Endpoints {
     public static final String SERVER = System.getProperty("app.server", "");
 
-    public static String userUrl = "https://h5.example/agreement?type=user";
-    public static String privateUrl = "https://h5.example/agreement?type=privacy";
+    private static final String H5 = SERVER.isEmpty() ? "https://h5.example/" : SERVER;
+    public static String userUrl = H5 + "h5/user_agreement?app=1";
+    public static String privateUrl = H5 + "h5/privacy_policy?app=1";
     public static String fileProviderAuthority = "com.sybetro.vbdf.guo.fileprovider";
     /** Where the running WeChat authorisation was started from; WXEntryActivity reports and clears it. */
     public static String mWXFrom = "";
