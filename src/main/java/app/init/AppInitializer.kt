@@ -131,12 +131,12 @@ class AppInitializer(private var context: Context) : MessageListener {
         }
         strategy.setUploadProcess(isUploadProcess)
         // The false argument turns off Bugly's debug mode.
-        CrashReport.initCrashReport(context, UrlConfig.appKey, false, strategy)
+        CrashReport.initCrashReport(context, UrlConfig.getAppKey(), false, strategy)
         DebugLog.debugTagged("test_start", "initBugLy--------------end")
     }
 
     private fun initMeiqia() {
-        MQConfig.init(context, UrlConfig.secretHash, object : OnInitCallback {
+        MQConfig.init(context, UrlConfig.getSecretHash(), object : OnInitCallback {
             override fun onSuccess(clientId: String) {}
             override fun onFailure(code: Int, message: String) {
             }
@@ -204,11 +204,11 @@ class AppInitializer(private var context: Context) : MessageListener {
         }
         DeviceInfoCollector.init(
             DeviceInfoCollector.Builder()
-                .publicKey(UrlConfig.publicKey)
-                .channelId(UrlConfig.channelId)
+                .publicKey(UrlConfig.getPublicKey())
+                .channelId(UrlConfig.getChannelId())
                 .host("service.example/")
                 .uniqueId(DeviceInfo.getUniqueId())
-                .encryptedKey(UrlConfig.encodedValue)
+                .encryptedKey(UrlConfig.getEncodedValue())
                 .deviceId(DeviceInfo.getDeviceId())
                 .channel(ChannelUtils.getChannel(AppGlobals.getAppContext()))
                 .context(AppGlobals.getAppContext())

@@ -23,13 +23,13 @@ class HttpMonitor {
             val host = uri.host
             val path = uri.path
             DebugLog.debugTagged("HttpMonitorUpLoad", "url=" + status.url + "   host=" + host + "   path=" + path)
-            val data = HashMap<String, Any?>()
+            val data = HashMap<String, String?>()
             // Only the path is sent; host and query are dropped, and a failed call arrives with
             // code "-1".
             data["request_path"] = path
             data["response_code"] = status.code.toString() + ""
             data["response_time"] = status.time.toString() + ""
-            TrackerFacade.onEvent("http_monitor", data)
+            TrackerFacade.reportEvent("http_monitor", data)
         }
     }
 

@@ -18,6 +18,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     val context: Context get() = getApplication()
 
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, {})
+
     fun launch(
         block: suspend CoroutineScope.() -> Unit,
         onError: (Throwable) -> Unit = {},

@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(
     private fun showPrivacyDialog() {
         val url = UrlConfig.get_user_privacy_url()
 
-        PrivacyDialogFragment.create(url, autoTrigger = true)
+        PrivacyDialogFragment.newInstance(url)
             .setOnAgreeListener {
                 // Ticks the box first, then calls performWechatLogin directly, so u_click_wxlogin
                 // is not reported again.
