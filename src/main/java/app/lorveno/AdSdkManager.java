@@ -50,7 +50,7 @@ import ads.DrawVideoAdImpl;
 import ads.SplashAdImpl;
 import cache.VideoCache;
 import config.AdInfo;
-import network.ThemeHelper;
+import retrofit2.Call;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -109,7 +109,7 @@ public final class AdSdkManager {
         String sdkVersion = "5.1.8";
         params.put("package_name", packageName);
         params.put("sdk_version_name", sdkVersion);
-        ThemeHelper<ResponseBody> themeHelper = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest")).getAdSlotConfig(params);
+        Call<ResponseBody> themeHelper = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest")).getAdSlotConfig(params);
         themeHelper.enqueue(new HttpCallback() {
             @Override
             public void OnSucceed(String result) {
@@ -402,7 +402,7 @@ public final class AdSdkManager {
         return "";
     }
 
-    public static ThemeHelper<ResponseBody> requestAdPromotion(LiquidAdSlot adSlot, final int scene, boolean rewardAd, int isInPlugin, String sdkTag) {
+    public static Call<ResponseBody> requestAdPromotion(LiquidAdSlot adSlot, final int scene, boolean rewardAd, int isInPlugin, String sdkTag) {
         //isWf 是否走瀑布流：0 否，1 是
         int isWf = 0;
         if (adSlot != null && AdInfo.getInstance().getWfSoList(adSlot.getSlotId()) != null && AdInfo.getInstance().getWfSoList(adSlot.getSlotId()).size() > 0 && AdInfo.getInstance().isWaterfullEnable()) {
@@ -418,7 +418,7 @@ public final class AdSdkManager {
         querys.put("isWf", String.valueOf(isWf));
         querys.put("cpm", adSlot.getRpm());
         querys.put("unit_id", adSlot.getUnitId());
-        ThemeHelper<ResponseBody> themeHelper;
+        Call<ResponseBody> themeHelper;
 
         if (AdTool.getAdTool().isDebug()) {
             themeHelper = "ctest".equals(sdkTag) ? ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest")).getCtestPromotionDev(requestBody, querys) : ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest")).getAdPromotionTest(requestBody, querys);
@@ -443,7 +443,7 @@ public final class AdSdkManager {
             String sdkTag = resolveSdkTag();
             int processByPackageName = adSlot.isPlugin() ? 1 : AdSdkManager.getProcessType(AdTool.getAdTool().getContext());
             LiquidAdTracker.realSlot(adSlot, sdkTag);
-            ThemeHelper<ResponseBody> adPromotion = AdSdkManager.requestAdPromotion(adSlot, 2, false, processByPackageName, sdkTag);
+            Call<ResponseBody> adPromotion = AdSdkManager.requestAdPromotion(adSlot, 2, false, processByPackageName, sdkTag);
             adPromotion.enqueue(new HttpCallback() {
                 @Override
                 public void OnSucceed(String result) {
@@ -511,7 +511,7 @@ public final class AdSdkManager {
 
             LiquidAdTracker.realSlot(adSlot, sdkTag);
 
-            ThemeHelper<ResponseBody> themeHelper = AdSdkManager.requestAdPromotion(adSlot, 0, false, processByPackageName, sdkTag);
+            Call<ResponseBody> themeHelper = AdSdkManager.requestAdPromotion(adSlot, 0, false, processByPackageName, sdkTag);
             themeHelper.enqueue(new HttpCallback() {
                 @Override
                 public void OnSucceed(String result) {
@@ -595,7 +595,7 @@ public final class AdSdkManager {
             String sdkTag = TextUtils.isEmpty(adSlot.getSource()) ? resolveSdkTag() : adSlot.getSource();
             int isInPlugin = adSlot.isPlugin() ? 1 : AdSdkManager.getProcessType(AdTool.getAdTool().getContext());
             LiquidAdTracker.realSlot(adSlot, sdkTag);
-            ThemeHelper<ResponseBody> adPromotion = AdSdkManager.requestAdPromotion(adSlot, 3, true, isInPlugin, sdkTag);
+            Call<ResponseBody> adPromotion = AdSdkManager.requestAdPromotion(adSlot, 3, true, isInPlugin, sdkTag);
             adPromotion.enqueue(new HttpCallback() {
                 @Override
                 public void OnSucceed(String result) {
@@ -697,7 +697,7 @@ public final class AdSdkManager {
             String sdkTag = resolveSdkTag();
             int processByPackageName = adSlot.isPlugin() ? 1 : getProcessType(AdTool.getAdTool().getContext());
             LiquidAdTracker.realSlot(adSlot, sdkTag);
-            ThemeHelper<ResponseBody> themeHelper = requestAdPromotion(adSlot, 3, true, processByPackageName, sdkTag);
+            Call<ResponseBody> themeHelper = requestAdPromotion(adSlot, 3, true, processByPackageName, sdkTag);
             themeHelper.enqueue(new HttpCallback() {
                 @Override
                 public void OnSucceed(String result) {
@@ -894,7 +894,7 @@ public final class AdSdkManager {
             params.put("epc", "1");
         }
 
-        ThemeHelper<ResponseBody> result = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getHxjsAdConfig(params);
+        Call<ResponseBody> result = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getHxjsAdConfig(params);
         initSdk(params);
         result.enqueue(new HttpCallback() {
             @Override
@@ -999,7 +999,7 @@ public final class AdSdkManager {
         queryParams.put("ds", deviceState);
         queryParams.put("is_wifi_proxy", isWifi);
         queryParams.put("active_pkg_name", packageName);
-        ThemeHelper<ResponseBody> responseBodyThemeHelper = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getAdOpenControl(queryParams);
+        Call<ResponseBody> responseBodyThemeHelper = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getAdOpenControl(queryParams);
         responseBodyThemeHelper.enqueue(new HttpCallback() {
 
             @Override

@@ -1,0 +1,7 @@
+package com.lannevel.adx.sdk;
+
+public interface AppControlListener {
+    void onSuccess(boolean isActive);
+
+    void onFailed();
+}

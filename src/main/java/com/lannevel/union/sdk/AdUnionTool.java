@@ -1,0 +1,114 @@
+package com.lannevel.union.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.ConfigBackListener;
+import com.lannevel.adx.sdk.UnionCustomController;
+import com.lannevel.adx.sdk.base.AdConfig;
+import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+
+import app.lorveno.AdSdkManager;
+import config.AdInfo;
+
+/**
+ * Entry of the ad mediation: the host's settings, the ad config fetched from the ad exchange
+ * at initialize, and the ad manager that loads every format.
+ */
+public class AdUnionTool {
+    private static AdUnionTool adTool;
+    public static boolean isAdInit;
+
+    private String baseUrl = "";
+    private boolean debug;
+    private String channel = "";
+    private String deviceId = "";
+    private UnionCustomController unionCustomController;
+    private Context context;
+    private UnionAdManager adManager;
+
+    public static String getSdkVersionName() {
+        return "5.1.8";
+    }
+
+    /** sets up the ad exchange client with the application context before the host's settings are known */
+    public static void preInit(Context context) {
+        if (adTool == null) adTool = new Builder().setContext(context).build();
+        AdTool.getAdTool().init(context, false);
+    }
+
+    /**
+     * Takes the host's settings, loads the last cached config, then fetches the config from the
+     * ad exchange; the listener gets the reward and preload slot ids, or onFailed.
+     */
+    public static void initialize(AdUnionTool tool, final UnionConfigBackListener listener) {
+        adTool = tool;
+        AdTool.getAdTool().init(tool.context, tool.debug);
+        String cached = tool.context == null ? "" : SharedPreferencesHelper.getInstance(tool.context).getString("liquid_ad_config");
+        if (!TextUtils.isEmpty(cached) && AdInfo.getInstance().adConfig == null) {
+            try {
+                AdInfo.getInstance().adConfig = AdConfig.instance(cached);
+            } catch (Exception ignored) {
+            }
+        }
+        AdSdkManager.fetchAdConfig(new ConfigBackListener() {
+            @Override
+            public void onSuccess(long sid_n, long sid_f) {
+                isAdInit = true;
+                if (tool.unionCustomController != null) tool.unionCustomController.onInitEnd("success");
+                if (listener != null) listener.onSuccess(sid_n, sid_f);
+            }
+
+            @Override
+            public void onFailed() {
+                if (tool.unionCustomController != null) tool.unionCustomController.onInitEnd("failed");
+                if (listener != null) listener.onFailed();
+            }
+        });
+    }
+
+    public static AdUnionTool getAdTool() {
+        return adTool;
+    }
+
+    public UnionAdManager getAdManager() {
+        return adManager;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public UnionCustomController getUnionCustomController() {
+        return unionCustomController;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public static class Builder {
+        private final AdUnionTool tool = new AdUnionTool();
+
+        public Builder setBaseUrl(String baseUrl) { tool.baseUrl = baseUrl; return this; }
+        public Builder setDebug(boolean debug) { tool.debug = debug; return this; }
+        public Builder setChannel(String channel) { tool.channel = channel; return this; }
+        public Builder setDeviceId(String deviceId) { tool.deviceId = deviceId; return this; }
+        public Builder setUnionCustomController(UnionCustomController controller) { tool.unionCustomController = controller; return this; }
+        public Builder setContext(Context context) { tool.context = context == null ? null : context.getApplicationContext(); return this; }
+        public AdUnionTool build() { return tool; }
+    }
+}

@@ -1,0 +1,57 @@
+package com.lannevel.union.sdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.union.feed.AdInfo;
+
+/**
+ * A loaded splash ad; render shows it in the given container.
+ */
+public interface UnionSplashAd {
+    AdInfo getAdInfo();
+
+    void setAdInfo(AdInfo adInfo);
+
+    String getCacheTime();
+
+    String getCpm();
+
+    String getId();
+
+    String getPkgName();
+
+    String getWfSort();
+
+    String source();
+
+    boolean isValid();
+
+    boolean render(ViewGroup container);
+
+    InteractionListener getInteractionListener();
+
+    void setInteractionListener(InteractionListener listener);
+
+    interface UnionSplashAdListener {
+        void onError(int code, String msg);
+
+        void onLoad(UnionSplashAd ad);
+
+        void onTimeout();
+
+        boolean isSupportZoomOut();
+
+        void onZoomOut();
+    }
+
+    interface InteractionListener {
+        void onAdClick(View view);
+
+        void onAdShow(View view);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
+}
