@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.account.AccountManager
 import analytics.TrackerFacade
 import app.sdk.UrlConfig
-import device.DeviceInfo
+import app.device.DeviceInfo
 import com.ralvetix.etning.base.BaseActivity
 import com.ralvetix.etning.databinding.ActivitySettingActivityBinding
 import com.ralvetix.etning.ui.about.AboutDialog
@@ -183,11 +183,11 @@ class SettingActivity : BaseActivity<ActivitySettingActivityBinding>() {
 
     private fun handlePrivacySettings() {
         // 跳转到隐私设置页面
-        PrivacySettingsActivity.start(this)
+        PrivacySettingsActivity.launch(this)
     }
 
     private fun handleAboutUs() {
-        AboutDialog.show(supportFragmentManager)
+        AboutDialog.show2(supportFragmentManager)
     }
 
     private fun initViews() {
