@@ -9,7 +9,7 @@ import com.ralvetix.etning.ui.main.listen.AlbumDetailActivity
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
 import com.bumptech.glide.Glide
 import com.sybetro.vbdf.guo.R
-import app.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import app.media.AlbumTagCache
 import app.listen.stats.cleanTitle
 
@@ -20,7 +20,7 @@ class SearchResultAdapter : BaseBindingAdapter<QuabeRenAlbum, ItemCategoryConten
         val context = holder.itemView.context
 
         // Title
-        binding.tvTitle.text = item.cleanTitle
+        binding.tvTitle.text = item.cleanTitle()
         
         // Description - try to get from shortIntro, fallback to albumIntro if available
         binding.tvDescription.text = item.shortIntro?.takeIf { it.isNotBlank() } ?: item.albumIntro ?: ""

@@ -58,7 +58,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         // 调用接口获取热门搜索词，映射为字符串列表并 post 到 LiveData
         launch({
             val list =
-                quabeRenRepository.fetchHotWords(pageSize = 10)
+                quabeRenRepository.fetchHotSearchWords(top = 10)
             if (list.isNotEmpty()) {
                 hotWords.postValue(list.map { it.searchWord })
             }
@@ -190,10 +190,9 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 }
                 // 请求远端接口，传入关键词与分页参数
                 val response = quabeRenRepository.searchAlbumList(
-                    keyWord = searchKey,
-                    calcVipDiscount = 0,
+                    title = searchKey,
                     page = this@SearchViewModel.page,
-                    pageSize = this@SearchViewModel.pageSize
+                    count = this@SearchViewModel.pageSize
                 )
                 // 按播放量倒序排列
                 val data = response.albums.sortedByDescending { it.playCount ?: 0L }
