@@ -2,7 +2,7 @@ package audio
 
 import androidx.lifecycle.Observer
 import com.ralvetix.etning.ui.main.listen.TimerSettingDialog
-import i4.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Has two modes: a countdown in milliseconds, or a count of chapters left. Both require start()
@@ -43,11 +43,11 @@ object SleepTimer {
     /** 计时结束回调 */
     private var onFinished: (() -> Unit)? = null
 
-    fun setOnTickListener(listener: (Int) -> Unit) {
+    fun setTickListener(listener: (Int) -> Unit) {
         onTick = listener
     }
 
-    fun setOnFinishedListener(listener: () -> Unit) {
+    fun setFinishListener(listener: () -> Unit) {
         onFinished = listener
     }
 
@@ -176,19 +176,19 @@ object SleepTimer {
                 "complete" -> onChapterFinished()
             }
         }
-        a_2.c("audioState", String::class.java).a(stateObserver!!)
+        LiveEventBus.get("audioState", String::class.java).observeForever(stateObserver!!)
         // The progress value is ignored; each event only drives a tick check.
         progressObserver = Observer { onTick() }
-        a_2.c("audioProgress", Int::class.javaPrimitiveType!!).a(progressObserver!!)
+        LiveEventBus.get("audioProgress", Int::class.javaPrimitiveType!!).observeForever(progressObserver!!)
     }
 
     fun stopObserving() {
         stateObserver?.let {
-            a_2.c("audioState", String::class.java).b(it)
+            LiveEventBus.get("audioState", String::class.java).removeObserver(it)
             stateObserver = null
         }
         progressObserver?.let {
-            a_2.c("audioProgress", Int::class.javaPrimitiveType!!).b(it)
+            LiveEventBus.get("audioProgress", Int::class.javaPrimitiveType!!).removeObserver(it)
             progressObserver = null
         }
     }

@@ -29,7 +29,7 @@ object BookRepository {
      * thread shares one instance.
      */
     val service: ApiService by lazy {
-        ApiManager.instance.retrofit.create(ApiService::class.java)
+        ApiManager.getRetrofit().create(ApiService::class.java)
     }
 
     /**

@@ -77,6 +77,16 @@ object DeviceRomUtils {
     }
 
     /**
+     * 检查是否是 Android 10 及以上的VIVO设备
+     */
+    fun isVivoAndroid10OrAbove(): Boolean = isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /**
+     * 检查是否是小米设备
+     */
+    fun isXiaomi(): Boolean = Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)
+
+    /**
      * 检查是否为鸿蒙OS 4.0或更高版本
      *
      * @return true if device is Harmony OS 4+, false otherwise

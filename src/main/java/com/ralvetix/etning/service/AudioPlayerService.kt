@@ -29,13 +29,13 @@ import app.support.DebugLog
 import app.reader.util.AudioFocusHelper
 import app.reader.util.DeviceRomUtils
 import app.listen.stats.TrackPlayRecord
-import stats.cleanTitleOrDefault
+import app.listen.stats.cleanTitleOrDefault
 import app.task.QuabeRenApi
 
-import audio.PlaybackController
+import audio.PlaybackController2
 import audio.SleepTimer
 
-import i4.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import java.io.IOException
 
@@ -62,7 +62,13 @@ class AudioPlayerService : BaseService(),
     companion object {
         private var running: Boolean = false
         private var paused = true
-        private var playbackSpeed = 1f
+        var playbackSpeed = 1f
+            private set
+        val isRunning: Boolean get() = running
+        @get:JvmName("isPlayingNow")
+        val isPlaying: Boolean get() = isActivelyPlaying()
+
+        fun isPlaying(): Boolean = isActivelyPlaying()
 
         fun currentSpeed(): Float = playbackSpeed
         fun isPausedState(): Boolean = paused
@@ -97,7 +103,7 @@ class AudioPlayerService : BaseService(),
      * failed child from cancelling the rest.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val repository by lazy { PlaybackController.getInstance() }
+    private val repository by lazy { PlaybackController2.getInstance() }
     private val playReportRepository by lazy { QuabeRenApi() }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -138,6 +144,7 @@ class AudioPlayerService : BaseService(),
                     title = it.getStringExtra("title") ?: ""
                     subtitle = it.getStringExtra("subtitle") ?: ""
                     pendingSeekPosition = it.getIntExtra("audio_position", 0)
+                    position = pendingSeekPosition
                     loadAudio(audioUrl)
                 }
 
@@ -189,7 +196,8 @@ class AudioPlayerService : BaseService(),
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.launch {
+        // Reported from its own scope, since this service's scope is cancelled just below.
+        CoroutineScope(Dispatchers.Main).launch {
             reportPlayback()
         }
         running = false
@@ -200,7 +208,7 @@ class AudioPlayerService : BaseService(),
         unregisterReceiver(noisyReceiver)
         abandonAudioFocus()
         scope.cancel()
-        a_2.b("audioState").c("stop")
+        LiveEventBus.get<Any>("audioState").post("stop")
         updatePlaybackState(PlaybackStateCompat.STATE_STOPPED)
         // The session is released last, after its final STOPPED state is published.
         mediaSession.release()
@@ -282,11 +290,11 @@ class AudioPlayerService : BaseService(),
             // Preparation is asynchronous, so playback starts in onPrepared, not here.
             mediaPlayer?.prepareAsync()
             updateNotification()
-            a_2.b("audioState").c("loading")
-            saveListenHistory(false)
+            LiveEventBus.get<Any>("audioState").post("loading")
+            saveListenHistory(true)
         } catch (e: IOException) {
             e.printStackTrace()
-            a_2.b("audioState").c("error")
+            LiveEventBus.get<Any>("audioState").post("error")
             stopSelf()
         }
     }
@@ -300,7 +308,7 @@ class AudioPlayerService : BaseService(),
             handler.post(progressRunnable)
             updateNotification()
             updatePlaybackState(PlaybackStateCompat.STATE_PLAYING)
-            a_2.b("audioState").c("play")
+            LiveEventBus.get<Any>("audioState").post("play")
         }
     }
 
@@ -358,7 +366,7 @@ class AudioPlayerService : BaseService(),
                 handler.removeCallbacks(progressRunnable)
                 updateNotification()
                 updatePlaybackState(PlaybackStateCompat.STATE_PAUSED)
-                a_2.b("audioState").c("pause")
+                LiveEventBus.get<Any>("audioState").post("pause")
                 saveListenHistory(true)
             }
         }
@@ -396,8 +404,8 @@ class AudioPlayerService : BaseService(),
                 // A null title becomes "" here, whereas a new row falls back to the announcer
                 // nickname or a default.
                 existingHistory.trackTitle = track.trackTitle.orEmpty()
-                // With false the stored progress is kept, as when a new track only starts loading.
-                // Progress is stored in seconds, so 83 500 ms becomes 83.
+                // With false the stored progress is kept. Progress is stored in seconds, so 83 500 ms
+                // becomes 83.
                 if (updateProgress) {
                     existingHistory.trackProgress = position.toLong() / 1000
                 }
@@ -493,14 +501,14 @@ class AudioPlayerService : BaseService(),
             handler.post(progressRunnable)
             updateNotification()
             updatePlaybackState(PlaybackStateCompat.STATE_PLAYING)
-            a_2.b("audioState").c("play")
-            a_2.b("audioSize").c(duration)
+            LiveEventBus.get<Any>("audioState").post("play")
+            LiveEventBus.get<Any>("audioSize").post(duration)
         }
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
         handler.removeCallbacks(progressRunnable)
-        a_2.b("audioState").c("complete")
+        LiveEventBus.get<Any>("audioState").post("complete")
         playNext()
     }
 
@@ -509,7 +517,7 @@ class AudioPlayerService : BaseService(),
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         handler.removeCallbacks(progressRunnable)
-        a_2.b("audioState").c("error")
+        LiveEventBus.get<Any>("audioState").post("error")
         stopSelf()
         return true
     }
@@ -526,7 +534,7 @@ class AudioPlayerService : BaseService(),
             this,
             action.hashCode(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -640,10 +648,10 @@ class AudioPlayerService : BaseService(),
             // 非小米设备
             androidx.media.app.NotificationCompat.MediaStyle()
                 .setShowActionsInCompactView(0, 1, 2)
-                .apply {
+                .also {
                     // In this branch the session token is attached only when isVivo is true.
                     if (isVivo) {
-                        setMediaSession(mediaSession.sessionToken)
+                        it.setMediaSession(mediaSession.sessionToken)
                     }
                 }
         }
@@ -675,7 +683,7 @@ class AudioPlayerService : BaseService(),
             if (it.isPlaying) {
                 position = it.currentPosition
                 repository.currentPage = position
-                a_2.b("audioProgress").c(position)
+                LiveEventBus.get<Any>("audioProgress").post(position)
                 // 每 3 秒更新一次通知
                 if (++tickCount >= 3) {
                     tickCount = 0

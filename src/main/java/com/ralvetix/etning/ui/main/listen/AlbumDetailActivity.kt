@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 
 import app.common.setImageRes
 import app.listen.stats.AlbumBrowseRecord
-import stats.cleanTitleOrDefault
+import app.listen.stats.cleanTitleOrDefault
 import media.PlayCountFormatter
 import app.task.QuabeRenApi
 
@@ -78,12 +78,12 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             ?: ""
         viewModel.toggleFavorite(
             albumId = albumId,
-            coverUrl = coverUrl,
-            title = albumDetail.cleanTitleOrDefault("未知专辑"),
-            intro = albumDetail.albumIntro ?: "",
-            lastChapterTitle = "",
-            isFinished = isFinished == 2, // 2=已完结
-            albumScore = albumScore?.toFloatOrNull() ?: 0f
+            albumCover = coverUrl,
+            albumTitle = albumDetail.cleanTitleOrDefault("未知专辑"),
+            albumIntro = albumDetail.albumIntro ?: "",
+            tag = "",
+            isFinished = isFinished == 1, // 1=已完结
+            score = albumScore?.toFloatOrNull() ?: 0f
         ) { isFavorite ->
             runOnUiThread {
                 val message = if (isFavorite) {
@@ -142,7 +142,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             albumDetail?.let {
                 // Only a page number above 1 appends tracks. Page 1 rebuilds the whole header and
                 // replaces the list.
-                if (viewModel.getCurrentPage() > 1) {
+                if (viewModel.currentPage > 1) {
                     trackAdapter.addData(it.tracks)
                 } else {
                     upAlbumDetail(it)
@@ -151,7 +151,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         })
 
         // 观察收藏状态变化
-        viewModel.isFavorite().observe(this, Observer { isFavorite ->
+        viewModel.isFavorite.observe(this, Observer { isFavorite ->
             updateFavoriteButtonState(isFavorite)
         })
     }
@@ -159,8 +159,8 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
     private fun initRecyclerView() {
         binding.rvChapters.layoutManager = LinearLayoutManager(this)
         binding.rvChapters.adapter = trackAdapter
-        // Load-more stays off until a first page with tracks is shown, where w(true) turns it on.
-        trackAdapter.loadMoreModule.w(false)
+        // Load-more stays off until a first page with tracks is shown, where it is turned on.
+        trackAdapter.loadMoreModule.isEnableLoadMore = false
         trackAdapter.setOnItemClickListener { adapter, view, position ->
             // 跳转到听书页面，并传递专辑详情和选中的音轨ID
             ListenActivity.startWithResp(
@@ -190,7 +190,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
                     // 当距离底部小于500时，开始加载下一页
                     if (distanceToBottom < 500) {
                         // 检查是否正在加载且是否还有更多数据
-                        if (!viewModel.isLoading() && viewModel.hasMore()) {
+                        if (!viewModel.isLoading && viewModel.hasMore()) {
                             // 使用 albumId 重新加载，触发分页加载
                             viewModel.loadAlbumDetail(albumId, true)
                         }
@@ -287,7 +287,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             val controller = PlaybackController2.getInstance()
             if (AudioPlayerService.isServiceRunning() && controller.albumId == albumId) {
                 // 0 stands for a running service with no current track.
-                val newTrackId = controller.getTrack().value?.id ?: 0L
+                val newTrackId = controller.track.value?.id ?: 0L
                 if (newTrackId != historyTrackId) {
                     historyTrackId = newTrackId
                     trackAdapter.setHistoryTrackId(newTrackId)
@@ -305,7 +305,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         // -1 means the service is not running, 0 means it runs with no track, and anything else is
         // a track id.
         val newPlayingTrackId = if (AudioPlayerService.isServiceRunning()) {
-            controller.getTrack().value?.id ?: 0L
+            controller.track.value?.id ?: 0L
         } else {
             -1L
         }
@@ -397,7 +397,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         binding.tvTrackCount.text = "${data.totalCount}"
 
         // 显示状态
-        val status = if (isFinished == 2) "已完结" else "连载中"
+        val status = if (isFinished == 1) "已完结" else "连载中"
         binding.tvStatus.text = status
 
         // 显示播放量（使用 PlayCountFormatter 格式化）
@@ -424,7 +424,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             // Replaces any earlier tracks with the first page.
             trackAdapter.setNewInstance(data.tracks.toMutableList())
             binding.rvChapters.visibility = View.VISIBLE
-            trackAdapter.loadMoreModule.w(true)
+            trackAdapter.loadMoreModule.isEnableLoadMore = true
         } else {
             binding.rvChapters.visibility = View.GONE
         }

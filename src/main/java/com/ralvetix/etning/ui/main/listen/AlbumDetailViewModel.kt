@@ -69,7 +69,7 @@ class AlbumDetailViewModel(application: Application) : BaseViewModel(application
 
         launch({
             // page 是页码，pageSize 是每页数量
-            val resp = repository.browseAlbums(albumId, page = page, pageSize = pageSize)
+            val resp = repository.browseAlbums(albumId, page = page, count = pageSize)
             // Advanced only once a response arrives, so a page that was not fetched is requested
             // again next time.
             currentPage = page

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listen.stats.AlbumBrowseRecord
-import stats.cleanTitleOrDefault
+import app.listen.stats.cleanTitleOrDefault
 import app.notice.FloatViewManager
 import app.reader.util.DataStash
 import app.task.QuabeRenApi
@@ -28,7 +28,7 @@ import com.ralvetix.etning.ui.main.listen.model.QuabeRenTrack
 import com.ralvetix.etning.utils.ext.observeEvent
 import com.bumptech.glide.Glide
 import com.sybetro.vbdf.guo.R
-import ic.a_2
+import launcher.ActivityLauncher
 import kotlinx.coroutines.launch
 import org.litepal.LitePal
 
@@ -40,12 +40,12 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         private const val KEY_TRACK_ID   = "key_track_id"     // 可选
 
         fun start(context: Context) {
-            a_2.c(context, ListenActivity::class.java, emptyArray())
+            ActivityLauncher.start(context, ListenActivity::class.java, emptyArray())
         }
 
         // 只传 albumId（trackId 可选）
         fun startWithIds(context: Context, albumId: Long, trackId: Long = 0L) {
-            a_2.c(
+            ActivityLauncher.start(
                 context,
                 ListenActivity::class.java,
                 arrayOf(KEY_ALBUM_ID to albumId, KEY_TRACK_ID to trackId)
@@ -54,7 +54,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
 
         // 从外部传入专辑 + 曲目信息
         fun startWithResp(context: Context, albumResp: QuabeRenAlbumBrowseResp, trackId: Long,) {
-            a_2.c(
+            ActivityLauncher.start(
                 context,
                 ListenActivity::class.java,
                 arrayOf(
@@ -164,7 +164,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         // History progress is stored in seconds and the player takes milliseconds, so 90 s becomes
         // 90000 ms. The Int conversion wraps for progress above about 2,147,483 seconds.
         val positionMs:Int = (trackProgress * 1000).toInt()
-        viewModel.initWithAlbumResp(albumResp, trackId, forceResetPlay = shouldForce, initPositionMs = positionMs)
+        viewModel.initWithAlbumResp(albumResp, trackId, autoPlay = shouldForce, albumIndex = positionMs)
     }
 
     private fun startWithAlbumId(albumId: Long, trackId: Long, savedPos: Long) {
@@ -173,8 +173,8 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         viewModel.loadAlbumById(
             albumId,
             trackId,
-            forceResetPlay = shouldForce,
-            initPositionMs = initPosition
+            autoPlay = shouldForce,
+            albumIndex = initPosition
         )
     }
 
@@ -215,8 +215,8 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
             viewModel.loadAlbumById(
                 albumId = albumId,
                 trackId = trackId,
-                forceResetPlay = false,
-                initPositionMs = currentPosition
+                autoPlay = false,
+                albumIndex = currentPosition
             )
         } else {
             // 没有专辑ID时，用曲目标题作为顶部标题
@@ -334,7 +334,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
             albumId = albumResp.albumId,
             albumCover = albumResp.coverUrlLarge ?: albumResp.coverUrlMiddle ?: albumResp.coverUrlSmall ?: albumResp.coverUrl ?: "",
             albumTitle = albumResp.cleanTitleOrDefault("未知专辑"),
-            albumDescription = albumResp.albumIntro ?: ""
+            albumIntro = albumResp.albumIntro ?: ""
         ) { isFavorite ->
             runOnUiThread {
                 val message = if (isFavorite) "已添加到喜欢" else "已取消喜欢"
@@ -599,7 +599,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         launch {
             try {
                 val record = AlbumBrowseRecord(albumId, null, System.currentTimeMillis())
-                QuabeRenApi().uploadBrowseRecords(listOf(record))
+                QuabeRenApi().uploadAlbumBrowseRecords(listOf(record))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -619,8 +619,8 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         val categoryId = album?.categoryId ?: 3  // 默认 3
 
         viewModel.loadGuessLikeAlbums(
-            pageSize = 15,
-            categoryId = categoryId
+            limit = 15,
+            offset = categoryId
         )
     }
 
@@ -674,7 +674,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
             binding.tvTimer.text = "剩${remainingChapters}章"
         } else {
             // 按时间定时：显示 MM:SS 格式（例如："45:30" 表示45分30秒）
-            val remainingSeconds = SleepTimer.getRemainingSeconds()
+            val remainingSeconds = SleepTimer.remainingSeconds
             if (remainingSeconds > 0) {
                 // For example, 2730 seconds shows as "45:30".
                 val mins = remainingSeconds / 60

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.task.QuabeRenApi
-import audio.AudioPlaylistManager
+import audio.PlaybackController2 as AudioPlaylistManager
 import com.ralvetix.etning.base.BaseViewModel
 import com.ralvetix.etning.data.db.entity.ListenFavorite
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
@@ -33,15 +33,15 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
     init {
         // These collectors live in viewModelScope and stop when the ViewModel is cleared.
         // postValue is used because collection may not run on the main thread.
-        audioPlaylistManager.getTrack().onEach {
+        audioPlaylistManager.track.onEach {
             currentTrack.postValue(it)
         }.launchIn(viewModelScope)
 
-        audioPlaylistManager.getTrackIndex().onEach {
+        audioPlaylistManager.trackIndex.onEach {
             currentTrackIndex.postValue(it)
         }.launchIn(viewModelScope)
 
-        audioPlaylistManager.getAlbum().onEach {
+        audioPlaylistManager.album.onEach {
             albumBrowseResp.postValue(it)
         }.launchIn(viewModelScope)
     }
@@ -55,11 +55,11 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
         launch {
             audioPlaylistManager.openAlbum(albumId, trackId) // 打开专辑
             // Read only after openAlbum completes, so the list matches the newly opened album.
-            trackList.postValue(audioPlaylistManager.getTracks())
+            trackList.postValue(audioPlaylistManager.tracks)
             if (autoPlay) {
                 // The manager's current track after openAlbum is played, so its trackId choice
                 // decides what starts. If no track is current, autoPlay does nothing.
-                audioPlaylistManager.getTrack().value?.let { track ->
+                audioPlaylistManager.track.value?.let { track ->
                     audioPlaylistManager.playTrack(
                         track,
                         albumIndex
@@ -74,7 +74,7 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
             // The list is re-read after the page loads, so observers get whatever the manager now
             // holds.
             audioPlaylistManager.loadPage(page)
-            trackList.postValue(audioPlaylistManager.getTracks())
+            trackList.postValue(audioPlaylistManager.tracks)
         }
     }
 
@@ -86,10 +86,10 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
     ) {
         launch {
             audioPlaylistManager.loadAlbum(albumResp, initialTrackId)// 加载专辑到播放列表管理器
-            trackList.postValue(audioPlaylistManager.getTracks())
+            trackList.postValue(audioPlaylistManager.tracks)
             // 如果需要自动播放当前曲目
             if (autoPlay) {
-                audioPlaylistManager.getTrack().value?.let { track ->
+                audioPlaylistManager.track.value?.let { track ->
                     audioPlaylistManager.playTrack(
                         track,
                         albumIndex
@@ -109,8 +109,8 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
         launch(
             block = {
                 val albums = quabeRenRepository.fetchTopAlbums(
-                    count = limit,
-                    offset = offset
+                    likeCount = limit,
+                    categoryId = offset
                 )
                 guessLikeAlbums.postValue(albums)
             },

@@ -1,0 +1,6 @@
+package com.ralvetix.etning.data.db.entity
+
+data class Bookmark(
+    val chapterName: String = "",
+    val content: String = ""
+)
