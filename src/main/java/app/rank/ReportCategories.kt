@@ -1,5 +1,7 @@
 package app.rank
 
+import model.ReportType
+
 /**
  * 举报分类数据源
  */

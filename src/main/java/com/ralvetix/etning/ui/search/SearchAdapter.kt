@@ -7,9 +7,9 @@ import com.ralvetix.etning.base.VBViewHolder
 import com.ralvetix.etning.data.db.entity.Book
 import com.ralvetix.etning.databinding.ItemBookCommonBinding
 import com.ralvetix.etning.ui.main.book.BookInfoActivity
-import app.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import app.media.TextFormatter
-import app.widget.ClickListenerWrapper
+import app.view.handlers.ActionClickListener as ClickListenerWrapper
 import com.sybetro.vbdf.guo.R
 
 class SearchAdapter : BaseBindingAdapter<Book,ItemBookCommonBinding>(), AdapterModule {

@@ -19,7 +19,7 @@ import com.ralvetix.etning.ui.widget.EarnCoinFloatView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sybetro.vbdf.guo.R
-import navigation.AdInfo
+import launcher.ActivityLauncher as AdInfo
 import viewmodel.ViewModelProvider2
 
 /**
@@ -32,8 +32,7 @@ import viewmodel.ViewModelProvider2
  */
 class BookFragment : VMBaseFragment<FragmentBookBinding, BookViewModel>() {
 
-    override val pageId: String
-        get() = "BookFg"
+    override fun getPageId() = "BookFg"
 
     private var mediator: TabLayoutMediator? = null
     private var earnCoinFloatView: EarnCoinFloatView? = null
@@ -57,7 +56,7 @@ class BookFragment : VMBaseFragment<FragmentBookBinding, BookViewModel>() {
         // Both floats go to MainActivity tab index 2 with login required. If the host is not a
         // MainActivity, the tap does nothing.
         earnCashFloatView = EarnCashFloatView.attachToFragment(this, binding.root as? android.view.ViewGroup) {
-            (activity as? MainActivity)?.switchToTabWithLoginCheck(2, needLogin = true)
+            (activity as? MainActivity)?.switchToTabWithLoginCheck(2, true)
         }
     }
 
@@ -66,7 +65,7 @@ class BookFragment : VMBaseFragment<FragmentBookBinding, BookViewModel>() {
      */
     private fun initEarnCoinFloat() {
         earnCoinFloatView = EarnCoinFloatView.attachToFragment(this, binding.root as? android.view.ViewGroup) {
-            (activity as? MainActivity)?.switchToTabWithLoginCheck(2, needLogin = true)
+            (activity as? MainActivity)?.switchToTabWithLoginCheck(2, true)
         }
     }
 

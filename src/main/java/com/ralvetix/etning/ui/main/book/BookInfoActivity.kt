@@ -6,7 +6,7 @@ import com.ralvetix.etning.base.BaseActivity
 import com.ralvetix.etning.data.db.entity.Book
 import com.ralvetix.etning.databinding.ActivityBookInfoBinding
 import app.view.handlers.CallbackClickListener
-import navigation.AdInfo
+import launcher.ActivityLauncher as AdInfo
 import app.reader.util.DataStash
 
 /**
@@ -25,8 +25,7 @@ import app.reader.util.DataStash
  */
 class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>() {
 
-    override val pageId: String
-        get() = "BookInfoAc"
+    override fun getPageId() = "BookInfoAc"
 
     companion object {
         fun start(context: Context, book: Book) {

@@ -7,7 +7,7 @@ import com.ralvetix.etning.base.VMBaseFragment
 import com.ralvetix.etning.databinding.FragmentBookListBinding
 import com.ralvetix.etning.ui.main.listen.adapter.AlbumHomeAdapter
 import com.sybetro.vbdf.guo.R
-import viewmodel.ViewModelUtils
+import viewmodel.ViewModelProvider2 as ViewModelUtils
 
 // ═══════════════════════════════════════════════
 // Fragment: BookListFragment
@@ -95,7 +95,7 @@ class BookListFragment : VMBaseFragment<FragmentBookListBinding, BookListViewMod
                 title = "${sectionPrefix} · ${topCardTitles[index]}",
                 subtitle = topCardSubtitles.getOrElse(index) { "" },
                 tag = topCardTags.getOrElse(index) { getGenderTag(gender) },
-                colorResId = when (index % 3) {
+                colorRes = when (index % 3) {
                     0 -> R.color.category_cover_1
                     1 -> R.color.category_cover_2
                     else -> R.color.category_cover_3
@@ -108,8 +108,8 @@ class BookListFragment : VMBaseFragment<FragmentBookListBinding, BookListViewMod
         val recentReadList = horizontalTitles.indices.map { index ->
             AlbumHomeAdapter.HorizontalBook(
                 title = horizontalTitles[index],
-                author = horizontalAuthors.getOrElse(index) { getString(R.string.author) },
-                colorResId = when (index % 4) {
+                subtitle = horizontalAuthors.getOrElse(index) { getString(R.string.author) },
+                colorRes = when (index % 4) {
                     0 -> R.color.category_cover_4
                     1 -> R.color.category_cover_5
                     2 -> R.color.category_cover_2
@@ -120,11 +120,11 @@ class BookListFragment : VMBaseFragment<FragmentBookListBinding, BookListViewMod
 
         // Colours cycle every 5, so index 7 gets category_cover_2.
         val hotRecommendList = hotRecommendTitles.indices.map { index ->
-            AlbumHomeAdapter.AlbumItem.HotBookItem(
+            AlbumHomeAdapter.AlbumItem.HotBook(
                 title = hotRecommendTitles[index],
                 description = hotRecommendDescriptions.getOrElse(index) { "" },
                 info = hotRecommendInfos.getOrElse(index) { "" },
-                colorResId = when (index % 5) {
+                colorRes = when (index % 5) {
                     0 -> R.color.category_cover_5
                     1 -> R.color.category_cover_1
                     2 -> R.color.category_cover_2
@@ -138,13 +138,13 @@ class BookListFragment : VMBaseFragment<FragmentBookListBinding, BookListViewMod
         // therefore sits at adapter position i + 2.
         return buildList {
             add(
-                AlbumHomeAdapter.AlbumItem.HorizontalSectionItem(
-                    sectionTitle = getString(R.string.daily),
+                AlbumHomeAdapter.AlbumItem.HorizontalSection(
+                    title = getString(R.string.daily),
                     topCards = topCardList,
-                    recentReadBooks = recentReadList
+                    books = recentReadList
                 )
             )
-            add(AlbumHomeAdapter.AlbumItem.SectionTitleItem(getString(R.string.home_ui_hot_recommend)))
+            add(AlbumHomeAdapter.AlbumItem.SectionTitle(getString(R.string.home_ui_hot_recommend)))
             addAll(hotRecommendList)
         }
     }

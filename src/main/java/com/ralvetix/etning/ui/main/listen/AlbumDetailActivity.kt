@@ -20,7 +20,6 @@ import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbumBrowseResp
 import com.ralvetix.etning.utils.ext.observeEvent
 import com.bumptech.glide.Glide
 
-import app.common.setImageRes
 import app.listen.stats.AlbumBrowseRecord
 import app.listen.stats.cleanTitleOrDefault
 import media.PlayCountFormatter
@@ -240,12 +239,12 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         if (isPlayingThisAlbum) {
             // 正在播放当前专辑
             binding.btnReadTxt.text = "暂停播放"
-            binding.btnReadIc.setImageRes(R.drawable.ic_pause_24dp)
+            binding.btnReadIc.setImageResource(R.drawable.ic_pause_24dp)
         } else {
             // 停止播放 或 播放其他专辑
             val hasHistory = historyTrackId > 0
             binding.btnReadTxt.text = if (hasHistory) "继续播放" else "开始播放"
-            binding.btnReadIc.setImageRes(R.drawable.ic_play_24dp)
+            binding.btnReadIc.setImageResource(R.drawable.ic_play_24dp)
         }
     }
     

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * 举报类型
+ */
+data class ReportType(val name: String)
