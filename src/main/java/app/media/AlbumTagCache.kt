@@ -22,7 +22,7 @@ object AlbumTagCache {
      * left after a failure, is served from memory on every later call.
      */
     private val tagCache = ConcurrentHashMap<Long, List<AlbumMetadataValue>>()
-    private val loadingIds = ConcurrentHashMap<Long, Boolean>()
+    private val loadingIds = ConcurrentHashMap<Long, MutableList<(List<AlbumMetadataValue>) -> Unit>>()
     private val repository = QuabeRenApi()
     /**
      * SupervisorJob keeps one failed load from cancelling the other loads in this scope.
@@ -58,9 +58,12 @@ object AlbumTagCache {
             return
         }
 
-        // 2. 防重复请求
-        if (loadingIds[albumId] == true) return
-        loadingIds[albumId] = true
+        // 2. 防重复请求：同一专辑正在加载时只登记回调，结果到达后一并通知
+        val waiting = loadingIds.putIfAbsent(albumId, mutableListOf())
+        if (waiting != null) {
+            synchronized(waiting) { waiting.add(onResult) }
+            return
+        }
 
         // onResult runs on an IO thread from this scope, not on the caller's thread.
         scope.launch {
@@ -72,6 +75,7 @@ object AlbumTagCache {
                 if (cached != null) {
                     tagCache[albumId] = cached
                     onResult(cached)
+                    notifyWaiting(albumId, cached)
                     return@launch
                 }
 
@@ -84,6 +88,7 @@ object AlbumTagCache {
                     // saving fails.
                     writeTags(albumId, tags)
                     onResult(tags)
+                    notifyWaiting(albumId, tags)
                 } finally {
                     semaphore.release()
                 }
@@ -97,6 +102,11 @@ object AlbumTagCache {
                 loadingIds.remove(albumId)
             }
         }
+    }
+
+    private fun notifyWaiting(albumId: Long, tags: List<AlbumMetadataValue>) {
+        val waiting = loadingIds[albumId] ?: return
+        synchronized(waiting) { waiting.toList().also { waiting.clear() } }.forEach { it(tags) }
     }
 
     private suspend fun readTagsFromDb(albumId: Long): List<AlbumMetadataValue>? =
