@@ -14,8 +14,9 @@ import androidx.core.content.FileProvider;
 
 import com.ralvetix.etning.network.api.ApiException;
 
-import d5.a_2;
-import d5.i_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.api.ApiManager;
 import app.config.Endpoints;
@@ -46,9 +47,9 @@ public class UpdateChecker {
     public String fileName ="";
 
 
-    public i_2 downloadListener = new i_2() {
+    public FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        public void b(a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             DebugLog.debug("checkUpdate FileDownloadListener progress");
             File file = new File(downloadDir, fileName);
             if (file.exists()) {
@@ -113,30 +114,30 @@ public class UpdateChecker {
         }
 
         @Override
-        public void d(a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             DebugLog.debug("checkUpdate FileDownloadListener error");
         }
 
 
         @Override
-        public void f(a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DebugLog.debug("checkUpdate FileDownloadListener paused");
         }
 
 
         @Override
-        public void g(a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DebugLog.debugTagged("checkUpdate FileDownloadListener pending", soFarBytes + "");
         }
 
 
         @Override
-        public void h(a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DebugLog.debugTagged("checkUpdate FileDownloadListener progress", soFarBytes + "");
         }
 
         @Override
-        public void k(a_2 task) {
+        protected void warn(BaseDownloadTask task) {
             DebugLog.debug("checkUpdate FileDownloadListener warn");
         }
     };
@@ -158,13 +159,13 @@ public class UpdateChecker {
                             try {
                                 JSONObject object = new JSONObject(dataVo);
                                 String mode=object.getString("mode");
-                                object.getString("desc");
-                                object.getString("fileName");
-                                object.getString("url");
+                                String desc = object.getString("desc");
+                                String name = object.getString("fileName");
+                                String url = object.getString("url");
                                 if (TextUtils.equals(mode,"force")){
-                                    UpdateDialog.show(activity);
+                                    UpdateDialog.show(activity, desc, name, url, true);
                                 }else if (TextUtils.equals(mode,"suggest")){
-                                    UpdateDialog.show(activity);
+                                    UpdateDialog.show(activity, desc, name, url, false);
                                 }
                             } catch (Exception e) {
                                 // 解析异常 处理
@@ -182,5 +183,15 @@ public class UpdateChecker {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         String type = mime.getMimeTypeFromExtension(suffix);
         return type;
+    }
+
+    /** Downloads the new APK; the listener opens the installer when the download completes. */
+    public void download(Activity activity, String url, String name) {
+        File dir = activity.getExternalFilesDir(null);
+        downloadDir = (dir != null ? dir : activity.getFilesDir()).getAbsolutePath();
+        fileName = name;
+        FileDownloader.setup(activity);
+        FileDownloader.getImpl().create(url).setPath(new File(downloadDir, fileName).getAbsolutePath())
+                .setListener(downloadListener).start();
     }
 }
