@@ -32,8 +32,9 @@ class ReportActivity : VMBaseActivity<ActivityReportBinding, ReportViewModel>() 
         }
     }
 
-    override fun getViewModel(): ReportViewModel =
+    override val viewModel: ReportViewModel by lazy {
         ViewModelProvider2.createViewModel(this, ReportViewModel::class.java)
+    }
 
     override fun getViewBinding() = ActivityReportBinding.inflate(layoutInflater)
 

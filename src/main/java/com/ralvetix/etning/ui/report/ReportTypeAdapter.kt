@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ralvetix.etning.base.BaseBindingAdapter
 import com.ralvetix.etning.base.VBViewHolder
 import com.ralvetix.etning.databinding.ItemReportTypeBinding
-import model.ReportType
+import app.rank.ReportType
 
 /**
  * Each row shows only the type name. Its selected state is set from ReportActivity, not in

@@ -42,7 +42,7 @@ class WXEntryActivity : Activity() {
                         // A successful response is treated as a SendAuth.Resp; its code is what
                         // bindWechat receives.
                         val code = (baseResp as SendAuth.Resp).code
-                        AccountManager.instance.bindWechat(
+                        AccountManager.getInstance().bindWechat(
                             code,
                             LoginResultCallback(this@WXEntryActivity, baseResp)
                         )

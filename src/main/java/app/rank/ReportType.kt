@@ -1,0 +1,3 @@
+package app.rank
+
+data class ReportType(val name: String)
