@@ -1,7 +1,5 @@
 package app.rank
 
-import model.ReportType
-
 /**
  * 举报分类数据源
  */
