@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class ScrollBanner(
     @SerializedName("text1")
-    val text1: String = "",
+    val firstText: String = "",
 
     @SerializedName("text2")
-    val text2: String = "",
+    val secondText: String = "",
 
     @SerializedName("heads")
     val heads: List<String> = emptyList()

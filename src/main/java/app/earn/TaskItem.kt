@@ -3,31 +3,30 @@ package app.earn
 import com.google.gson.annotations.SerializedName
 
 /**
- * Property names mirror the JSON keys, but SerializedName pins each key, so renaming a property
- * keeps the wire format.
+ * SerializedName pins each JSON key for the camelCase properties.
  */
 data class TaskItem(
     @SerializedName("id")
     var id: Int = 0,
 
     @SerializedName("max_reward")
-    var max_reward: Float = 0f,
+    var maxReward: Float = 0f,
 
     @SerializedName("min_reward")
-    var min_reward: Float = 0f,
+    var minReward: Float = 0f,
 
     @SerializedName("reward_type")
-    var reward_type: String = "",
+    var rewardType: String = "",
 
     @SerializedName("reward_logic")
-    var reward_logic: String = "",
+    var rewardLogic: String = "",
 
     @SerializedName("lock_time")
-    var lock_time: String = "",
+    var lockTime: String = "",
 
     @SerializedName("lock_time_type")
-    var lock_time_type: String = "",
+    var lockTimeType: String = "",
 
     @SerializedName("need_reward")
-    var need_reward: Int = 0
+    var needReward: Int = 0
 )

@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName
  */
 data class TaskSettleResult(
     @SerializedName("reward_amount")
-    val reward_amount: Float,
+    val rewardAmount: Float,
     
     @SerializedName("reward_type")
-    val reward_type: String,
+    val rewardType: String,
     
     @SerializedName("extra_amount")
-    val extra_amount: Int,
+    val extraAmount: Int,
     
     @SerializedName("cash_balance")
-    val cash_balance: Float,
+    val cashBalance: Float,
     
     @SerializedName("coin_cash_balance")
-    val coin_cash_balance: Float,
+    val coinCashBalance: Float,
     
     @SerializedName("coin_balance")
-    val coin_balance: Int
+    val coinBalance: Int
 )
