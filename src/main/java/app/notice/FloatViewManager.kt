@@ -24,8 +24,8 @@ class FloatViewManager {
     ) {
         // Detaches any earlier pair first, so repeated calls never leave old floats attached.
         removeFloats()
-        coinView = EarnCoinFloatView.create(activity, container, onFloatClick)
-        cashView = EarnCashFloatView.create(activity, container, onFloatClick)
+        coinView = EarnCoinFloatView.attachToActivity(activity, container, onFloatClick)
+        cashView = EarnCashFloatView.attachToActivity(activity, container, onFloatClick)
     }
 
     /**
@@ -37,8 +37,8 @@ class FloatViewManager {
         onFloatClick: () -> Unit
     ) {
         removeFloats()
-        coinView = EarnCoinFloatView.create(fragment, container, onFloatClick)
-        cashView = EarnCashFloatView.create(fragment, container, onFloatClick)
+        coinView = EarnCoinFloatView.attachToFragment(fragment, container, onFloatClick)
+        cashView = EarnCashFloatView.attachToFragment(fragment, container, onFloatClick)
     }
 
     /**
@@ -58,7 +58,7 @@ class FloatViewManager {
     }
 
     fun resume() {
-        coinView?.resume()
+        coinView?.refreshTaskState()
         cashView?.reset()
     }
 

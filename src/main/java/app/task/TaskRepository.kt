@@ -2,7 +2,7 @@ package app.task
 
 import app.api.BookRepository
 import app.config.AppState
-import app.device.DeviceInfoCollector
+import device.DeviceInfoCollector
 import app.earn.AdSettleResult
 import app.earn.EarnTaskConfig
 import app.earn.EarnTaskProgress

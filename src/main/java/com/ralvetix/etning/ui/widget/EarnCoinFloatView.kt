@@ -20,11 +20,11 @@ import com.ralvetix.etning.databinding.LayoutEarnCoinFloatBinding
 import com.ralvetix.etning.service.AudioPlayerService
 import com.ralvetix.etning.ui.main.earn.EarnViewModel
 import com.sybetro.vbdf.guo.R
-import f6.b_2
-import f6.d_2
-import f6.g_2
-import f6.j_2
-import i4.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
 import kotlin.math.abs
 
@@ -74,7 +74,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
      * 停止引导SVGA动画
      */
     fun stopGuideAnim() {
-        binding.earnGuideAnim.v()
+        binding.earnGuideAnim.stopAnimation()
     }
 
     /**
@@ -138,7 +138,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
 
         // The progress cycle runs only while audio plays and rewards remain. Otherwise the default
         // state with the shake loop is shown.
-        if (!isGoldFull && AudioPlayerService.isPlaying()) {
+        if (!isGoldFull && AudioPlayerService.isActivelyPlaying()) {
             startRewardProgress(task, progress)
         } else {
             showEarnState()
@@ -238,7 +238,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
 
         // Any state other than the listed ones is ignored. Play starts reading before the refresh
         // so the reward flow sees the updated state.
-        a_2.c("audioState", String::class.java).d(owner) { state ->
+        LiveEventBus.get("audioState", String::class.java).observe(owner) { state ->
             when (state) {
                 "complete", "stop", "error", "pause" -> {
                     pauseProgress()
@@ -273,7 +273,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
     }
 
     fun pauseIfIdle() {
-        if (!AudioPlayerService.isPlaying()) {
+        if (!AudioPlayerService.isActivelyPlaying()) {
             pauseProgress()
             viewModel?.pauseReading()
         }
@@ -311,7 +311,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
     fun startShake(repeat: Int) {
         // Never overlaps the guide animation or a running progress cycle. A repeat of 0 gives one
         // 1800 ms swing.
-        if (shakeAnimator?.isRunning == true || binding.earnGuideAnim.k() || binding.progressCircle.isRunning()) return
+        if (shakeAnimator?.isRunning == true || binding.earnGuideAnim.isAnimating || binding.progressCircle.isRunning()) return
         shakeAnimator?.cancel()
         shakeAnimator = ObjectAnimator.ofFloat(
             binding.ivIcon, "rotation",
@@ -328,28 +328,31 @@ class EarnCoinFloatView @JvmOverloads constructor(
      * 播放引导SVGA动画
      */
     fun playGuideSvga(repeat: Int) {
-        if (binding.earnGuideAnim.k()) return
+        if (binding.earnGuideAnim.isAnimating) return
 
-        g_2(context).n("anim/earn_float_anim.svga", object : g_2.d_2 {
-            override fun a(videoItem: j_2) {
-                val drawable = d_2(videoItem)
+        SVGAParser(context).decodeFromAssets("anim/earn_float_anim.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                val drawable = SVGADrawable(videoItem)
                 binding.earnGuideAnim.setImageDrawable(drawable)
                 binding.earnGuideAnim.setLoops(1)
                 // 播放时隐藏原图标
                 binding.ivIcon.visibility = INVISIBLE
-                binding.earnGuideAnim.setCallback(object : b_2 {
-                    override fun a(frame: Int, percentage: Double) {
+                binding.earnGuideAnim.setCallback(object : SVGACallback {
+                    override fun onStep(frame: Int, percentage: Double) {
                     }
 
                     override fun onFinished() {
                         binding.ivIcon.visibility = VISIBLE
                     }
 
-                    override fun b() {
+                    override fun onRepeat() {
 
                     }
+
+                    override fun onPause() {
+                    }
                 })
-                binding.earnGuideAnim.s()
+                binding.earnGuideAnim.startAnimation()
             }
 
             override fun onError() {}

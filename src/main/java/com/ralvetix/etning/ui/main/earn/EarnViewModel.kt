@@ -40,7 +40,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
     private var readStartTime = 0L
     private var isReading = false
 
-    val scrollLiveData = MutableLiveData<ScrollBanner?>()
+    val scrollLiveData = MutableLiveData<ScrollBanner>()
     val balanceData = MutableLiveData<Balance>()
     private var currentBookId = ""
 
@@ -139,7 +139,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
                 delay(1000)
                 // Playback stopping ends the session. pauseReading clears isReading, which also
                 // ends both loops.
-                if (!AudioPlayerService.isPlaying()) pauseReading()
+                if (!AudioPlayerService.isActivelyPlaying()) pauseReading()
                 if (isReading) dailyReadTimeLiveData.postValue((dailyReadTimeLiveData.value ?: 0) + 1)
             }
         }

@@ -37,7 +37,7 @@ class EarnTaskAdapter(
     private val bannerLiveData: LiveData<ScrollBanner>,
     private val balanceLiveData: LiveData<extract.Balance>,
     private val dailyReadTimeLiveData: LiveData<Int>,
-    private val onTaskClick: (EarnTask, TaskItem) -> Unit,
+    private val onTaskClick: (EarnTask, TaskItem?) -> Unit,
     private val onExchangeCashClick: () -> Unit,
     private val onWithdrawClick: () -> Unit,
     private val onCoinClaim: (String, TaskItem) -> Unit,
@@ -274,7 +274,7 @@ class EarnTaskAdapter(
             taskProgressLiveData: LiveData<EarnTaskProgress>,
             lifecycleOwner: LifecycleOwner,
             dailyReadTimeLiveData: LiveData<Int>,
-            onTaskClick: (EarnTask, TaskItem) -> Unit,
+            onTaskClick: (EarnTask, TaskItem?) -> Unit,
             onWitchDrawClick: () -> Unit
         ) {
             view.bind(
@@ -315,15 +315,15 @@ class EarnTaskAdapter(
         }
         
         fun onPause() {
-            view.onPause()
+            view.pauseAds()
         }
         
         fun onResume() {
-            view.onResume()
+            view.resumeAds()
         }
         
         fun release() {
-            view.release()
+            view.releaseAds()
         }
     }
 
@@ -378,7 +378,7 @@ class EarnTaskAdapter(
             taskProgressLiveData: LiveData<EarnTaskProgress>,
             lifecycleOwner: LifecycleOwner,
             dailyReadTimeLiveData: LiveData<Int>,
-            onTaskClick: (EarnTask, TaskItem) -> Unit,
+            onTaskClick: (EarnTask, TaskItem?) -> Unit,
             onReadCoinMoreRewardClick: () -> Unit
         ) {
             // The container is cleared first so that rebuilding does not stack duplicate child
@@ -504,7 +504,7 @@ class EarnTaskAdapter(
             taskProgressLiveData: LiveData<EarnTaskProgress>,
             lifecycleOwner: LifecycleOwner,
             dailyReadTimeLiveData: LiveData<Int>,
-            onTaskClick: (EarnTask, TaskItem) -> Unit,
+            onTaskClick: (EarnTask, TaskItem?) -> Unit,
             onReadCoinMoreRewardClick: () -> Unit
         ) {
             // The flag is set before building so that the views are created only on the first bind

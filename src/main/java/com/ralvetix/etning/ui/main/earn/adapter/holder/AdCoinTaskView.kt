@@ -116,9 +116,9 @@ class AdCoinTaskView @JvmOverloads constructor(
         val task = task ?: return 0
 
         return TimerUtils.calculateRemainingSeconds(
-            lockTimeType = task.lockTimeType,
-            lockTimeSeconds = task.lockTime,
-            remainingTime = remainingTime
+            task.lockTimeType,
+            task.lockTime,
+            remainingTime
         )
     }
 

@@ -69,9 +69,9 @@ class DrinkCoinTaskView @JvmOverloads constructor(
     private fun calcRemainingSeconds(): Int {
         val task = task ?: return 0
         return TimerUtils.calculateRemainingSeconds(
-            lockTimeType = task.lockTimeType ?: "skip",
-            lockTimeSeconds = task.lockTime ?: "0",
-            remainingTime = remainingTime
+            task.lockTimeType ?: "skip",
+            task.lockTime ?: "0",
+            remainingTime
         )
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.common.setTextColor
+import app.common.applyTextColor
 import app.earn.EarnTask
 import app.earn.EarnTaskConfig
 import app.earn.EarnTaskProgress
@@ -76,7 +76,7 @@ class EatCoinTaskView @JvmOverloads constructor(
         val completed = eatClaimed.size >= currentTaskGroup.tasks.size
         binding.btnAction.text = if (completed) "已完成" else "去领取"
         binding.btnAction.isEnabled = !completed
-        setTextColor(binding.btnAction, Color.parseColor(if (binding.btnAction.isEnabled) "#1D1D1D" else "#979797"))
+        binding.btnAction.applyTextColor(Color.parseColor(if (binding.btnAction.isEnabled) "#1D1D1D" else "#979797"))
         binding.btnAction.setBackgroundResource(if (binding.btnAction.isEnabled) R.drawable.bg_corner_ffd700 else R.drawable.bg_corner_eeeeee)
         when (completed) {
             true -> binding.btnAction.stopBreathAnimation()

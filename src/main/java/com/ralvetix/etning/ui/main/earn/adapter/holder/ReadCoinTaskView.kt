@@ -58,9 +58,9 @@ class ReadCoinTaskView @JvmOverloads constructor(
      * @param onMoreRewardClickCallback 查看更多奖励点击回调
      */
     fun bind(
-        taskConfig: LiveData<EarnTaskConfig?>,
+        taskConfig: LiveData<EarnTaskConfig>,
         taskGroup: EarnTask,
-        taskProgressLiveData: LiveData<EarnTaskProgress?>,
+        taskProgressLiveData: LiveData<EarnTaskProgress>,
         lifecycleOwner: LifecycleOwner,
         dailyReadTimeLiveData: LiveData<Int>,
         onTaskClick: (EarnTask, TaskItem?) -> Unit,

@@ -31,7 +31,7 @@ class ReserveCoinTaskView @JvmOverloads constructor(
 
     fun bind(
         taskGroup: EarnTask,
-        taskProgressLiveData: LiveData<EarnTaskProgress?>,
+        taskProgressLiveData: LiveData<EarnTaskProgress>,
         lifecycleOwner: LifecycleOwner,
         onTaskClick: (EarnTask, TaskItem?) -> Unit
     ) {
