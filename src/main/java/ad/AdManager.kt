@@ -691,7 +691,7 @@ class AdManager {
 
     interface RewardResultListener {
         fun onResult(
-            code:Int,msg:String,
+            code:Int,msg:String?,
             isReward: Boolean,
             payload: String,
             cpm: String,

@@ -10,9 +10,9 @@ import com.ralvetix.etning.base.BaseDialogFragment
 import com.ralvetix.etning.databinding.DialogLoginWalletBinding
 import launcher.ActivityLauncher as ActivityStarter
 import util.ScreenUtils
-import svga.SvgaDrawable
-import svga.SvgaParser
-import svga.SvgaVideoEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class LoginWalletDialog : BaseDialogFragment() {
 
@@ -46,15 +46,15 @@ class LoginWalletDialog : BaseDialogFragment() {
         // Math.random() is in [0,1), so the added part is 0..4999 and the count falls in
         // 5000..9999.
         binding.tvBottom.text = String.format("今日已有%d人提现", 5000 + (Math.random() * 5000).toInt())
-        val parser = SvgaParser(context)
-        parser.parseAsset("anim/wallet_open.svga", object : SvgaParser.SvgaLoadCallback {
-            override fun onVideoItemLoaded(videoItem: SvgaVideoEntity) {
+        val parser = SVGAParser(context)
+        parser.decodeFromAssets("anim/wallet_open.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 // 检查Fragment的生命周期状态
                 if (!isAdded || view == null) return
 
-                val drawable = SvgaDrawable(videoItem)
+                val drawable = SVGADrawable(videoItem)
                 binding.btnClaim.setImageDrawable(drawable)
-                binding.btnClaim.playAnimation()
+                binding.btnClaim.startAnimation()
             }
 
             override fun onError() {

@@ -37,7 +37,7 @@ import com.ralvetix.etning.ui.main.earn.dialog.WeekSignDialog
 import com.ralvetix.etning.ui.withdraw.WithdrawActivity
 import com.ralvetix.etning.utils.ext.observeEvent
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,7 +46,7 @@ import java.util.Locale
 
 class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
 
-    override val viewModel: EarnViewModel by lazy { EarnViewModel() }
+    override fun getViewModel(): EarnViewModel = EarnViewModelProvider.get()
     private lateinit var adapter: EarnTaskAdapter
     
     // 累计滚动距离
@@ -61,7 +61,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         if (lastTime == 0L) return 0
         
         // 检查是否同一天
-        val lastDateStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(lastTime * 1000))
+        val lastDateStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.default).format(Date(lastTime * 1000))
         val nowTime = System.currentTimeMillis()
         val isSameDay = TimerUtils.isSameDay(lastDateStr, nowTime)
         
@@ -86,12 +86,12 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
     }
 
     private fun handleCoinClaim(taskType: String, taskItem: TaskItem) {
-        val taskId = taskItem.getId()
+        val taskId = taskItem.id
         // taskType is passed as both scene and task type to watchvideo.
         TrackerFacade.reportEvent("u_top_coin_click", null) // 上报前端点击
         // 直接调用广告
         watchvideo(taskType, taskType, taskId) { msg, adReward ->
-            if (adReward != null && adReward.getRewardAmount() > 0) {
+            if (adReward != null && adReward.rewardAmount > 0) {
                 // 广告成功后进行结算
                 settleTask(taskType, taskItem, adReward)
             } else {
@@ -108,22 +108,12 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             ExchangeStatusDialog.show(
                 childFragmentManager,
                 viewModel.taskProgressLiveData.value,
-                onExchangeClick = {
-                    watchvideo(scene, taskType, taskId) { msg, adReward ->
-                        if (adReward != null && adReward.getRewardAmount() > 0) {
-                            showRewardDialog(scene, taskType, taskId, adReward.getRewardType(), adReward.getRewardAmount())
-                        } else {
-                            ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                        }
-                    }
-                },
-                onWithdrawClick = { callback ->
-                    preReward(scene, taskType, taskId) { result -> callback(result) }
-                }
+                onExchangeClick = WatchVideoAction(this, scene, taskType, taskId)::startWatchVideo,
+                onWithdrawClick = PreRewardRequest(this, scene, taskType, taskId)::requestPreReward
             )
         }
         val balance = viewModel.taskProgressLiveData.value
-        val coinBalance = balance?.getCoinBalance() ?: 0
+        val coinBalance = balance?.coinBalance ?: 0
         // Also true when progress has not loaded yet. The dialog then opens without any exchange
         // request.
         if (coinBalance == 0) {
@@ -131,10 +121,8 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             return
         }
         viewModel.exchangeCash(
-            success = { result ->
-                showRewardDialog(scene, taskType, taskId, result.rewardType, result.reward)
-            },
-            fail = { msg ->
+            onSuccess = ExchangeCashCallback(scene, this, taskType, taskId)::onExchangeCashResult,
+            onError = { _, msg ->
                 ToastUtils.show(this, msg)
                 showDialog()
             }
@@ -149,15 +137,15 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             return
         }
 
-        val isReadTargetReached = progress.getDailyReadCoinRewardMore() >= config.getDayMoreRewardCount()
+        val isReadTargetReached = progress.dailyReadCoinRewardMore >= config.dayMoreRewardCount
         // Today's ad count is compared against getDrinkMoreRewardCount from the same config.
-        val hasRemainingAds = getReadCoinAdCountToday() < config.getDrinkMoreRewardCount()
+        val hasRemainingAds = getReadCoinAdCountToday() < config.drinkMoreRewardCount
 
         // Reaching the read target with no ads left still falls through to the reading tab, as
         // does any case where the target is not reached.
         if (isReadTargetReached && hasRemainingAds) {
             // 检查广告冷却
-            val remainingTime = getRemainingTimeForNextAd(config.getReadMoreRewardAdDuration())
+            val remainingTime = getRemainingTimeForNextAd(config.readMoreRewardAdDuration)
             if (remainingTime > 0) {
                 // 180 s shows "3分0秒", while 45 s shows only "45秒".
                 val min = remainingTime / 60
@@ -172,18 +160,18 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
                 "daily_read_coin_extra_ad",
                 -1
             ) { msg, adReward ->
-                if (adReward != null && adReward.getRewardAmount() > 0) {
+                if (adReward != null && adReward.rewardAmount > 0) {
                     // 更新冷却时间
                     updateReadCoinAdTime()
                     
                     // 发送结算成功事件，刷新进度和余额
                     // 注意：SettleResult 第一个参数是 Float
                     LiveEventBus.get<TaskSettleResult>("taskSettleSuccess").post(
-                        TaskSettleResult(adReward.getRewardAmount(), adReward.getRewardType(), 0, 0f, 0f, 0)
+                        TaskSettleResult(adReward.rewardAmount, adReward.rewardType, 0, 0f, 0f, 0)
                     )
                     
                     // 弹窗展示
-                    showRewardDialog("daily_read_coin_extra_ad", "daily_read_coin_extra_ad", -1, adReward.getRewardType(), adReward.getRewardAmount())
+                    showRewardDialog("daily_read_coin_extra_ad", "daily_read_coin_extra_ad", -1, adReward.rewardType, adReward.rewardAmount)
                 } else {
                     ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
                 }
@@ -196,12 +184,12 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
 
     private fun handleTaskClick(task: EarnTask, taskItem: TaskItem?) {
 
-        when (task.getType()) {
+        when (task.type) {
             "daily_read_cash", "daily_read_coin" -> {
                 // 未指定子任务时取第一个可领取的子任务
-                val realItem = taskItem ?: task.getTasks().firstOrNull { item ->
+                val realItem = taskItem ?: task.tasks.firstOrNull { item ->
                     val state = viewModel.taskProgressLiveData.value?.checkTaskStatus(
-                        item.getId(), task, viewModel.dailyReadTimeLiveData.value ?: 0
+                        item.id, task, viewModel.dailyReadTimeLiveData.value ?: 0
                     )
                     state == 1
                 } ?: run {
@@ -211,14 +199,14 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
                     return
                 }
                 // A null adReward settles with ad type "" and amount 0f.
-                settleTask(task.getType(), realItem, null)
+                settleTask(task.type, realItem, null)
             }
 
             "daily_ad_coin" -> {
                 // 调用广告 -> 结算
-                watchvideo(task.getType(), task.getType(), taskItem?.getId() ?: -1) { msg, adReward ->
-                    if (adReward != null && adReward.getRewardAmount() > 0) {
-                        settleTask(task.getType(), taskItem, adReward)
+                watchvideo(task.type, task.type, taskItem?.id ?: -1) { msg, adReward ->
+                    if (adReward != null && adReward.rewardAmount > 0) {
+                        settleTask(task.type, taskItem, adReward)
                     } else {
                         ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
                     }
@@ -237,84 +225,52 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             }
 
             "daily_drink_coin" -> {
-                val rewardType = task.getType()
-                val rewardTypeAD = task.getType()
-                val rewardValue = taskItem?.getId() ?: -1
+                val rewardType = task.type
+                val rewardTypeAD = task.type
+                val rewardValue = taskItem?.id ?: -1
                 TrackerFacade.reportEvent("u_daily_drink_click", null) // 上报前端点击
                 DrinkWaterDialog.show(
                     childFragmentManager,
                     task,
                     viewModel,
-                    onUnlockClick = {
-                        watchvideo(rewardType, rewardTypeAD, rewardValue) { msg, adReward ->
-                            if (adReward != null && adReward.getRewardAmount() > 0) {
-                                showRewardDialog(rewardType, rewardTypeAD, rewardValue, adReward.getRewardType(), adReward.getRewardAmount())
-                            } else {
-                                ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                            }
-                        }
-                    },
-                    onClaimClick = { callback ->
-                        preReward(rewardType, rewardTypeAD, rewardValue) { result -> callback(result) }
-                    }
+                    onUnlockClick = WatchVideoAction(this, rewardType, rewardTypeAD, rewardValue)::startWatchVideo,
+                    onClaimClick = PreRewardRequest(this, rewardType, rewardTypeAD, rewardValue)::requestPreReward
                 )
             }
             "daily_eat_coin" -> {
-                val rewardType = task.getType()
-                val rewardTypeAD = task.getType()
-                val rewardValue = taskItem?.getId() ?: -1
+                val rewardType = task.type
+                val rewardTypeAD = task.type
+                val rewardValue = taskItem?.id ?: -1
                 TrackerFacade.reportEvent("u_daily_eat_coin_click", null) // 上报前端点击
                 MealSubsidyDialog.show(
                     childFragmentManager,
                     task,
                     viewModel,
-                    onUnlockClick = { callback ->
-                        watchvideo(rewardType, rewardTypeAD, rewardValue, watchVideoOnly = true) { _, adReward ->
-                            callback(adReward != null, adReward?.getRewardAmount() ?: 0f)
-                        }
+                    onWatchVideoOnlyClick = { callback ->
+                        watchvideo(rewardType, rewardTypeAD, rewardValue, watchVideoOnly = true,
+                            onReward = WatchResultWithCallbackHandler(callback, this)::handleWatchResultWithCallback)
                     },
-                    onMissClick = { callback ->
-                        watchvideo(rewardType, rewardTypeAD, rewardValue) { msg, adReward ->
-                            if (adReward != null && adReward.getRewardAmount() > 0) {
-                                callback(true, adReward.getRewardAmount())
-                                showRewardDialog(rewardType, rewardTypeAD, rewardValue, adReward.getRewardType(), adReward.getRewardAmount())
-                            } else {
-                                callback(false, 0f)
-                                ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                            }
-                        }
+                    onWatchVideoClick = { callback ->
+                        watchvideo(rewardType, rewardTypeAD, rewardValue, onReward = RewardResultHandler(callback, rewardType, this, rewardTypeAD, rewardValue))
                     },
-                    onClaimClick = { callback ->
-                        preReward(rewardType, rewardTypeAD, rewardValue) { result -> callback(result) }
-                    }
+                    preReward = PreRewardRequest(this, rewardType, rewardTypeAD, rewardValue)::requestPreReward
                 )
             }
 
             "week_sign_cash" -> {
-                val rewardType = task.getType()
-                val rewardTypeAD = task.getType()
-                val rewardValue = taskItem?.getId() ?: -1
+                val rewardType = task.type
+                val rewardTypeAD = task.type
+                val rewardValue = taskItem?.id ?: -1
                 WeekSignDialog.show(
                     childFragmentManager, task, viewModel,
-                    onUnlockClick = { callback ->
-                        watchvideo(rewardType, rewardTypeAD, rewardValue, watchVideoOnly = true) { _, adReward ->
-                            callback(adReward != null, adReward?.getRewardAmount() ?: 0f)
-                        }
+                    onWatchVideoOnlyClick = { callback ->
+                        watchvideo(rewardType, rewardTypeAD, rewardValue, watchVideoOnly = true,
+                            onReward = WatchResultWithCallbackHandler(callback, this)::handleWatchResultWithCallback)
                     },
-                    onMissClick = { callback ->
-                        watchvideo(rewardType, rewardTypeAD, rewardValue) { msg, adReward ->
-                            if (adReward != null && adReward.getRewardAmount() > 0) {
-                                callback(true, adReward.getRewardAmount())
-                                showRewardDialog(rewardType, rewardTypeAD, rewardValue, adReward.getRewardType(), adReward.getRewardAmount())
-                            } else {
-                                callback(false, 0f)
-                                ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                            }
-                        }
+                    onWatchVideoClick = { callback ->
+                        watchvideo(rewardType, rewardTypeAD, rewardValue, onReward = RewardResultHandler(callback, rewardType, this, rewardTypeAD, rewardValue))
                     },
-                    onClaimClick = { callback ->
-                        preReward(rewardType, rewardTypeAD, rewardValue) { result -> callback(result) }
-                    }
+                    preReward = PreRewardRequest(this, rewardType, rewardTypeAD, rewardValue)::requestPreReward
                 )
             }
         }
@@ -323,31 +279,23 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
     private fun handleTreasureBoxClick() {
         val config = viewModel.tasksConfigLiveData.value
         // If config has not loaded, this is null as well and the "未配置" toast is shown.
-        val treasureBox = config?.getTasks()?.firstOrNull { it.getType() == "daily_treasure_box" }
+        val treasureBox = config?.tasks?.firstOrNull { it.type == "daily_treasure_box" }
         
         if (treasureBox != null) {
-            val rewardType = treasureBox.getType()
-            val rewardTypeAD = treasureBox.getType()
+            val rewardType = treasureBox.type
+            val rewardTypeAD = treasureBox.type
             TrackerFacade.reportEvent("u_daily_treasure_box_click", null) // 上报前端点击
             TreasureBoxDialog.show(
                 childFragmentManager,
                 treasureBox,
                 viewModel.taskProgressLiveData.value,
                 viewModel,
-                onOpenClick = {
+                onWatchVideoClick = {
                     // 点击后上报广告点击事件
                     TrackerFacade.reportEvent("u_daily_treasure_box_ad_click", null)
-                    watchvideo(rewardType, rewardTypeAD, -1) { msg, adReward ->
-                        if (adReward != null && adReward.getRewardAmount() > 0) {
-                            showRewardDialog(rewardType, rewardTypeAD, -1, adReward.getRewardType(), adReward.getRewardAmount())
-                        } else {
-                            ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                        }
-                    }
+                    WatchVideoAction(this, rewardType, rewardTypeAD, -1).startWatchVideo()
                 },
-                onClaimClick = { callback ->
-                    preReward(rewardType, rewardTypeAD, -1) { result -> callback(result) }
-                }
+                preReward = PreRewardRequest(this, rewardType, rewardTypeAD, -1)::requestPreReward
             )
         } else {
             ToastUtils.show(this, "宝箱任务未配置")
@@ -361,17 +309,17 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
     private fun initRecyclerView() {
         adapter = EarnTaskAdapter(
             lifecycleOwner = viewLifecycleOwner,
-            configLiveData = viewModel.tasksConfigLiveData,
-            progressLiveData = viewModel.taskProgressLiveData,
-            statusLiveData = viewModel.scrollLiveData,
+            tasksConfigLiveData = viewModel.tasksConfigLiveData,
+            taskProgressLiveData = viewModel.taskProgressLiveData,
+            bannerLiveData = viewModel.scrollLiveData,
             balanceLiveData = viewModel.balanceData,
-            readDurationLiveData = viewModel.dailyReadTimeLiveData,
+            dailyReadTimeLiveData = viewModel.dailyReadTimeLiveData,
             onTaskClick = { task, item -> handleTaskClick(task, item) },
-            onExchangeClick = { handleExchangeCash() },
+            onExchangeCashClick = { handleExchangeCash() },
             onWithdrawClick = { handleWithdraw() },
             onCoinClaim = { type, item -> handleCoinClaim(type, item) },
-            onReadCoinMoreClick = { handleReadCoinMoreClick() },
-            onItemClick = { type, scene, id ,adType,rewardValue -> showRewardDialog(type, scene, id, adType,rewardValue) }
+            onReadCoinMoreRewardClick = { handleReadCoinMoreClick() },
+            onReward = { type, scene, id ,adType,rewardValue -> showRewardDialog(type, scene, id, adType,rewardValue) }
         )
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
@@ -483,23 +431,23 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
 
     private fun observeData() {
         viewModel.tasksConfigLiveData.observe(viewLifecycleOwner) { config ->
-            updateTreasureBoxEntryVisibility(config.getTasks())
+            updateTreasureBoxEntryVisibility(config.tasks)
         }
 
         viewModel.balanceData.observe(viewLifecycleOwner) { balance ->
-            binding.tvCoinValue.text = balance.getCoinBalance().toString()
+            binding.tvCoinValue.text = balance.coinBalance.toString()
             // The shown balance is cash plus coin-cash, with two decimals.
-            binding.tvBalanceValue.setText(String.format("%.2f", balance.getCashBalance() + balance.getCoinCashBalance()))
+            binding.tvBalanceValue.setText(String.format("%.2f", balance.cashBalance + balance.coinCashBalance))
         }
     }
 
 
-    private fun showRewardDialog(scene: String, taskType: String, taskId: Int, rewardType: String, amount: Float, moreRewardTimes: Int = -1) {
+    internal fun showRewardDialog(scene: String, taskType: String, taskId: Int, rewardType: String, amount: Float, moreRewardTimes: Int = -1) {
         var remainingTimes = moreRewardTimes
         // -1 means the count has not started. It is taken from config, or 3 if config is not
         // loaded.
         if (moreRewardTimes == -1) {
-            remainingTimes = viewModel.tasksConfigLiveData.value?.getDayMoreRewardMaxContinues() ?: 3
+            remainingTimes = viewModel.tasksConfigLiveData.value?.dayMoreRewardMaxContinues ?: 3
         }
         RewardDialog.show(
             parentFragmentManager,
@@ -507,21 +455,14 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             amount,
             remainingTimes > 0, // 是否显示 分享连看
             onShareClick = {
-                watchvideo(scene, taskType, taskId, isMore = true) { msg, adReward ->
-                    if (adReward != null && adReward.getRewardAmount() > 0) {
-                        // Each chained reward passes one fewer. Starting from 3, the dialogs shown
-                        // with 3, 2 and 1 remaining offer the share button, and the one with 0
-                        // does not.
-                        showRewardDialog(scene, taskType, taskId, adReward.getRewardType(), adReward.getRewardAmount(), remainingTimes - 1)
-                    } else {
-                        ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
-                    }
-                }
+                // Each chained reward passes one fewer. Starting from 3, the dialogs shown with 3, 2
+                // and 1 remaining offer the share button, and the one with 0 does not.
+                val countRef = Ref.IntRef().apply { element = remainingTimes }
+                watchvideo(scene, taskType, taskId, isMore = true,
+                    onReward = WatchResultWithRefCallback(scene, this, taskType, taskId, countRef)::handleWatchResultWithRef)
             },
             onDoubleTrySee = { callback ->
-                preReward(scene, taskType, taskId) { result ->
-                    callback(result)
-                }
+                preReward(scene, taskType, taskId, ResultForwarder(this, callback))
             }
         )
     }
@@ -531,9 +472,9 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
     private val KEY_READ_COIN_AD_COUNT = "read_coin_ad_count"
     
     /** 预请求奖励广告，结果通过 callback 返回 */
-    private fun preReward(rewardTypeAD: String, ad_scene: String, rewardTypeValue: Int, callback: (PreRewardResult) -> Unit) {
+    internal fun preReward(rewardTypeAD: String, ad_scene: String, rewardTypeValue: Int, callback: (PreRewardResult) -> Unit) {
         launch {
-            val result = AdManager.getInstance().showRewardAdFor(
+            val result = AdManager.getInstance().preCalcReward(
                 lifecycleScope,
                 rewardTypeAD,
                 ad_scene,
@@ -582,9 +523,8 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         // Fires once and does not reschedule itself. onPause cancels it, so it only refreshes
         // while the page is resumed, and each onResume reloads anyway.
         midnightRefreshJob = lifecycleScope.launch {
-            delay(delay)
             // 0点刷新，保持后台数据更新
-            loadData(forceProgressReload = true)
+            refreshAfterDelay(delay, this@EarnFragment)
         }
     }
 
@@ -601,17 +541,17 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             // its reward.
             ReadCashRewardDialog.show(parentFragmentManager, taskItem, onShareClick = { _, _ ->
                 viewModel.settleTask(
-                    taskType, taskItem.getId(), adRewardType = "", adRewardAmount = 0f,
-                    success = { result -> showRewardDialog(taskType, taskType, taskItem.getId(), result.rewardType, result.reward) },
-                    fail = { ToastUtils.show(this, "网络异常，请重试") }
+                    taskType, taskItem.id, adRewardType = "", adRewardAmount = 0f,
+                    onSuccess = TaskSettledHandler(taskType, taskItem, this)::onTaskSettled,
+                    onError = { ToastUtils.show(this, "网络异常，请重试") }
                 )
             },onDoubleTrySee = { _, _ ->
-                watchvideo(taskType, taskType, taskItem.getId()) { msg, reward ->
-                    if (reward != null && reward.getRewardAmount() > 0) {
+                watchvideo(taskType, taskType, taskItem.id) { msg, reward ->
+                    if (reward != null && reward.rewardAmount > 0) {
                         viewModel.settleTask(
-                            taskType, taskItem.getId(), adRewardType = reward.getRewardType(), adRewardAmount = reward.getRewardAmount(),
-                            success = { result -> showRewardDialog(taskType, taskType, taskItem.getId(), result.rewardType, result.reward) },
-                            fail = { ToastUtils.show(this, "网络异常，请重试") }
+                            taskType, taskItem.id, adRewardType = reward.rewardType, adRewardAmount = reward.rewardAmount,
+                            onSuccess = TaskSettledHandler(taskType, taskItem, this)::onTaskSettled,
+                            onError = { ToastUtils.show(this, "网络异常，请重试") }
                         )
                     } else {
                         ToastUtils.show(this, if (msg.isNullOrEmpty()) "领取失败" else msg)
@@ -620,9 +560,9 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
             })
         } else {
             viewModel.settleTask(
-                taskType, taskItem.getId(), adRewardType = adReward?.getRewardType() ?: "", adRewardAmount = adReward?.getRewardAmount() ?: 0f,
-                success = { result -> showRewardDialog(taskType, taskType, taskItem.getId(), result.rewardType, result.reward) },
-                fail = { msg -> ToastUtils.show(this, "网络异常，请重试") }
+                taskType, taskItem.id, adRewardType = adReward?.rewardType ?: "", adRewardAmount = adReward?.rewardAmount ?: 0f,
+                onSuccess = TaskSettledHandler(taskType, taskItem, this)::onTaskSettled,
+                onError = { msg -> ToastUtils.show(this, "网络异常，请重试") }
             )
         }
     }
@@ -681,7 +621,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
     }
 
     private fun updateTreasureBoxEntryVisibility(tasks: List<EarnTask>?) {
-        val treasureBox = tasks?.firstOrNull { it.getType() == "daily_treasure_box" }
+        val treasureBox = tasks?.firstOrNull { it.type == "daily_treasure_box" }
         // The entry only shows when config has a "daily_treasure_box" task. Otherwise it is
         // removed from layout with GONE.
         if (treasureBox != null) {
@@ -694,7 +634,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
 
 
 
-    private fun loadData(forceProgressReload: Boolean) {
+    internal fun loadData(forceProgressReload: Boolean) {
         // Only progress honours forceProgressReload. Config and scroll data are always requested
         // with false.
         viewModel.loadTaskConfig(false)
@@ -703,7 +643,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         viewModel.loadScrollData(false)
     }
 
-    private fun watchvideo(
+    internal fun watchvideo(
         scene: String,
         taskType: String,
         taskId: Int,
@@ -712,7 +652,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         onReward: (String?, AdSettleResult?) -> Unit
     ) {
         launch {
-            onReward(null, null)
+            loadAd(scene, taskType, isMore, watchVideoOnly, this@EarnFragment, taskId, onReward)
         }
     }
 
@@ -733,7 +673,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         observeEvent<String>("showWeekSignDialog") {
             val config = viewModel.tasksConfigLiveData.value
             // If config has not loaded or the task is absent, the event is dropped, not queued.
-            val weekSignTask = config?.getTasks()?.firstOrNull { it.getType() == "week_sign_cash" } ?: return@observeEvent
+            val weekSignTask = config?.tasks?.firstOrNull { it.type == "week_sign_cash" } ?: return@observeEvent
             
             handleTaskClick(weekSignTask, null)
         }
@@ -741,7 +681,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         // 监听显示新用户周签到弹窗
         observeEvent<String>("showNewUWeekSignDialog") {
             val config = viewModel.tasksConfigLiveData.value
-            val newUWeekSignTask = config?.getTasks()?.firstOrNull { it.getType() == "new_u_week_sign_cash" } ?: return@observeEvent
+            val newUWeekSignTask = config?.tasks?.firstOrNull { it.type == "new_u_week_sign_cash" } ?: return@observeEvent
 
             handleTaskClick(newUWeekSignTask, null)
         }

@@ -102,15 +102,15 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
     fun settleTask(
         taskType: String,
         taskId: Int,
-        useAd: Boolean = false,
+        supplement: Boolean = false,
         useVideo: Boolean = false,
         adRewardType: String = "",
-        multiplier: Float = 0f,
+        adRewardAmount: Float = 0f,
         onSuccess: (TaskSettleResult) -> Unit,
         onError: (message: String) -> Unit
     ) {
         launch({
-            val result = earnRepository.submitTaskReward(taskType, taskId, useAd, useVideo, adRewardType, multiplier)
+            val result = earnRepository.submitTaskReward(taskType, taskId, supplement, useVideo, adRewardType, adRewardAmount)
             onSuccess(result)
         }, { exception ->
             onError(exception.message ?: "结算失败")

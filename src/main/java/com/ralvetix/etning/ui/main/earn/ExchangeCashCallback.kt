@@ -21,11 +21,11 @@ class ExchangeCashCallback(
         EventBus.get("updateBalance").post(from)
         ExchangeCashDialog.show(
             fragmentManager = fragment.childFragmentManager,
-            coinCost = result.coinCost,
-            cashAmount = result.exchangeAmount,
-            coinAfter = result.coinCashBalance - result.exchangeAmount,
-            cashAfter = result.cashBalance,
-            onWatchAd = {
+            costCoin = result.coinCost,
+            exchangeAmount = result.exchangeAmount,
+            coinCashBalance = result.coinCashBalance - result.exchangeAmount,
+            cashBalance = result.cashBalance,
+            onWatchVideoClick = {
                 fragment.watchvideo(from, rewardKey, taskId) { msg, res ->
                     if (res != null && res.rewardAmount > 0f) {
                         // The balance refresh is posted only for a non-null result with a positive
@@ -43,7 +43,7 @@ class ExchangeCashCallback(
                     }
                 }
             },
-            onRequestPreReward = { cb ->
+            preReward = { cb ->
                 fragment.preReward(from, rewardKey, taskId) {
                     // The pre-reward result can arrive after the fragment is detached or its view
                     // is destroyed. In that case it is dropped and cb is never called.

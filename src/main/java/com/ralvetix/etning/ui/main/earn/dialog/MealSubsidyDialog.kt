@@ -24,7 +24,7 @@ import app.sdk.DimenUtils
 import app.sdk.TimerUtils
 import bus.EventBus as MessageBus
 import app.support.ToastUtils as ToastHelper
-import ui.displayMetrics
+import util.ScreenUtils
 import com.sybetro.vbdf.guo.R
 
 /**
@@ -86,7 +86,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.let { window ->
-            val metrics = requireActivity().displayMetrics()
+            val metrics = ScreenUtils.getDisplayMetrics(requireActivity())
             // 92% of screen width, height fits the content.
             window.setLayout((metrics.widthPixels * 0.92).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             window.setBackgroundDrawableResource(android.R.color.transparent)
@@ -124,7 +124,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
         sharedViewModel?.settleTask(
             taskType = earnTask!!.type,
             taskId = taskItem.id,
-            fromVideoReward = fromVideoReward,
+            supplement = fromVideoReward,
             onSuccess = { result ->
                 ToastHelper.show(this, "领取成功")
                 loadAdReward()
@@ -236,7 +236,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
         }
 
         // 广告是否可用 (未加载完成时视为不可用)
-        val isAdAvailable = preRewardResult != null && (preRewardResult!!.reward > 0f || !preRewardResult!!.isSuccess)
+        val isAdAvailable = preRewardResult != null && (preRewardResult!!.reward > 0f || !preRewardResult!!.success)
 
         // Footer 按钮与状态
         
@@ -247,7 +247,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
             binding.btnClaim.setOnClickListener {
                 settleTask(firstActiveItem!!, false)
             }
-            binding.btnClaim.pulse(2000L, 1.05f)
+            binding.btnClaim.startPulseAnimation(2000L, 1.05f)
         } else if (pastUncompletedItem != null) {
             // 2. 有错过未领的餐次 -> 看视频补领
             binding.ivButtonIc.visibility = View.VISIBLE
@@ -261,7 +261,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
                     }
                 }
             }
-            binding.btnClaim.pulse(2000L, 1.05f)
+            binding.btnClaim.startPulseAnimation(2000L, 1.05f)
         } else if (isAdAvailable) {
             // 3. 广告可用 -> 看广告按钮
             binding.ivButtonIc.visibility = View.VISIBLE
@@ -275,13 +275,13 @@ class MealSubsidyDialog : BaseDialogFragment() {
                 onWatchVideoClick?.invoke(null)
                 dismiss()
             }
-            binding.btnClaim.pulse(2000L, 1.05f)
+            binding.btnClaim.startPulseAnimation(2000L, 1.05f)
         } else {
             // 4. 其余情况 -> 点击关闭弹窗
             binding.ivButtonIc.visibility = View.GONE
             binding.tvButtonText.text = "时间未到，去看看其它福利吧"
             binding.btnClaim.setOnClickListener { dismiss() }
-            binding.btnClaim.stopPulse()
+            binding.btnClaim.stopPulseAnimation()
         }
 
         // An empty task list counts as all claimed and shows the done status.

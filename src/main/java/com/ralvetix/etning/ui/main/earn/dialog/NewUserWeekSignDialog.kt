@@ -16,7 +16,7 @@ import app.earn.EarnTask
 import app.earn.EarnTaskProgress
 import app.earn.TaskItem
 import app.notice.TopNotification
-import sdk.dpToPx
+import app.sdk.DimenUtils
 import analytics.TrackerFacade
 import com.ralvetix.etning.base.BaseDialogFragment
 import com.ralvetix.etning.databinding.DialogNewUWeekSignBinding
@@ -62,9 +62,9 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
                 val rewardAmount = settleData.rewardAmount
                 val baseStr = "${rewardAmount}元"
                 val msg = if (settleData.rewardType == "cash") {
-                    "$baseStr收款成功，可提现至微信"
+                    "${baseStr}收款成功，可提现至微信"
                 } else {
-                    "$baseStr金币奖励到账成功"
+                    "${baseStr}金币奖励到账成功"
                 }
                 val spannable = SpannableString(msg)
                 spannable.setSpan(
@@ -76,15 +76,15 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
                 val title = "${if (settleData.rewardType == "cash") "现金打款" else "金币到账"}通知"
                 val iconRes = if (settleData.rewardType == "cash") R.drawable.ic_notify_wx else R.drawable.ic_coin_big
                 val dialogWindow = dialog?.window
-                TopNotification().showWithDefaults(
+                TopNotification().show(
                     activity = requireActivity(),
                     title = title,
                     content = spannable,
                     iconRes = iconRes,
-                    onButtonClick = {
+                    onClick = {
                         ActivityLauncher.start(requireActivity(), WithdrawActivity::class.java, arrayOf())
                     },
-                    dismissDialog = dialogWindow
+                    dialogWindow = dialogWindow
                 )
                 TrackerFacade.reportEvent("u_new_week_sign_success", mapOf("id" to taskItem.id.toString()))
             },
@@ -97,13 +97,13 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
     private fun initButtons(task: EarnTask, progress: EarnTaskProgress) {
         val currentDay = progress.newUWeekSignDays
         val totalDays = task.tasks.size
-        val isTodaySigned = progress.isNewUWeekSignedToday
+        val isTodaySigned = progress.isNewUWeekSignedToday()
         // newUWeekSignDays counts the days already signed, so it is also the index of today's
         // item. Once every day is signed this is null and claiming does nothing.
         val todayTaskItem = if (currentDay < totalDays) task.tasks[currentDay] else null
 
         // Runs again on every progress update.
-        binding.btnClaim.startPulse(2000, 1.05f)
+        binding.btnClaim.startPulseAnimation(2000, 1.05f)
 
         // 根据签到进度选择按钮文字
         binding.btnClaim.apply {
@@ -150,7 +150,7 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
         rvSignDays.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
-                val density = rvSignDays.context.dpToPx(4f)
+                val density = DimenUtils.dpToPx(rvSignDays.context, 4f)
                 // Spans run 4 per row: days 1-4 take columns 0-3, days 5-6 take columns 0-1, and
                 // day 7 spans 2 columns starting at column 2.
                 val spanIndex = when {
@@ -166,7 +166,7 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
                 outRect.right = density - (density * (spanIndex + 1) / 4)
                 if (position < 4) {
                     // 第1-4天（第一行）增加垂直间距
-                    outRect.bottom = rvSignDays.context.dpToPx(12f)
+                    outRect.bottom = DimenUtils.dpToPx(rvSignDays.context, 12f)
                 }
             }
         })
@@ -187,7 +187,7 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs every time the view is torn down, and the dismiss callback fires here.
-        activity?.let { PermissionTipUtils.instance.dismiss(it, false) }
+        activity?.let { PermissionTipUtils.setTipVisible(it, false) }
         onDismissCallback?.invoke()
     }
 

@@ -347,7 +347,7 @@ class TreasureBoxDialog : BaseDialogFragment() {
             val hasCount: Boolean = result.reward > 0
             // No reward together with success means no more videos for now: the icon is hidden and
             // "时间未到…" is shown. A failed lookup with no reward falls back to "最高5000".
-            val isManyCount: Boolean = !hasCount && result.isSuccess
+            val isManyCount: Boolean = !hasCount && result.success
             binding.apply {
                 tvButtonText.visibility = View.VISIBLE
                 progressButtonLoading.visibility = View.GONE
@@ -391,7 +391,7 @@ class TreasureBoxDialog : BaseDialogFragment() {
 
     private fun settleTask(task: EarnTask, taskItem: TaskItem) {
         viewModel?.settleTask(
-            position = task.type,
+            taskType = task.type,
             taskId = taskItem.id,
             onSuccess = { reward ->
                 EventBus.get<TaskSettleResult>("taskSettleSuccess").post(reward)
@@ -406,7 +406,7 @@ class TreasureBoxDialog : BaseDialogFragment() {
                     "成功开启一个宝箱，获得${reward.rewardAmount.toInt()}金币"
                 )
             },
-            onFail = {
+            onError = {
 
                 ToastUtils.show(this@TreasureBoxDialog, "网络异常，请重试")
                 hideCenterLoading()

@@ -117,7 +117,7 @@ class WeekSignDialog : BaseDialogFragment() {
         val totalTasks = task.tasks.size
         // Finished once the count reaches the number of day items.
         val isFinished = signCount >= totalTasks
-        val isSignedToday = progress.isContinuousWeekSignedToday
+        val isSignedToday = progress.isContinuousWeekSignedToday()
         val canSupplement = canSupplementSign(progress)
 
         val supplementTask = if (canSupplement && signCount < totalTasks) {
@@ -185,7 +185,7 @@ class WeekSignDialog : BaseDialogFragment() {
             } else if (!isFinished && !isSignedToday) {
                 if (canSupplement) {
                     // A supplement sign needs a watched video first. It settles only on success,
-                    // and supplement = true also sends isAdVideo = true.
+                    // and sends supplement = true.
                     onWatchVideoOnlyClick?.invoke { success, _ ->
                         if (success) handleSignSettle(task, supplementTask, supplement = true)
                     }
@@ -206,14 +206,14 @@ class WeekSignDialog : BaseDialogFragment() {
 
     private fun handleSignSettle(task: EarnTask, targetTaskItem: TaskItem?, supplement: Boolean = false) {
         val taskItem = targetTaskItem ?: return
-        // Disables the button that started the settle to block repeat taps. onFail re-enables that
+        // Disables the button that started the settle to block repeat taps. onError re-enables that
         // same button.
         if (supplement) binding.btnSupplementSign.isEnabled = false else binding.btnClaim.isEnabled = false
 
         sharedViewModel?.settleTask(
             taskType = task.type,
             taskId = taskItem.id,
-            isAdVideo = supplement,
+            supplement = supplement,
             onSuccess = { result ->
                 AppEventBus.with<TaskSettleResult>("taskSettleSuccess").post(result)
 
@@ -235,7 +235,7 @@ class WeekSignDialog : BaseDialogFragment() {
                     updateSignButton(task, sharedViewModel?.taskProgressLiveData?.value)
                 }
             },
-            onFail = {
+            onError = {
                 if (supplement) {
                     binding.btnSupplementSign.isEnabled = true
                 } else {
@@ -275,12 +275,12 @@ class WeekSignDialog : BaseDialogFragment() {
             val rewardAmount = preRewardResult?.reward ?: 0f
             // This is true only in the ad phase, after a successful preload with a positive
             // reward.
-            val isSettled = isAdPhase && rewardAmount > 0f && preRewardResult?.isSuccess == true
+            val isSettled = isAdPhase && rewardAmount > 0f && preRewardResult?.success == true
             val signCount = progress?.continuousWeekSignCash ?: 0
             // Falls back to 7 days when the task is unknown.
             val totalTasks = task?.tasks?.size ?: 7
             val isFinished = signCount >= totalTasks
-            val isSignedToday = progress?.isContinuousWeekSignedToday ?: false
+            val isSignedToday = progress?.isContinuousWeekSignedToday() ?: false
             val canSupplement = progress?.let { canSupplementSign(it) } ?: false
 
             binding.progressButtonLoading.visibility = View.GONE
@@ -304,9 +304,9 @@ class WeekSignDialog : BaseDialogFragment() {
 
             // 按钮放大动画：任务全部完成时停止
             if (signCount < totalTasks) {
-                binding.btnClaim.startBreathAnim(duration = 2000, scale = 1.05f)
+                binding.btnClaim.startPulseAnimation(2000, 1.05f)
             } else {
-                binding.btnClaim.stopBreathAnim()
+                binding.btnClaim.stopPulseAnimation()
             }
         }
     }

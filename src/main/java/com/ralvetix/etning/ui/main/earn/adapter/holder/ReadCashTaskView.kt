@@ -175,7 +175,7 @@ class ReadCashTaskView @JvmOverloads constructor(
         val targetCenter = targetStart + anchorWidth / 2f
         val bubbleLeft = targetCenter - binding.layoutGuideBubble.root.width / 2f
         binding.layoutGuideBubble.root.translationX = bubbleLeft
-        binding.layoutGuideBubble.tvBubbleText.translationX = if (targetIndex == 0) DimenUtils.dpToPx(binding.root.context, 10f) else 0f
+        binding.layoutGuideBubble.tvBubbleText.translationX = if (targetIndex == 0) DimenUtils.dpToPx(binding.root.context, 10f).toFloat() else 0f
     }
 
     private fun scrollToIndex(targetIndex: Int) {

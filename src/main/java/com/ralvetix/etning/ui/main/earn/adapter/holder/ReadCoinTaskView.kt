@@ -329,6 +329,6 @@ class ReadCoinTaskView @JvmOverloads constructor(
         binding.layoutGuideBubble.root.translationX = bubbleX
         // Only the text is shifted for the first row, and the bubble itself is not moved.
         binding.layoutGuideBubble.tvBubbleText.translationX =
-            if (targetIndex == 0) DimenUtils.dp2px(binding.root.context, 10F) else 0f
+            if (targetIndex == 0) DimenUtils.dp2px(binding.root.context, 10F).toFloat() else 0f
     }
 }
