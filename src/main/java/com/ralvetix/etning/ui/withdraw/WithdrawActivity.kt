@@ -328,9 +328,9 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>() {
 
                             val type = if (isApp) "apk" else "form"
                             val response = TaskRepository().submitTask(
-                                taskType=from, taskId=from, readTime=-1, cpm=cpm,
-                                clickId=source, adUnitId=unitId, showType=type,
-                                isFinish=isOWatch, isEnd=!isReward, second=isMore
+                                scene=from, taskType=from, taskId=-1, ecpm=cpm,
+                                source=source, adId=unitId, adType=type,
+                                isOWatch=isOWatch, isClose=!isReward, isMore=isMore
                             )
                             if (response.success()) {
                                 DebugLog.info("AdManager","adSettle end scene:$from cpm:$cpm rewardType:${response.apiData().rewardType} reward:${response.apiData().rewardAmount}")

@@ -61,7 +61,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         if (lastTime == 0L) return 0
         
         // 检查是否同一天
-        val lastDateStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.default).format(Date(lastTime * 1000))
+        val lastDateStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(lastTime * 1000))
         val nowTime = System.currentTimeMillis()
         val isSameDay = TimerUtils.isSameDay(lastDateStr, nowTime)
         

@@ -82,7 +82,7 @@ class ExchangeCashDialog : BaseDialogFragment() {
             binding.btnWatchVideo.isEnabled = true
             binding.btnWatchVideo.startPulseAnimation(2000L, 1.05f)
             // Offer the video unless the pre-reward succeeded without any reward
-            if (result.reward > 0 || !result.isSuccess) {
+            if (result.reward > 0 || !result.success) {
                 binding.btnWatchVideoIc.visibility = View.VISIBLE
                 // Shows the pre-reward amount truncated to an integer when it is positive,
                 // otherwise the fixed "最高5000" fallback.
