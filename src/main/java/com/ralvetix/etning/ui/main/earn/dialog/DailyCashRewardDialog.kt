@@ -27,7 +27,7 @@ import app.task.TaskRepository
 import analytics.TrackerFacade
 import bus.EventBus
 import util.ScreenUtils
-import util.toast
+import app.support.ToastUtils
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -178,8 +178,8 @@ class DailyCashRewardDialog : BaseDialogFragment() {
                                 ad.source(),
                                 unitId,
                                 "action",
-                                isDoubleReward = false,
-                                tryAd = false
+                                isOWatch = false,
+                                isClose = false
                             )
 
                             if (res.success()) {
@@ -215,7 +215,7 @@ class DailyCashRewardDialog : BaseDialogFragment() {
                                 dismiss()
                             } else {
                                 DebugLog.info("AdManager","adSettle end scene:${getScene(ad)} error:${res.message}");
-                                toast(res.message)
+                                ToastUtils.show(this@DailyCashRewardDialog, res.message)
                             }
                     }catch (e:Exception){
                         e.printStackTrace()
@@ -235,7 +235,7 @@ class DailyCashRewardDialog : BaseDialogFragment() {
                         // remainingMs is turned into whole seconds by integer division, e.g. 2500
                         // ms shows as 2 seconds.
                         if(taskActionName == "浏览" && remainingMs > 0){
-                            toast("还需浏览${remainingMs/1000}秒即可获得奖励")
+                            ToastUtils.show(this@DailyCashRewardDialog, "还需浏览${remainingMs/1000}秒即可获得奖励")
                         }
                     }
                 }catch (e:Exception){
@@ -350,7 +350,7 @@ class DailyCashRewardDialog : BaseDialogFragment() {
          */
         fun loadAd(callback:(ad:UnionFeedAd?) -> Unit){
             val slot = UnionAdSlot.Builder()
-                .setSlotId(AdManager.feedSlotId())
+                .setSlotId(AdManager.actionSlotId)
                 .setSlotType(1)
                 .setAdCount(1)
                 .setExpressViewSize(306F,0F)

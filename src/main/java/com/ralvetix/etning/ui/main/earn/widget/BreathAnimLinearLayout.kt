@@ -16,9 +16,9 @@ class BreathAnimLinearLayout @JvmOverloads constructor(
 
     private var animator: ObjectAnimator? = null
 
-    fun startPulseAnimation(duration: Long, scale: Float) {
+    fun startPulseAnimation(durationMs: Long, scaleFactor: Float) {
         stopPulseAnimation()
-        animator = breathe(this, duration, scale)
+        animator = breathe(this, durationMs, scaleFactor)
     }
 
     fun stopPulseAnimation() {

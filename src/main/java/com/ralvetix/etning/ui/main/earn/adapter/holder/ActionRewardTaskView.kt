@@ -143,7 +143,7 @@ class ActionRewardTaskView @JvmOverloads constructor(
     private fun loadAds(count: Int) {
         val width = binding.layoutAdContainer.width
         val builder = UnionAdSlot.Builder()
-            .setSlotId(AdManager.getFeedSlotId())
+            .setSlotId(AdManager.actionSlotId)
             .setSlotType(1)
             .setAdCount(count)
 
@@ -186,9 +186,9 @@ class ActionRewardTaskView @JvmOverloads constructor(
                 scene = adKey(adData),
                 taskType = taskGroup?.type ?: "",
                 taskId = -1,
-                cpm = adData.cpm,
-                toutiaoRequestId = adData.source(),
-                unionRequestId = "", adType = "action", false
+                adCpm = adData.cpm,
+                adSource = adData.source(),
+                adId = "", adType = "action", more = false
             )
             onResult(rewardResult)
         }
@@ -362,15 +362,15 @@ class ActionRewardTaskView @JvmOverloads constructor(
                     )
 
                     val res = TaskRepository().submitTask(
-                        token = adKey(adData),
+                        scene = adKey(adData),
                         taskType = taskGroup?.type ?: "",
                         taskId = -1,
-                        cpm = adData.cpm,
-                        request_id = adData.source(),
-                        extra_data = unitId,
-                        ad_type = "action",
-                        isReal = false,
-                        isThird = false
+                        ecpm = adData.cpm,
+                        source = adData.source(),
+                        adId = unitId,
+                        adType = "action",
+                        isOWatch = false,
+                        isClose = false
                     )
                     // On failure, only the server message is shown. The ad stays in the list.
                     if (res.success()) {
