@@ -138,7 +138,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         }
 
         val isReadTargetReached = progress.dailyReadCoinRewardMore >= config.dayMoreRewardCount
-        // Today's ad count is compared against getDrinkMoreRewardCount from the same config.
+        // Today's ad count is compared against drinkMoreRewardCount from the same config.
         val hasRemainingAds = getReadCoinAdCountToday() < config.drinkMoreRewardCount
 
         // Reaching the read target with no ads left still falls through to the reading tab, as
@@ -626,6 +626,7 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         // removed from layout with GONE.
         if (treasureBox != null) {
             // 启动摇摆动画
+            binding.treasureBoxEntry.root.visibility = View.VISIBLE
             binding.treasureBoxEntry.root.start(2000L, 5f)
         } else {
             binding.treasureBoxEntry.root.visibility = View.GONE
