@@ -29,10 +29,11 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
-import model.AdInfo;
-import report.AdEventReporter;
+import app.union.feed.AdInfo;
+import ad.cache.AdEventReporter;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -89,10 +90,10 @@ public final class AdLoadHelper {
             winAd.getAdInfo().isForce = adSlot.isIs_force();
             // cacheCount is set only when the slot's full screen cache is non-empty; otherwise it
             // keeps its old value.
-            if (BaseAdManager.fullScreenVideoCache.containsKey(adSlot.getSlotId()) &&
-                    BaseAdManager.fullScreenVideoCache.get(adSlot.getSlotId()) != null &&
-                    BaseAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).size() > 0) {
-                winAd.getAdInfo().cacheCount = BaseAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).size();
+            if (WaterfallAdManager.fullScreenVideoCache.containsKey(adSlot.getSlotId()) &&
+                    WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()) != null &&
+                    WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).size() > 0) {
+                winAd.getAdInfo().cacheCount = WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).size();
             }
         }
         AdEventReporter.reportAdShow(winAd.getAdInfo());
@@ -251,56 +252,56 @@ public final class AdLoadHelper {
         UnionRewardVideoAd bestAd = null;
         try {
             //先进行常规吐层处理
-            if (BaseAdManager.rewardVideoAdCache.containsKey(slotId) && BaseAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
-                bestAd = BaseAdManager.rewardVideoAdCache.get(slotId).get(0);
-                BaseAdManager.rewardVideoBuffer.add(bestAd);
+            if (WaterfallAdManager.rewardVideoAdCache.containsKey(slotId) && WaterfallAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
+                bestAd = WaterfallAdManager.rewardVideoAdCache.get(slotId).get(0);
+                WaterfallAdManager.rewardVideoBuffer.add(bestAd);
             }
             //根据开关吐层
             if (AdCacheManager.isBiddingEnabled()) {
                 long biddingId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
                 // A missing or empty list for biddingId throws here. The catch then returns
                 // bestAd, which is the slot's head ad or null.
-                UnionRewardVideoAd biddingAd = BaseAdManager.rewardVideoAdCache.get(biddingId).get(0);
-                BaseAdManager.rewardVideoBuffer.add(biddingAd);
+                UnionRewardVideoAd biddingAd = WaterfallAdManager.rewardVideoAdCache.get(biddingId).get(0);
+                WaterfallAdManager.rewardVideoBuffer.add(biddingAd);
             }
             if (AdCacheManager.isHighestEnabled()) {//竞价最高价
                 long highestId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-                BaseAdManager.rewardVideoBuffer.add(BaseAdManager.bidRewardVideoCache.get(highestId).get(0));
+                WaterfallAdManager.rewardVideoBuffer.add(WaterfallAdManager.bidRewardVideoCache.get(highestId).get(0));
             }
             if (AdCacheManager.isOtherEnabled()) {//其他瀑布流
                 long biddingId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-                BaseAdManager.rewardVideoBuffer.add(BaseAdManager.rewardVideoAdCache.get(biddingId).get(0));
+                WaterfallAdManager.rewardVideoBuffer.add(WaterfallAdManager.rewardVideoAdCache.get(biddingId).get(0));
             }
             if (AdCacheManager.isPoolEnabled()) {//进行广告回收池吐层
                 //先进行回收池里资源获取
-                BaseAdManager.rewardVideoBuffer.add(BaseAdManager.rewardVideoPool.get(0));
+                WaterfallAdManager.rewardVideoBuffer.add(WaterfallAdManager.rewardVideoPool.get(0));
             }
             //经过以上吐层处理进行排序
-            Collections.sort(BaseAdManager.rewardVideoBuffer, new ComparatorSort());
-            for (int i = 0; i < BaseAdManager.rewardVideoBuffer.size(); i++) {
-                long id = BaseAdManager.rewardVideoBuffer.get(i).getAdInfo().slotId;
-                String bestAdSource = BaseAdManager.rewardVideoBuffer.get(i).getAdInfo().source;
-                String bestAdPrice = BaseAdManager.rewardVideoBuffer.get(i).getAdInfo().price;
-                String cpm = BaseAdManager.rewardVideoBuffer.get(i).getAdInfo().cpm;
-                String wfSwitch = BaseAdManager.rewardVideoBuffer.get(i).getAdInfo().wfSwitch;
+            Collections.sort(WaterfallAdManager.rewardVideoBuffer, new ComparatorSort());
+            for (int i = 0; i < WaterfallAdManager.rewardVideoBuffer.size(); i++) {
+                long id = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().slotId;
+                String bestAdSource = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().source;
+                String bestAdPrice = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().price;
+                String cpm = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().cpm;
+                String wfSwitch = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().wfSwitch;
             }
             //进行广告归属，胜出的广告信息返回
             long biddingId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             long otherId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
             // Only a winner from the bidding or other slot gets a win flag and the caller's slot
             // as requestSlotId. A winner from any other slot is returned unflagged.
-            if (BaseAdManager.rewardVideoBuffer.get(0).getAdInfo().slotId == biddingId) {
-                BaseAdManager.rewardVideoBuffer.get(0).getAdInfo().biddingWin = true;
-                bestAd = BaseAdManager.rewardVideoBuffer.get(0);
+            if (WaterfallAdManager.rewardVideoBuffer.get(0).getAdInfo().slotId == biddingId) {
+                WaterfallAdManager.rewardVideoBuffer.get(0).getAdInfo().biddingWin = true;
+                bestAd = WaterfallAdManager.rewardVideoBuffer.get(0);
                 bestAd.getAdInfo().requestSlotId = slotId;
-            } else if (BaseAdManager.rewardVideoBuffer.get(0).getAdInfo().slotId == otherId) {
-                BaseAdManager.rewardVideoBuffer.get(0).getAdInfo().otherWin = true;
-                bestAd = BaseAdManager.rewardVideoBuffer.get(0);
+            } else if (WaterfallAdManager.rewardVideoBuffer.get(0).getAdInfo().slotId == otherId) {
+                WaterfallAdManager.rewardVideoBuffer.get(0).getAdInfo().otherWin = true;
+                bestAd = WaterfallAdManager.rewardVideoBuffer.get(0);
                 bestAd.getAdInfo().requestSlotId = slotId;
             }
             // An empty buffer throws here, and the catch returns bestAd (null when nothing was
             // added).
-            return BaseAdManager.rewardVideoBuffer.get(0);
+            return WaterfallAdManager.rewardVideoBuffer.get(0);
         } catch (Exception e) {
             return bestAd;
         }
@@ -310,12 +311,12 @@ public final class AdLoadHelper {
         UnionFullScreenVideoAd bestAd = null;
         try {
             // A missing or empty cache for the slot throws, and the catch returns null.
-            bestAd = BaseAdManager.fullScreenVideoCache.get(slotId).get(0);
+            bestAd = WaterfallAdManager.fullScreenVideoCache.get(slotId).get(0);
             boolean isFullGoHighest = AdTool.getAdTool().getAdxManager().wfIsBd(slotId);
             //根据开关吐层
             if (AdCacheManager.isFullBiddingEnabled() && isFullGoHighest) {
                 long biddingId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-                UnionFullScreenVideoAd biddingAd = BaseAdManager.fullScreenVideoCache.get(biddingId).get(0);
+                UnionFullScreenVideoAd biddingAd = WaterfallAdManager.fullScreenVideoCache.get(biddingId).get(0);
                 if (bestAd == null && biddingAd != null) {
                     if (biddingAd.getAdInfo() != null) {
                         biddingAd.getAdInfo().biddingWin = true;
@@ -351,28 +352,28 @@ public final class AdLoadHelper {
         //展示非竞价平台的缓存池数量
         long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
         //竞价最高价缓存池数量
-        if (BaseAdManager.bidRewardVideoCache.containsKey(biddingHigestId) && BaseAdManager.bidRewardVideoCache.get(biddingHigestId) != null &&
-                BaseAdManager.bidRewardVideoCache.get(biddingHigestId).size() > 0) {
+        if (WaterfallAdManager.bidRewardVideoCache.containsKey(biddingHigestId) && WaterfallAdManager.bidRewardVideoCache.get(biddingHigestId) != null &&
+                WaterfallAdManager.bidRewardVideoCache.get(biddingHigestId).size() > 0) {
             // Each count is set only for a non-empty pool; an empty pool leaves the field as it
             // was. winAd.getAdInfo() must be non-null.
-            winAd.getAdInfo().highestCount = BaseAdManager.bidRewardVideoCache.get(biddingHigestId).size();
+            winAd.getAdInfo().highestCount = WaterfallAdManager.bidRewardVideoCache.get(biddingHigestId).size();
         }
         //竞价平台缓存池数量
-        if (BaseAdManager.rewardVideoAdCache.containsKey(biddingId) && BaseAdManager.rewardVideoAdCache.get(biddingId) != null &&
-                BaseAdManager.rewardVideoAdCache.get(biddingId).size() > 0) {
-            winAd.getAdInfo().biddingCount = BaseAdManager.rewardVideoAdCache.get(biddingId).size();
+        if (WaterfallAdManager.rewardVideoAdCache.containsKey(biddingId) && WaterfallAdManager.rewardVideoAdCache.get(biddingId) != null &&
+                WaterfallAdManager.rewardVideoAdCache.get(biddingId).size() > 0) {
+            winAd.getAdInfo().biddingCount = WaterfallAdManager.rewardVideoAdCache.get(biddingId).size();
         }
         //非竞价平台数量
-        if (BaseAdManager.rewardVideoAdCache.containsKey(otherSlotId) && BaseAdManager.rewardVideoAdCache.get(otherSlotId) != null &&
-                BaseAdManager.rewardVideoAdCache.get(otherSlotId).size() > 0) {
+        if (WaterfallAdManager.rewardVideoAdCache.containsKey(otherSlotId) && WaterfallAdManager.rewardVideoAdCache.get(otherSlotId) != null &&
+                WaterfallAdManager.rewardVideoAdCache.get(otherSlotId).size() > 0) {
             // Writes the same biddingCount field as the block above, so when both pools are
             // non-empty this size is the one kept.
-            winAd.getAdInfo().biddingCount = BaseAdManager.rewardVideoAdCache.get(otherSlotId).size();
+            winAd.getAdInfo().biddingCount = WaterfallAdManager.rewardVideoAdCache.get(otherSlotId).size();
         }
         //版位数量
-        if (BaseAdManager.rewardVideoAdCache.containsKey(slotId) && BaseAdManager.rewardVideoAdCache.get(slotId) != null &&
-                BaseAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
-            winAd.getAdInfo().slotCount = BaseAdManager.rewardVideoAdCache.get(slotId).size();
+        if (WaterfallAdManager.rewardVideoAdCache.containsKey(slotId) && WaterfallAdManager.rewardVideoAdCache.get(slotId) != null &&
+                WaterfallAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
+            winAd.getAdInfo().slotCount = WaterfallAdManager.rewardVideoAdCache.get(slotId).size();
         }
     }
 
@@ -431,21 +432,21 @@ public final class AdLoadHelper {
             }
             boolean find = false;
             //防重id逻辑
-            if (BaseAdManager.fullScreenVideoCache != null && BaseAdManager.fullScreenVideoCache.size() > 0 &&
-                    BaseAdManager.fullScreenVideoCache.containsKey(slotId) && BaseAdManager.fullScreenVideoCache.get(slotId) != null &&
-                    BaseAdManager.fullScreenVideoCache.get(slotId).size() > 0) {
+            if (WaterfallAdManager.fullScreenVideoCache != null && WaterfallAdManager.fullScreenVideoCache.size() > 0 &&
+                    WaterfallAdManager.fullScreenVideoCache.containsKey(slotId) && WaterfallAdManager.fullScreenVideoCache.get(slotId) != null &&
+                    WaterfallAdManager.fullScreenVideoCache.get(slotId).size() > 0) {
                 // There is no early break; any match anywhere in the list sets find.
-                for (int i = 0; i < BaseAdManager.fullScreenVideoCache.get(slotId).size(); i++) {
-                    if (ads.equals(BaseAdManager.fullScreenVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
+                for (int i = 0; i < WaterfallAdManager.fullScreenVideoCache.get(slotId).size(); i++) {
+                    if (ads.equals(WaterfallAdManager.fullScreenVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
                         find = true;
                     }
                 }
             }
-            if (BaseAdManager.fullScreenExtraCache != null && BaseAdManager.fullScreenExtraCache.size() > 0 &&
-                    BaseAdManager.fullScreenExtraCache.containsKey(slotId) && BaseAdManager.fullScreenExtraCache.get(slotId) != null &&
-                    BaseAdManager.fullScreenExtraCache.get(slotId).size() > 0) {
-                for (int i = 0; i < BaseAdManager.fullScreenExtraCache.get(slotId).size(); i++) {
-                    if (ads.equals(BaseAdManager.fullScreenExtraCache.get(slotId).get(i).getAdInfo().requestId)) {
+            if (WaterfallAdManager.fullScreenExtraCache != null && WaterfallAdManager.fullScreenExtraCache.size() > 0 &&
+                    WaterfallAdManager.fullScreenExtraCache.containsKey(slotId) && WaterfallAdManager.fullScreenExtraCache.get(slotId) != null &&
+                    WaterfallAdManager.fullScreenExtraCache.get(slotId).size() > 0) {
+                for (int i = 0; i < WaterfallAdManager.fullScreenExtraCache.get(slotId).size(); i++) {
+                    if (ads.equals(WaterfallAdManager.fullScreenExtraCache.get(slotId).get(i).getAdInfo().requestId)) {
                         find = true;
                     }
                 }
@@ -495,39 +496,39 @@ public final class AdLoadHelper {
             }
             boolean find = false;
             //防重id逻辑
-            if (BaseAdManager.rewardVideoAdCache != null && BaseAdManager.rewardVideoAdCache.size() > 0 &&
-                    BaseAdManager.rewardVideoAdCache.containsKey(slotId) && BaseAdManager.rewardVideoAdCache.get(slotId) != null &&
-                    BaseAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
+            if (WaterfallAdManager.rewardVideoAdCache != null && WaterfallAdManager.rewardVideoAdCache.size() > 0 &&
+                    WaterfallAdManager.rewardVideoAdCache.containsKey(slotId) && WaterfallAdManager.rewardVideoAdCache.get(slotId) != null &&
+                    WaterfallAdManager.rewardVideoAdCache.get(slotId).size() > 0) {
                 // Walks backwards because remove(i) shifts later entries down. Going from the end
                 // keeps the indices still to visit unchanged. A matching entry counts only while
                 // isValid(); an expired match is reported and dropped.
-                for (int i = BaseAdManager.rewardVideoAdCache.get(slotId).size() - 1; i >= 0; i--) {
-                    if (ads.equals(BaseAdManager.rewardVideoAdCache.get(slotId).get(i).getAdInfo().requestId)) {
-                        if (BaseAdManager.rewardVideoAdCache.get(slotId).get(i).isValid()) {
+                for (int i = WaterfallAdManager.rewardVideoAdCache.get(slotId).size() - 1; i >= 0; i--) {
+                    if (ads.equals(WaterfallAdManager.rewardVideoAdCache.get(slotId).get(i).getAdInfo().requestId)) {
+                        if (WaterfallAdManager.rewardVideoAdCache.get(slotId).get(i).isValid()) {
                             find = true;
                         } else {
-                            AdEventReporter.reportCacheTimeout(BaseAdManager.rewardVideoAdCache.get(slotId).get(i));
-                            BaseAdManager.rewardVideoAdCache.get(slotId).remove(i);
+                            AdEventReporter.reportCacheTimeout(WaterfallAdManager.rewardVideoAdCache.get(slotId).get(i));
+                            WaterfallAdManager.rewardVideoAdCache.get(slotId).remove(i);
                         }
                     }
                 }
             }
             //仅在开启防重id逻辑
             if (!AdTool.getAdTool().getAdxManager().isNotRemoveDuplicates()) {
-                if (BaseAdManager.bsoRewardVideoCache != null && BaseAdManager.bsoRewardVideoCache.size() > 0 &&
-                        BaseAdManager.bsoRewardVideoCache.containsKey(slotId) && BaseAdManager.bsoRewardVideoCache.get(slotId) != null &&
-                        BaseAdManager.bsoRewardVideoCache.get(slotId).size() > 0) {
-                    for (int i = 0; i < BaseAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
-                        if (ads.equals(BaseAdManager.bsoRewardVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
+                if (WaterfallAdManager.bsoRewardVideoCache != null && WaterfallAdManager.bsoRewardVideoCache.size() > 0 &&
+                        WaterfallAdManager.bsoRewardVideoCache.containsKey(slotId) && WaterfallAdManager.bsoRewardVideoCache.get(slotId) != null &&
+                        WaterfallAdManager.bsoRewardVideoCache.get(slotId).size() > 0) {
+                    for (int i = 0; i < WaterfallAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
+                        if (ads.equals(WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
                             find = true;
                         }
                     }
                 }
-                if (BaseAdManager.waterfallRewardVideoCache != null && BaseAdManager.waterfallRewardVideoCache.size() > 0 &&
-                        BaseAdManager.waterfallRewardVideoCache.containsKey(slotId) && BaseAdManager.waterfallRewardVideoCache.get(slotId) != null &&
-                        BaseAdManager.waterfallRewardVideoCache.get(slotId).size() > 0) {
-                    for (int i = 0; i < BaseAdManager.waterfallRewardVideoCache.get(slotId).size(); i++) {
-                        if (ads.equals(BaseAdManager.waterfallRewardVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
+                if (WaterfallAdManager.waterfallRewardVideoCache != null && WaterfallAdManager.waterfallRewardVideoCache.size() > 0 &&
+                        WaterfallAdManager.waterfallRewardVideoCache.containsKey(slotId) && WaterfallAdManager.waterfallRewardVideoCache.get(slotId) != null &&
+                        WaterfallAdManager.waterfallRewardVideoCache.get(slotId).size() > 0) {
+                    for (int i = 0; i < WaterfallAdManager.waterfallRewardVideoCache.get(slotId).size(); i++) {
+                        if (ads.equals(WaterfallAdManager.waterfallRewardVideoCache.get(slotId).get(i).getAdInfo().requestId)) {
                             find = true;
                         }
                     }
@@ -548,7 +549,7 @@ public final class AdLoadHelper {
 
     public static boolean consumeRecentId(String ads) {
         // Only checks and reports; the id stays in sourceList.
-        boolean findId = BaseAdManager.sourceList.contains(ads);
+        boolean findId = WaterfallAdManager.sourceList.contains(ads);
         if (findId) {
             AdEventReporter.reportSameRequestId(ads);
         }
@@ -571,16 +572,16 @@ public final class AdLoadHelper {
         }
 
         // 如果已经存在，直接返回
-        if (BaseAdManager.sourceList.contains(sid)) {
+        if (WaterfallAdManager.sourceList.contains(sid)) {
             return;
         }
 
         // 达到上限时移除最早的
-        if (BaseAdManager.sourceList.size() >= 10) {
-            BaseAdManager.sourceList.remove(0);
+        if (WaterfallAdManager.sourceList.size() >= 10) {
+            WaterfallAdManager.sourceList.remove(0);
         }
 
-        BaseAdManager.sourceList.add(sid);
+        WaterfallAdManager.sourceList.add(sid);
     }
 
     // 展示激励视频
@@ -671,20 +672,20 @@ public final class AdLoadHelper {
 
             boolean find = false;
             //防重id逻辑
-            if (BaseAdManager.feedAdCache != null && BaseAdManager.feedAdCache.size() > 0 &&
-                    BaseAdManager.feedAdCache.containsKey(slotId) && BaseAdManager.feedAdCache.get(slotId) != null &&
-                    BaseAdManager.feedAdCache.get(slotId).size() > 0) {
-                for (int i = 0; i < BaseAdManager.feedAdCache.get(slotId).size(); i++) {
-                    if (ads.equals(BaseAdManager.feedAdCache.get(slotId).get(i).getAdInfo().requestId)) {
+            if (WaterfallAdManager.feedAdCache != null && WaterfallAdManager.feedAdCache.size() > 0 &&
+                    WaterfallAdManager.feedAdCache.containsKey(slotId) && WaterfallAdManager.feedAdCache.get(slotId) != null &&
+                    WaterfallAdManager.feedAdCache.get(slotId).size() > 0) {
+                for (int i = 0; i < WaterfallAdManager.feedAdCache.get(slotId).size(); i++) {
+                    if (ads.equals(WaterfallAdManager.feedAdCache.get(slotId).get(i).getAdInfo().requestId)) {
                         find = true;
                     }
                 }
             }
-            if (BaseAdManager.bsoFeedAdCache != null && BaseAdManager.bsoFeedAdCache.size() > 0 &&
-                    BaseAdManager.bsoFeedAdCache.containsKey(slotId) && BaseAdManager.bsoFeedAdCache.get(slotId) != null &&
-                    BaseAdManager.bsoFeedAdCache.get(slotId).size() > 0) {
-                for (int i = 0; i < BaseAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
-                    if (ads.equals(BaseAdManager.bsoFeedAdCache.get(slotId).get(i).getAdInfo().requestId)) {
+            if (WaterfallAdManager.bsoFeedAdCache != null && WaterfallAdManager.bsoFeedAdCache.size() > 0 &&
+                    WaterfallAdManager.bsoFeedAdCache.containsKey(slotId) && WaterfallAdManager.bsoFeedAdCache.get(slotId) != null &&
+                    WaterfallAdManager.bsoFeedAdCache.get(slotId).size() > 0) {
+                for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
+                    if (ads.equals(WaterfallAdManager.bsoFeedAdCache.get(slotId).get(i).getAdInfo().requestId)) {
                         find = true;
                     }
                 }

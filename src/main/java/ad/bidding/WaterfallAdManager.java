@@ -56,7 +56,7 @@ import ad.gromore.MepAdHelper;
 import ad.gromore.GromoreAds;
 import ad.gromore.LiquidAdLoader;
 
-import ad.report.AdEventReporter;
+import ad.cache.AdEventReporter;
 
 import ad.banner.BannerCache;
 

@@ -1,6 +1,6 @@
 package com.lannevel.union.sdk;
 
-import feed.AdInfo;
+import app.union.feed.AdInfo;
 
 import android.app.Activity;
 import android.content.Context;

@@ -173,13 +173,13 @@ public final class AdSelector {
                 // The refresh runs before the copy, so ads holds the bid list as the refresh
                 // leaves it.
                 AdCacheManager.refreshInteractionBidAds(slotId);
-                ads.addAll(WaterfallAdManager.interactionBidAds.get(slotId));
-                WaterfallAdManager.interactionBidAds.get(slotId).size();
+                ads.addAll(WaterfallAdManager.interactionBsoAdCache.get(slotId));
+                WaterfallAdManager.interactionBsoAdCache.get(slotId).size();
             }
             //瀑布流匹配
             if (AdCacheManager.hasInteractionWaterfallAds(slotId)) {
-                ads.addAll(WaterfallAdManager.interactionWaterfallAds.get(slotId));
-                WaterfallAdManager.interactionWaterfallAds.get(slotId).size();
+                ads.addAll(WaterfallAdManager.interactionAdCache.get(slotId));
+                WaterfallAdManager.interactionAdCache.get(slotId).size();
             }
 
             //开始竞价
@@ -200,9 +200,9 @@ public final class AdSelector {
                     sumAD1 = ads.get(1);
                 }
                 //本地 有竞价缓存的情况下
-                if (WaterfallAdManager.interactionBidAds.containsKey(slotId) && WaterfallAdManager.interactionBidAds.get(slotId) != null && WaterfallAdManager.interactionBidAds.get(slotId).size() > 0) {
+                if (WaterfallAdManager.interactionBsoAdCache.containsKey(slotId) && WaterfallAdManager.interactionBsoAdCache.get(slotId) != null && WaterfallAdManager.interactionBsoAdCache.get(slotId).size() > 0) {
                     //没有配置瀑布流 直接二价 传递
-                    if (WaterfallAdManager.interactionWaterfallAds.get(slotId).size() == 0) {
+                    if (WaterfallAdManager.interactionAdCache.get(slotId).size() == 0) {
 
                         //价格如果高于内卷价格  反传竞争价格
                         double cpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
@@ -211,22 +211,22 @@ public final class AdSelector {
                         // first bid of 12 against an average of 10 gives entry 0 a win and the
                         // rest a loss. An average of 0 sends every entry to the loss branch and
                         // returns null.
-                        if (Double.parseDouble(WaterfallAdManager.interactionBidAds.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
-                            for (int i = 0; i < WaterfallAdManager.interactionBidAds.get(slotId).size(); i++) {
+                        if (Double.parseDouble(WaterfallAdManager.interactionBsoAdCache.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
+                            for (int i = 0; i < WaterfallAdManager.interactionBsoAdCache.get(slotId).size(); i++) {
                                 if (i == 0) {
                                     // Entry 0's win notice carries sumAD1, not entry 0 itself.
                                     AdCacheUpdater.notifyInteractionWin((long) slotId, sumAD1);
                                 } else {
-                                    AdCacheUpdater.notifyInteractionLoss((long) slotId, i, WaterfallAdManager.interactionBidAds.get(slotId).get(0));
+                                    AdCacheUpdater.notifyInteractionLoss((long) slotId, i, WaterfallAdManager.interactionBsoAdCache.get(slotId).get(0));
                                 }
                             }
                         } else {
                             //更新竞价缓存
-                            for (int i = 0; i < WaterfallAdManager.interactionBidAds.get(slotId).size(); i++) {
+                            for (int i = 0; i < WaterfallAdManager.interactionBsoAdCache.get(slotId).size(); i++) {
                                 // Every bid entry, entry 0 included, gets a loss against entry 0,
                                 // and null is returned even though ads is not empty. This return
                                 // also skips the consume step in the tail.
-                                AdCacheUpdater.notifyInteractionLoss((long) slotId, i, WaterfallAdManager.interactionBidAds.get(slotId).get(0));
+                                AdCacheUpdater.notifyInteractionLoss((long) slotId, i, WaterfallAdManager.interactionBsoAdCache.get(slotId).get(0));
                             }
 
                             //竞价方 直接返回失败 其余返还竞价价格
@@ -235,7 +235,7 @@ public final class AdSelector {
 
                     } else {
                         //反传竞争胜出价格
-                        for (int i = 0; i < WaterfallAdManager.interactionBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.interactionBsoAdCache.get(slotId).size(); i++) {
                             // The win is decided on the sorted top ad, not on bid entry 0. Entry 0
                             // gets a win only when the top ad has bidFlag "2"; otherwise every
                             // entry gets a loss against the top ad.
@@ -256,8 +256,8 @@ public final class AdSelector {
                         // An ad with bidFlag "1" is consumed by dropping position 0 of the
                         // waterfall list. The element removed is chosen by position, not by
                         // identity.
-                        if (WaterfallAdManager.interactionWaterfallAds.containsKey(slotId) && WaterfallAdManager.interactionWaterfallAds.get(slotId) != null && WaterfallAdManager.interactionWaterfallAds.get(slotId).size() > 0) {
-                            WaterfallAdManager.interactionWaterfallAds.get(slotId).remove(0);
+                        if (WaterfallAdManager.interactionAdCache.containsKey(slotId) && WaterfallAdManager.interactionAdCache.get(slotId) != null && WaterfallAdManager.interactionAdCache.get(slotId).size() > 0) {
+                            WaterfallAdManager.interactionAdCache.get(slotId).remove(0);
                         }
                     }
                     return ads.get(0);
@@ -271,8 +271,8 @@ public final class AdSelector {
             // Reached when the slot has no bid list or the block above threw. The consume step
             // repeats here because the early return above was not taken.
             if ("1".equals(ads.get(0).getAdInfo().bidFlag)) {
-                if (WaterfallAdManager.interactionWaterfallAds.containsKey(slotId) && WaterfallAdManager.interactionWaterfallAds.get(slotId) != null && WaterfallAdManager.interactionWaterfallAds.get(slotId).size() > 0) {
-                    WaterfallAdManager.interactionWaterfallAds.get(slotId).remove(0);
+                if (WaterfallAdManager.interactionAdCache.containsKey(slotId) && WaterfallAdManager.interactionAdCache.get(slotId) != null && WaterfallAdManager.interactionAdCache.get(slotId).size() > 0) {
+                    WaterfallAdManager.interactionAdCache.get(slotId).remove(0);
                 }
             }
         }
@@ -294,11 +294,11 @@ public final class AdSelector {
         try {
             //竞价缓存匹配
             if (AdCacheManager.hasSplashBidAds(slotId)) {
-                ads.addAll(WaterfallAdManager.splashBidAds.get(slotId));
+                ads.addAll(WaterfallAdManager.splashBsoAdCache.get(slotId));
             }
             //瀑布流匹配
             if (AdCacheManager.hasSplashWaterfallAds(slotId)) {
-                ads.addAll(WaterfallAdManager.splashWaterfallAds.get(slotId));
+                ads.addAll(WaterfallAdManager.splashAdCache.get(slotId));
             }
 
             //开始竞价
@@ -325,26 +325,26 @@ public final class AdSelector {
                 //反传给竞争方
 
                 //反传竞争方价格
-                for (int i = 0; i < WaterfallAdManager.splashBidAds.get(slotId).size(); i++) {
+                for (int i = 0; i < WaterfallAdManager.splashBsoAdCache.get(slotId).size(); i++) {
                     // Each entry is reported through the reporter for its source; an entry whose
                     // source is none of the eight listed gets no report. Loss calls take sumAD1
                     // before the entry, win calls take it after.
-                    if ("gdt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        GdtAdManager.reportBiddingLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("tt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        DownloadHelper.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("ks".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        KsAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("ssp".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        SspAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("op".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        OpAdBridge.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("noah".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        NoahAdBridge.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("smb".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        SigmobAdapter.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                    } else if ("mep".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                        MepAdHelper.reportBidLoss(slotId, sumAD1, WaterfallAdManager.splashBidAds.get(slotId).get(i));
+                    if ("gdt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        GdtAdManager.reportBiddingLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("tt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        DownloadHelper.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        KsAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        SspAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        OpAdBridge.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        NoahAdBridge.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("smb".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        SigmobAdapter.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                    } else if ("mep".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                        MepAdHelper.reportBidLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                     }
                 }
 
@@ -363,44 +363,44 @@ public final class AdSelector {
                     }
 
                     //反传竞争胜出价格
-                    for (int i = 0; i < WaterfallAdManager.splashBidAds.get(slotId).size(); i++) {
+                    for (int i = 0; i < WaterfallAdManager.splashBsoAdCache.get(slotId).size(); i++) {
                         // Only entry 0 can win, and only when the sorted top ad has bidFlag "2".
                         // The win carries sumAD1; every loss carries the top ad.
                         if (i == 0 && "2".equals(ads.get(0).getAdInfo().bidFlag)) {
-                            if ("gdt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                GdtAdManager.reportBiddingWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("tt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                DownloadHelper.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("ks".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                KsAdManager.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("ssp".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                SspAdManager.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("op".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                OpAdBridge.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("noah".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                NoahAdBridge.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("smb".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                SigmobAdapter.reportWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
-                            } else if ("mep".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                MepAdHelper.reportBidWin(slotId, WaterfallAdManager.splashBidAds.get(slotId).get(i), sumAD1);
+                            if ("gdt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                GdtAdManager.reportBiddingWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("tt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                DownloadHelper.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                KsAdManager.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                SspAdManager.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                OpAdBridge.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                NoahAdBridge.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("smb".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                SigmobAdapter.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                            } else if ("mep".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                MepAdHelper.reportBidWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
                             }
                         } else {
-                            if ("gdt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                GdtAdManager.reportBiddingLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("tt".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                DownloadHelper.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("ks".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                KsAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("ssp".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                SspAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("op".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                OpAdBridge.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("noah".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                NoahAdBridge.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("smb".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                SigmobAdapter.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
-                            } else if ("mep".equals(WaterfallAdManager.splashBidAds.get(slotId).get(i).getAdInfo().source)) {
-                                MepAdHelper.reportBidLoss(slotId, ads.get(0), WaterfallAdManager.splashBidAds.get(slotId).get(i));
+                            if ("gdt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                GdtAdManager.reportBiddingLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("tt".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                DownloadHelper.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                KsAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                SspAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                OpAdBridge.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                NoahAdBridge.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("smb".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                SigmobAdapter.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                            } else if ("mep".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
+                                MepAdHelper.reportBidLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                             }
                         }
                     }
@@ -409,16 +409,16 @@ public final class AdSelector {
                     String gdtTempTag = ads.get(0).getAdInfo().source;
 
                     //清除剩余竞价流量 并确保逻辑正确性
-                    if (WaterfallAdManager.splashBidAds.containsKey(slotId)) {
+                    if (WaterfallAdManager.splashBsoAdCache.containsKey(slotId)) {
                         // The whole bid list for the slot is emptied after reporting, so the next
                         // call starts with no bid entries for it.
-                        WaterfallAdManager.splashBidAds.get(slotId).clear();
+                        WaterfallAdManager.splashBsoAdCache.get(slotId).clear();
                     }
 
                     //广告消耗掉
                     if ("1".equals(ads.get(0).getAdInfo().bidFlag)) {
-                        if (WaterfallAdManager.splashWaterfallAds.containsKey(slotId) && WaterfallAdManager.splashWaterfallAds.get(slotId) != null && WaterfallAdManager.splashWaterfallAds.get(slotId).size() > 0) {
-                            WaterfallAdManager.splashWaterfallAds.get(slotId).remove(0);
+                        if (WaterfallAdManager.splashAdCache.containsKey(slotId) && WaterfallAdManager.splashAdCache.get(slotId) != null && WaterfallAdManager.splashAdCache.get(slotId).size() > 0) {
+                            WaterfallAdManager.splashAdCache.get(slotId).remove(0);
                         }
                     }
                     return ads.get(0);
@@ -452,11 +452,11 @@ public final class AdSelector {
             //竞价缓存匹配
             if (AdCacheManager.hasFeedBidAds(slotId)) {
                 AdCacheManager.refreshFeedBidAds(slotId);
-                ads.addAll(WaterfallAdManager.feedBidAds.get(slotId));
+                ads.addAll(WaterfallAdManager.bsoFeedAdCache.get(slotId));
             }
             //瀑布流匹配
             if (AdCacheManager.hasFeedWaterfallAds(slotId)) {
-                ads.addAll(WaterfallAdManager.feedWaterfallAds.get(slotId));
+                ads.addAll(WaterfallAdManager.feedAdCache.get(slotId));
             }
 
             Collections.sort(ads, new ComparatorSort());
@@ -535,17 +535,17 @@ public final class AdSelector {
 
                 // bidCache holds the slot's waterfall list; null and empty are both handled as no
                 // waterfall.
-                List<UnionFeedAd> bidCache = WaterfallAdManager.feedWaterfallAds.get(slotId);
+                List<UnionFeedAd> bidCache = WaterfallAdManager.feedAdCache.get(slotId);
                 //本地 有竞价缓存的情况下
-                if (WaterfallAdManager.feedBidAds.containsKey(slotId) && WaterfallAdManager.feedBidAds.get(slotId) != null && WaterfallAdManager.feedBidAds.get(slotId).size() > 0) {
+                if (WaterfallAdManager.bsoFeedAdCache.containsKey(slotId) && WaterfallAdManager.bsoFeedAdCache.get(slotId) != null && WaterfallAdManager.bsoFeedAdCache.get(slotId).size() > 0) {
                     //没有配置瀑布流 直接二价 传递
                     if (bidCache == null || bidCache.size() == 0) {
                         // For the special feed styles, only exposed bid ads are notified, each
                         // with a win carrying its mapped ad. There is no average check and no loss
                         // notice.
                         if (isFeedStyleSpecial(slotId)) {
-                            for (int i = 0; i < WaterfallAdManager.feedBidAds.get(slotId).size(); i++) {
-                                UnionFeedAd bidAd = WaterfallAdManager.feedBidAds.get(slotId).get(i);
+                            for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
+                                UnionFeedAd bidAd = WaterfallAdManager.bsoFeedAdCache.get(slotId).get(i);
                                 if (highestPriceMap.containsKey(bidAd)) {
                                     AdCacheUpdater.notifyFeedWin(slotId, highestPriceMap.get(bidAd));
                                 }
@@ -557,22 +557,22 @@ public final class AdSelector {
                             // bid ads win with their mapped ad and the rest lose against entry 0.
                             // On a fail, every entry loses and nothing is consumed from the
                             // caches.
-                            if (Double.parseDouble(WaterfallAdManager.feedBidAds.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
-                                for (int i = 0; i < WaterfallAdManager.feedBidAds.get(slotId).size(); i++) {
-                                    UnionFeedAd bidAd = WaterfallAdManager.feedBidAds.get(slotId).get(i);
+                            if (Double.parseDouble(WaterfallAdManager.bsoFeedAdCache.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
+                                for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
+                                    UnionFeedAd bidAd = WaterfallAdManager.bsoFeedAdCache.get(slotId).get(i);
                                     if (highestPriceMap.containsKey(bidAd)) {
                                         UnionFeedAd exposeAd = highestPriceMap.get(bidAd);
                                         String cpm1 = exposeAd.getAdInfo().cpm;
 
                                         AdCacheUpdater.notifyFeedWin(slotId, exposeAd);
                                     } else {
-                                        AdCacheUpdater.notifyFeedLoss(slotId, i, WaterfallAdManager.feedBidAds.get(slotId).get(0));
+                                        AdCacheUpdater.notifyFeedLoss(slotId, i, WaterfallAdManager.bsoFeedAdCache.get(slotId).get(0));
                                     }
                                 }
                             } else {
                                 //更新竞价缓存
-                                for (int i = 0; i < WaterfallAdManager.feedBidAds.get(slotId).size(); i++) {
-                                    AdCacheUpdater.notifyFeedLoss(slotId, i, WaterfallAdManager.feedBidAds.get(slotId).get(0));
+                                for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
+                                    AdCacheUpdater.notifyFeedLoss(slotId, i, WaterfallAdManager.bsoFeedAdCache.get(slotId).get(0));
                                 }
                                 //竞价方 直接返回失败 其余返还竞价价格
                                 return new ArrayList<>();
@@ -584,8 +584,8 @@ public final class AdSelector {
                         // lose against the top ad.
                         boolean hasNoahBaseAd = "noah".equals(ads.get(0).getAdInfo().source);
                         //反传竞争胜出价格
-                        for (int i = 0; i < WaterfallAdManager.feedBidAds.get(slotId).size(); i++) {
-                            UnionFeedAd bidAd = WaterfallAdManager.feedBidAds.get(slotId).get(i);
+                        for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
+                            UnionFeedAd bidAd = WaterfallAdManager.bsoFeedAdCache.get(slotId).get(i);
                             if (!highestPriceMap.containsKey(bidAd) && !hasNoahBaseAd) {
                                 AdCacheUpdater.notifyFeedLoss(slotId, i, ads.get(0));
                             } else {
@@ -619,8 +619,8 @@ public final class AdSelector {
             List<UnionFeedAd> forbidAds, long slotId, int take) {
         List<UnionFeedAd> advertos = new ArrayList<>(transAds.subList(0, take));
 
-        List<UnionFeedAd> bidCache = WaterfallAdManager.feedWaterfallAds.get(slotId);
-        List<UnionFeedAd> refreshCache = WaterfallAdManager.feedBidAds.get(slotId);
+        List<UnionFeedAd> bidCache = WaterfallAdManager.feedAdCache.get(slotId);
+        List<UnionFeedAd> refreshCache = WaterfallAdManager.bsoFeedAdCache.get(slotId);
 
         // 刷新外部缓存
         for (UnionFeedAd ad : advertos) {
@@ -658,8 +658,8 @@ public final class AdSelector {
                 return;
             }
 
-            List<UnionFeedAd> refreshCache = WaterfallAdManager.feedBidAds.get(slotId);
-            List<UnionFeedAd> cachedAds = WaterfallAdManager.feedWaterfallAds.get(slotId);
+            List<UnionFeedAd> refreshCache = WaterfallAdManager.bsoFeedAdCache.get(slotId);
+            List<UnionFeedAd> cachedAds = WaterfallAdManager.feedAdCache.get(slotId);
 
             if (refreshCache != null) {
                 for (UnionFeedAd ad : refreshCache) {
@@ -696,8 +696,8 @@ public final class AdSelector {
                         continue;
                     }
                     List<UnionFeedAd> cache = bidLoss
-                            ? WaterfallAdManager.feedBidAds.get(sid)
-                            : WaterfallAdManager.feedWaterfallAds.get(sid);
+                            ? WaterfallAdManager.bsoFeedAdCache.get(sid)
+                            : WaterfallAdManager.feedAdCache.get(sid);
                     if (cache != null && cache.remove(loser)) {
                         slotId = sid;
                         break;
@@ -910,20 +910,20 @@ public final class AdSelector {
             //竞价缓存匹配
             if (AdCacheManager.hasFeedBidAds(slotId)) {
                 AdCacheManager.refreshFeedBidAds(slotId);
-                ads.addAll(WaterfallAdManager.feedBidAds.get(slotId));
+                ads.addAll(WaterfallAdManager.bsoFeedAdCache.get(slotId));
             }
             //瀑布流匹配
             if (AdCacheManager.hasFeedWaterfallAds(slotId)) {
-                ads.addAll(WaterfallAdManager.feedWaterfallAds.get(slotId));
+                ads.addAll(WaterfallAdManager.feedAdCache.get(slotId));
             }
 
             //开始竞价
             Collections.sort(ads, new ComparatorSort());
             if (ads.size() > 0) {
                 //本地 有竞价缓存的情况下
-                if (WaterfallAdManager.feedBidAds.containsKey(slotId) && WaterfallAdManager.feedBidAds.get(slotId) != null && WaterfallAdManager.feedBidAds.get(slotId).size() > 0) {
+                if (WaterfallAdManager.bsoFeedAdCache.containsKey(slotId) && WaterfallAdManager.bsoFeedAdCache.get(slotId) != null && WaterfallAdManager.bsoFeedAdCache.get(slotId).size() > 0) {
                     //反传竞争胜出价格
-                    for (int i = 0; i < WaterfallAdManager.feedBidAds.get(slotId).size(); i++) {
+                    for (int i = 0; i < WaterfallAdManager.bsoFeedAdCache.get(slotId).size(); i++) {
                         String gdtTempTag = ads.get(0).getAdInfo().sid;
                         String tempGdtPrice = ads.get(0).getAdInfo().cpm;
                         AdCacheUpdater.notifyFeedLoss((long) slotId, i, ads.get(0));
@@ -948,36 +948,36 @@ public final class AdSelector {
             if (AdCacheManager.hasFullScreenBidAds(slotId)) {
                 AdCacheManager.refreshFullScreenBidAds(slotId);
 
-                if (loadAd == null || WaterfallAdManager.fullScreenBidAds.get(slotId).get(0) == null || !(Double.parseDouble(WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().cpm) > Double.parseDouble(loadAd.getAdInfo().cpm))) {
+                if (loadAd == null || WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0) == null || !(Double.parseDouble(WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().cpm) > Double.parseDouble(loadAd.getAdInfo().cpm))) {
                     double cpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
-                    String cpm1 = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().cpm;
+                    String cpm1 = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().cpm;
                     //竞价胜过内卷
-                    if (loadAd == null && WaterfallAdManager.fullScreenBidAds.get(slotId).get(0) != null && Double.parseDouble(WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().cpm) > cpm && cpm > 0) {
+                    if (loadAd == null && WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0) != null && Double.parseDouble(WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().cpm) > cpm && cpm > 0) {
 
                         // With no loadAd, the loss entry is the second bid if it prices above the
                         // average cpm, else null. Example: an average of 5 with bids [12, 4] gives
                         // win 12 and loss null.
                         UnionFullScreenVideoAd transAd = loadAd;
                         //获取真实cpm 小于内卷就全丢 大于内卷 坐二价
-                        if (WaterfallAdManager.fullScreenBidAds.get(slotId).size() >= 2
-                                && cpm < Double.parseDouble(WaterfallAdManager.fullScreenBidAds.get(slotId).get(1).getAdInfo().cpm)) {
-                            transAd = WaterfallAdManager.fullScreenBidAds.get(slotId).get(1);
+                        if (WaterfallAdManager.fullScreenExtraCache.get(slotId).size() >= 2
+                                && cpm < Double.parseDouble(WaterfallAdManager.fullScreenExtraCache.get(slotId).get(1).getAdInfo().cpm)) {
+                            transAd = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(1);
                         }
 
-                        for (int i = 0; i < WaterfallAdManager.fullScreenBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.fullScreenExtraCache.get(slotId).size(); i++) {
                             if (i != 0) {
                                 //更新竞价缓存
-                                AdCacheUpdater.notifyFullScreenLoss((long) slotId, i, WaterfallAdManager.fullScreenBidAds.get(slotId).get(0));
+                                AdCacheUpdater.notifyFullScreenLoss((long) slotId, i, WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0));
 
                             }
                         }
 
-                        String tempTag = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().source;
-                        String sid = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().sid;
-                        String cpm3 = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().cpm;
-                        String BidFlag = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().bidFlag;
-                        WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().bidFlag = "2";
-                        map.put("win", WaterfallAdManager.fullScreenBidAds.get(slotId).get(0));
+                        String tempTag = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().source;
+                        String sid = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().sid;
+                        String cpm3 = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().cpm;
+                        String BidFlag = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().bidFlag;
+                        WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().bidFlag = "2";
+                        map.put("win", WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0));
                         map.put("loss", transAd);
                         return map;
                     } else {
@@ -985,7 +985,7 @@ public final class AdSelector {
                             String loadCpm = loadAd.getAdInfo().cpm;
                         }
 
-                        for (int i = 0; i < WaterfallAdManager.fullScreenBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.fullScreenExtraCache.get(slotId).size(); i++) {
                             //更新竞价缓存
                             AdCacheUpdater.notifyFullScreenLoss((long) slotId, i, loadAd);
                         }
@@ -996,28 +996,28 @@ public final class AdSelector {
                     // gives loss loadAd.
                     UnionFullScreenVideoAd transAd = loadAd;
                     //获取真实cpm 小于内卷就全丢 大于内卷 坐二价
-                    if (WaterfallAdManager.fullScreenBidAds.get(slotId).size() >= 2
-                            && Double.parseDouble(loadAd.getAdInfo().cpm) < Double.parseDouble(WaterfallAdManager.fullScreenBidAds.get(slotId).get(1).getAdInfo().cpm)) {
-                        transAd = WaterfallAdManager.fullScreenBidAds.get(slotId).get(1);
+                    if (WaterfallAdManager.fullScreenExtraCache.get(slotId).size() >= 2
+                            && Double.parseDouble(loadAd.getAdInfo().cpm) < Double.parseDouble(WaterfallAdManager.fullScreenExtraCache.get(slotId).get(1).getAdInfo().cpm)) {
+                        transAd = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(1);
                     }
 
                     //最低价反传定向 并将其余放入缓存
-                    if (WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo() != null) {
-                        for (int i = 0; i < WaterfallAdManager.fullScreenBidAds.get(slotId).size(); i++) {
+                    if (WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo() != null) {
+                        for (int i = 0; i < WaterfallAdManager.fullScreenExtraCache.get(slotId).size(); i++) {
                             if (i != 0) {
                                 //更新竞价缓存
-                                AdCacheUpdater.notifyFullScreenLoss((long) slotId, i, WaterfallAdManager.fullScreenBidAds.get(slotId).get(0));
+                                AdCacheUpdater.notifyFullScreenLoss((long) slotId, i, WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0));
 
                             }
 
                         }
                     }
-                    String tempTag = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().source;
-                    String sid = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().sid;
-                    String cpm = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().cpm;
-                    String BidFlag = WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().bidFlag;
-                    WaterfallAdManager.fullScreenBidAds.get(slotId).get(0).getAdInfo().bidFlag = "2";
-                    map.put("win", WaterfallAdManager.fullScreenBidAds.get(slotId).get(0));
+                    String tempTag = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().source;
+                    String sid = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().sid;
+                    String cpm = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().cpm;
+                    String BidFlag = WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().bidFlag;
+                    WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0).getAdInfo().bidFlag = "2";
+                    map.put("win", WaterfallAdManager.fullScreenExtraCache.get(slotId).get(0));
                     //反传给定向 或者分发至瀑布流
                     map.put("loss", transAd);
                     return map;
@@ -1047,44 +1047,44 @@ public final class AdSelector {
 
             if (AdCacheManager.hasRewardBidAds(slotId)) {
                 //执行真实cpm归位逻辑
-                if (WaterfallAdManager.rewardReturnedAds.containsKey(slotId) && WaterfallAdManager.rewardReturnedAds.get(slotId) != null && WaterfallAdManager.rewardReturnedAds.get(slotId).size() > 0) {
-                    WaterfallAdManager.rewardReturnedAds.get(slotId).size();
+                if (WaterfallAdManager.waterfallRewardVideoCache.containsKey(slotId) && WaterfallAdManager.waterfallRewardVideoCache.get(slotId) != null && WaterfallAdManager.waterfallRewardVideoCache.get(slotId).size() > 0) {
+                    WaterfallAdManager.waterfallRewardVideoCache.get(slotId).size();
                     //添加到cacheList中
-                    List<UnionRewardVideoAd> temp = new ArrayList<>(WaterfallAdManager.rewardReturnedAds.get(slotId));
+                    List<UnionRewardVideoAd> temp = new ArrayList<>(WaterfallAdManager.waterfallRewardVideoCache.get(slotId));
 
-                    if (WaterfallAdManager.rewardBidAds.containsKey(slotId) && WaterfallAdManager.rewardBidAds.get(slotId) != null) {
-                        WaterfallAdManager.rewardBidAds.get(slotId).addAll(temp);
+                    if (WaterfallAdManager.bsoRewardVideoCache.containsKey(slotId) && WaterfallAdManager.bsoRewardVideoCache.get(slotId) != null) {
+                        WaterfallAdManager.bsoRewardVideoCache.get(slotId).addAll(temp);
                     } else {
-                        WaterfallAdManager.rewardBidAds.put(slotId, temp);
+                        WaterfallAdManager.bsoRewardVideoCache.put(slotId, temp);
                     }
-                    Collections.sort(WaterfallAdManager.rewardBidAds.get(slotId), new ComparatorSort());
-                    WaterfallAdManager.rewardBidAds.get(slotId).size();
+                    Collections.sort(WaterfallAdManager.bsoRewardVideoCache.get(slotId), new ComparatorSort());
+                    WaterfallAdManager.bsoRewardVideoCache.get(slotId).size();
 
-                    WaterfallAdManager.rewardReturnedAds.get(slotId).clear();
+                    WaterfallAdManager.waterfallRewardVideoCache.get(slotId).clear();
                 }
                 //竞价缓存匹配
                 AdCacheManager.refreshRewardBidAds(slotId);
 
-                if (loadAd == null || WaterfallAdManager.rewardBidAds.get(slotId).get(0) == null || !(Double.parseDouble(WaterfallAdManager.rewardBidAds.get(slotId).get(0).getCpm()) > Double.parseDouble(loadAd.getAdInfo().cpm))) {
+                if (loadAd == null || WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0) == null || !(Double.parseDouble(WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getCpm()) > Double.parseDouble(loadAd.getAdInfo().cpm))) {
                     double cpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
                     //竞价胜过内卷
-                    if (loadAd == null && WaterfallAdManager.rewardBidAds.get(slotId).get(0) != null && Double.parseDouble(WaterfallAdManager.rewardBidAds.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
+                    if (loadAd == null && WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0) != null && Double.parseDouble(WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getCpm()) > cpm && cpm > 0) {
 
-                        for (int i = 0; i < WaterfallAdManager.rewardBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
                             if (i != 0) {
                                 //更新竞价缓存
-                                AdCacheUpdater.notifyRewardLoss((long) slotId, i, WaterfallAdManager.rewardBidAds.get(slotId).get(0));
+                                AdCacheUpdater.notifyRewardLoss((long) slotId, i, WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0));
 
                             }
                         }
 
-                        String cpm3 = WaterfallAdManager.rewardBidAds.get(slotId).get(0).getCpm();
-                        WaterfallAdManager.rewardBidAds.get(slotId).get(0).getAdInfo().bidFlag = "2";
-                        map.put(winKey, WaterfallAdManager.rewardBidAds.get(slotId).get(0));
+                        String cpm3 = WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getCpm();
+                        WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getAdInfo().bidFlag = "2";
+                        map.put(winKey, WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0));
                         map.put(lossKey, loadAd);
                         return map;
                     } else {
-                        for (int i = 0; i < WaterfallAdManager.rewardBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
                             //更新竞价缓存
                             AdCacheUpdater.notifyRewardLoss((long) slotId, i, loadAd);
                         }
@@ -1099,7 +1099,7 @@ public final class AdSelector {
                     // 3, top bid 7, second bid 5 gives win 7 and loss the second bid, since 3 < 5.
                     if ("1".equals(loadAd.getCpm())) {
                         int baseCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(slotId);
-                        if (baseCpm > 1 && Double.parseDouble(WaterfallAdManager.rewardBidAds.get(slotId).get(0).getCpm()) > baseCpm) {
+                        if (baseCpm > 1 && Double.parseDouble(WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getCpm()) > baseCpm) {
                             smallNeedUpdate = true;
                             tempPrice = (double) baseCpm;
                         }
@@ -1111,35 +1111,35 @@ public final class AdSelector {
 
                     //获取真实cpm 小于内卷就全丢 大于内卷 坐二价
                     UnionRewardVideoAd transAd = loadAd;
-                    if (WaterfallAdManager.rewardBidAds.get(slotId).size() >= 2
-                            && tempPrice < Double.parseDouble(WaterfallAdManager.rewardBidAds.get(slotId).get(1).getAdInfo().cpm)) {
-                        transAd = WaterfallAdManager.rewardBidAds.get(slotId).get(1);
+                    if (WaterfallAdManager.bsoRewardVideoCache.get(slotId).size() >= 2
+                            && tempPrice < Double.parseDouble(WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(1).getAdInfo().cpm)) {
+                        transAd = WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(1);
                     }
 
                     if (smallNeedUpdate) {
                         //最低价反传定向 并将其余放入缓存
-                        if (WaterfallAdManager.rewardBidAds.get(slotId).get(0).getAdInfo() != null) {
+                        if (WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getAdInfo() != null) {
                             // Only this path marks the winner with bidWinner and bidSlotId.
-                            WaterfallAdManager.rewardBidAds.get(slotId).get(0).getAdInfo().bidWinner = true;
-                            WaterfallAdManager.rewardBidAds.get(slotId).get(0).getAdInfo().bidSlotId = slotId;
-                            for (int i = 0; i < WaterfallAdManager.rewardBidAds.get(slotId).size(); i++) {
+                            WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getAdInfo().bidWinner = true;
+                            WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getAdInfo().bidSlotId = slotId;
+                            for (int i = 0; i < WaterfallAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
                                 if (i != 0) {
                                     //更新竞价缓存
-                                    AdCacheUpdater.notifyRewardLoss((long) slotId, i, WaterfallAdManager.rewardBidAds.get(slotId).get(0));
+                                    AdCacheUpdater.notifyRewardLoss((long) slotId, i, WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0));
 
                                 }
 
                             }
                         }
-                        String cpm = WaterfallAdManager.rewardBidAds.get(slotId).get(0).getCpm();
+                        String cpm = WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getCpm();
                         String loadCpm = loadAd.getCpm();
-                        WaterfallAdManager.rewardBidAds.get(slotId).get(0).getAdInfo().bidFlag = "2";
-                        map.put(winKey, WaterfallAdManager.rewardBidAds.get(slotId).get(0));
+                        WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0).getAdInfo().bidFlag = "2";
+                        map.put(winKey, WaterfallAdManager.bsoRewardVideoCache.get(slotId).get(0));
                         //反传给定向 或者分发至瀑布流
                         map.put(lossKey, transAd);
                         return map;
                     } else {
-                        for (int i = 0; i < WaterfallAdManager.rewardBidAds.get(slotId).size(); i++) {
+                        for (int i = 0; i < WaterfallAdManager.bsoRewardVideoCache.get(slotId).size(); i++) {
                             //更新竞价缓存
                             AdCacheUpdater.notifyRewardLoss((long) slotId, i, loadAd);
                         }

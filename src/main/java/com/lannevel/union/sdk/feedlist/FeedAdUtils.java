@@ -1,6 +1,6 @@
 package com.lannevel.union.sdk.feedlist;
 
-import feed.AdInfo;
+import app.union.feed.AdInfo;
 import app.union.feed.UnionAdWrapper2;
 
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.lannevel.union.sdk.ui;
 
 import ad.bidding.AdCloseHandler;
 import ad.cache.AdEventReporter;
-import feedad.AdInfo;
+import app.union.feed.AdInfo;
 import app.union.feed.UnionAdWrapper;
 
 import android.app.Activity;
