@@ -41,7 +41,7 @@ import ad.bidding.AdCloseHandler;
 import ad.bidding.AdErrorReporter;
 import ad.bidding.AdLoadHelper;
 import ad.bidding.BiddingReportHelper;
-import ad.bidding.RewardStatus;
+import ad.bidding.WaterfallAdManager;
 import ad.cache.AdEventReporter;
 import ad.interaction.AdLoader;
 
@@ -465,9 +465,9 @@ public final class SigmobAdapter {
                 try {
                     AdEventReporter.reportReward(ad.getAdInfo(), windRewardInfo.isReward());
                     if (ad.getAdInteractionListener() != null) {
-                        // The second argument is 2 when RewardStatus.isAgainReward is set,
+                        // The second argument is 2 when WaterfallAdManager.feedDialogShown is set,
                         // otherwise 1.
-                        ad.getAdInteractionListener().onRewardVerify(windRewardInfo.isReward(), RewardStatus.isAgainReward ? 2 : 1, 0, "");
+                        ad.getAdInteractionListener().onRewardVerify(windRewardInfo.isReward(), WaterfallAdManager.feedDialogShown ? 2 : 1, 0, "");
                     }
                    } catch (java.lang.Exception e) {
                     //no-op

@@ -1514,9 +1514,9 @@ public final class SspAdManager {
 
                             public void onRewardVerify(boolean rewardVerify, Map<String, Object> map) {
                                 if (rewardVideoAd.getAdInteractionListener() != null) {
-                                    // Reward type is 2 when WaterfallAdManager.rewardTypeSwitch is
+                                    // Reward type is 2 when WaterfallAdManager.feedDialogShown is
                                     // set and 1 otherwise.
-                                    rewardVideoAd.getAdInteractionListener().onRewardVerify(rewardVerify, WaterfallAdManager.rewardTypeSwitch ? 2 : 1, 0, "");
+                                    rewardVideoAd.getAdInteractionListener().onRewardVerify(rewardVerify, WaterfallAdManager.feedDialogShown ? 2 : 1, 0, "");
                                 }
                                 AdEventReporter.reportRewardVerify(rewardVideoAd.getAdInfo(), rewardVerify);
                             }
