@@ -30,6 +30,6 @@ public class AdInfo {
     }
 
     public boolean isWaterfullEnable() {
-        return adConfig != null && adConfig.as().wf == 1;
+        return adConfig != null && adConfig.as().wf_off == 0;
     }
 }

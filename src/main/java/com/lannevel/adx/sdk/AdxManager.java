@@ -34,6 +34,12 @@ public class AdxManager {
         return wf == null ? new AdSetting.Data.As.Wf() : wf;
     }
 
+    private AdSetting.Data.As.Sl sl(long slotId) {
+        AdConfig config = config();
+        AdSetting.Data.As.Sl sl = config == null ? null : config.getSl(slotId);
+        return sl == null ? new AdSetting.Data.As.Sl() : sl;
+    }
+
     public void setUserInfo(Context context, String userInfo, String extra) {
         this.userInfo = userInfo == null ? "" : userInfo;
     }
@@ -105,22 +111,22 @@ public class AdxManager {
         return "";
     }
 
-    public long getSlotTimeout(long slotId) { return wf(slotId).to; }
-    public int getWfSlotType(long slotId) { return wf(slotId).st; }
-    public int getRetryCount(long slotId) { return wf(slotId).rc; }
-    public int get06RetryCount(long slotId) { return wf(slotId).rc06; }
-    public long getRetryDelayTime(long slotId) { return wf(slotId).rdt; }
-    public int getCacheSize(long slotId) { return wf(slotId).cs; }
-    public int getFetchCount(long slotId) { return wf(slotId).fc; }
-    public int getWfReqCount(long slotId) { return wf(slotId).req; }
-    public boolean wfIsBd(long slotId) { return wf(slotId).bd == 1; }
-    public boolean wfIsBf(long slotId) { return wf(slotId).bf == 1; }
-    public boolean isFullScene(long slotId) { return wf(slotId).fs == 1; }
-    public int getFeedStyleBySid(long slotId) { return wf(slotId).fstyle; }
-    public int getLowestCpm(long slotId) { return wf(slotId).lcpm; }
-    public double getAvgCpm(long slotId) { return wf(slotId).acpm; }
-    public double getNoRwdCacheCpm(long slotId) { return wf(slotId).nrc_cpm; }
-    public double getFeedRewardMultiple(long slotId) { return wf(slotId).frm; }
+    public long getSlotTimeout(long slotId) { return sl(slotId).timeout; }
+    public int getWfSlotType(long slotId) { return sl(slotId).st; }
+    public int getRetryCount(long slotId) { return sl(slotId).rc; }
+    public int get06RetryCount(long slotId) { return sl(slotId).rc06; }
+    public long getRetryDelayTime(long slotId) { return sl(slotId).rdt; }
+    public int getCacheSize(long slotId) { return sl(slotId).cache_size; }
+    public int getFetchCount(long slotId) { return sl(slotId).fc; }
+    public int getWfReqCount(long slotId) { return sl(slotId).req; }
+    public boolean wfIsBd(long slotId) { return sl(slotId).bd == 1; }
+    public boolean wfIsBf(long slotId) { return sl(slotId).bf == 1; }
+    public boolean isFullScene(long slotId) { return sl(slotId).fs == 1; }
+    public int getFeedStyleBySid(long slotId) { return sl(slotId).fstyle; }
+    public int getLowestCpm(long slotId) { return sl(slotId).lcpm; }
+    public double getAvgCpm(long slotId) { return sl(slotId).acpm; }
+    public double getNoRwdCacheCpm(long slotId) { return sl(slotId).nrc_cpm; }
+    public double getFeedRewardMultiple(long slotId) { return sl(slotId).frm; }
 
     // special slots
     public long getBiddingSlotId() { return as().bsid; }

@@ -24,6 +24,8 @@ public class AdConfig {
         AdSetting setting = new Gson().fromJson(result, AdSetting.class);
         if (setting.data == null) setting.data = new AdSetting.Data();
         if (setting.data.as == null) setting.data.as = new AdSetting.Data.As();
+        if (setting.data.as.sl == null) setting.data.as.sl = new java.util.ArrayList<>();
+        if (setting.data.as.wf == null) setting.data.as.wf = new java.util.ArrayList<>();
         return new AdConfig(setting);
     }
 
@@ -32,8 +34,15 @@ public class AdConfig {
     }
 
     public AdSetting.Data.As.Wf getWf(long slotId) {
-        for (AdSetting.Data.As.Wf wf : as().sl) {
+        for (AdSetting.Data.As.Wf wf : as().wf) {
             if (wf.sid == slotId) return wf;
+        }
+        return null;
+    }
+
+    public AdSetting.Data.As.Sl getSl(long slotId) {
+        for (AdSetting.Data.As.Sl sl : as().sl) {
+            if (sl.sid == slotId) return sl;
         }
         return null;
     }
@@ -55,7 +64,7 @@ public class AdConfig {
         return "";
     }
 
-    /** the network's media (app) id from the cached "aids" list: [{"id":"gdt","app_id":"..."}] */
+    /** the network's media (app) id from the cached "aids" list: [{"id":"gdt","aid":"..."}] */
     public static String getMediaId(Context context, String network) {
         String aids = SharedPreferencesHelper.getInstance(context).getString("liquid_ad_app_id_config");
         if (TextUtils.isEmpty(aids)) return "";
@@ -63,7 +72,7 @@ public class AdConfig {
             JSONArray array = new JSONArray(aids);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.optJSONObject(i);
-                if (o != null && network.equals(o.optString("id"))) return o.optString("app_id");
+                if (o != null && network.equals(o.optString("id"))) return o.optString("aid");
             }
         } catch (Exception ignored) {
         }

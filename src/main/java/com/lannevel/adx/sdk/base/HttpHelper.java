@@ -10,11 +10,13 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.Endpoints;
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
 /**
- * Builds the ad exchange's Retrofit services on the base URL given to AdUnionTool; the system
- * property app.server, when set, replaces its scheme and host.
+ * Builds the ad exchange's Retrofit services on the base URL given to AdUnionTool (pointed at the
+ * app.server setting through Endpoints when it is set).
  */
 public class HttpHelper {
     private static final HttpHelper INSTANCE = new HttpHelper();
@@ -25,15 +27,11 @@ public class HttpHelper {
     }
 
     public static String baseUrl() {
-        String server = System.getProperty("app.server");
         String base = AdUnionTool.getAdTool() == null ? null : AdUnionTool.getAdTool().getBaseUrl();
         if (TextUtils.isEmpty(base)) base = "ads.example/";
         if (!base.contains("://")) base = "https://" + base;
-        if (!TextUtils.isEmpty(server)) {
-            int host = base.indexOf('/', base.indexOf("://") + 3);
-            base = (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + (host < 0 ? "/" : base.substring(host));
-        }
-        return base.endsWith("/") ? base : base + "/";
+        HttpUrl url = HttpUrl.parse(base);
+        return url == null ? base : Endpoints.resolve(url).toString();
     }
 
     public synchronized Object getHttpInterface(String name) {

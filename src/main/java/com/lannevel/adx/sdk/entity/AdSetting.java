@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The ad exchange's config answer ({code, data:{as:{...}}}), parsed with Gson.
- * as.sl holds one waterfall per slot: its sources (so), bidding sources (bso) and slot settings.
+ * as.sl holds the settings of each slot, as.wf the waterfall of each slot (sources so, bidding sources bso).
  */
 public class AdSetting {
     public int code;
@@ -15,11 +15,12 @@ public class AdSetting {
         public As as;
 
         public static class As {
-            public List<Wf> sl = new ArrayList<>();
+            public List<Sl> sl = new ArrayList<>();
+            public List<Wf> wf = new ArrayList<>();
             public long sid_n;
             public long sid_f;
-            /** waterfall switch, 1 = on */
-            public int wf = 1;
+            /** waterfall switch, 0 = off */
+            public int wf_off;
             public int gm;
             public int task_feed;
             public int not_rm_dup;
@@ -45,15 +46,15 @@ public class AdSetting {
             public int close;
             public Brc brc = new Brc();
 
-            public static class Wf {
+            /** settings of one slot: type, timeout (ms), cache size, retries, request lanes, switches and prices */
+            public static class Sl {
                 public long sid;
-                /** slot timeout in ms */
-                public long to = 5000;
                 public int st;
+                public long timeout = 5000;
+                public int cache_size = 1;
                 public int rc;
                 public int rc06;
                 public long rdt;
-                public int cs = 1;
                 public int fc = 1;
                 public int req = 1;
                 public int bd;
@@ -64,6 +65,11 @@ public class AdSetting {
                 public double acpm;
                 public double nrc_cpm = -2;
                 public double frm = 1;
+            }
+
+            /** the waterfall of one slot: its sources (so) and bidding sources (bso) */
+            public static class Wf {
+                public long sid;
                 public List<So> so = new ArrayList<>();
                 public List<Bso> bso = new ArrayList<>();
 
