@@ -33,7 +33,7 @@ public final class InteractionCallbackListener implements UnionInteractionAd.Uni
         WaterfallAdManager.slotLoadingFlag.put(slot.getSlotId(), false);
         WaterfallAdManager.slotRetryCount.get(slot.getSlotId());
         AdEventReporter.reportRealSlotUnion(slot);
-        WaterfallAdManager.fetchInteractionWithRetry(manager, slot.getSlotId(), "-1");
+        WaterfallAdManager.retryInteraction(manager, slot.getSlotId(), "-1");
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class InteractionCallbackListener implements UnionInteractionAd.Uni
         }
         // The next fetch uses the first returned ad's wf sort, not the head of the sorted cache.
         String sort = unionInteractionAd.get(0).getWfSort();
-        WaterfallAdManager.fetchInteractionWithRetry(manager, slot.getSlotId(), sort);
+        WaterfallAdManager.retryInteraction(manager, slot.getSlotId(), sort);
     }
 }

@@ -19,7 +19,7 @@ public final class InteractionLoadTask$InteractionLoadListener implements UnionI
 
     @Override
     public void onError(int code, String message) {
-        WaterfallAdManager.fetchInteractionWithRetry(this.task.manager, this.task.slot.getSlotId(), "-1");
+        WaterfallAdManager.retryInteraction(this.task.manager, this.task.slot.getSlotId(), "-1");
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class InteractionLoadTask$InteractionLoadListener implements UnionI
             Collections.sort((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()), new ComparatorSort());
             ((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId())).size();
             ((UnionInteractionAd)((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId())).get(0)).getCpm();
-            WaterfallAdManager.fetchInteractionWithRetry(this.task.manager, this.task.slot.getSlotId(), ads.get(0).getWfSort());
+            WaterfallAdManager.retryInteraction(this.task.manager, this.task.slot.getSlotId(), ads.get(0).getWfSort());
         }
     }
 }

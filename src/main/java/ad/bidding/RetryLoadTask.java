@@ -85,13 +85,13 @@ public final class RetryLoadTask implements Runnable {
                 WaterfallAdManager.slotLoadingFlag.put(slotId, false);
                 WaterfallAdManager.slotRetryCount.get(slotId);
                 AdEventReporter.reportRealSlotUnion(slot);
-                WaterfallAdManager.scheduleRetryVideo(manager, slot.getSlotId(), "-1");
+                WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), "-1");
             }
 
             @Override
             public void onLoad(UnionRewardVideoAd ad) {
                 // The flag is cleared first, so it stays cleared even if a later line throws.
-                // scheduleRetryVideo runs only when the cache lookup before it succeeds.
+                // retryVideoLoad runs only when the cache lookup before it succeeds.
                 try {
                     // 标记加载完成
                     WaterfallAdManager.slotLoadingFlag.put(slotId, false);
@@ -105,7 +105,7 @@ public final class RetryLoadTask implements Runnable {
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     slot.getSlotId();
                     WaterfallAdManager.rewardVideoAdCache.get(slot.getSlotId()).size();
-                    WaterfallAdManager.scheduleRetryVideo(manager, slot.getSlotId(), ad.getWfSort());
+                    WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), ad.getWfSort());
 
                 } catch (Exception e) {
                     WaterfallAdManager.slotRetryCount.get(slotId);
@@ -120,7 +120,7 @@ public final class RetryLoadTask implements Runnable {
                 WaterfallAdManager.slotLoadingFlag.put(slotId, false);
                 WaterfallAdManager.slotRetryCount.get(slotId);
                 AdEventReporter.reportRealSlotUnion(slot);
-                WaterfallAdManager.scheduleRetryVideo(manager, slot.getSlotId(), "-1");
+                WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), "-1");
             }
 
             @Override
@@ -145,7 +145,7 @@ public final class RetryLoadTask implements Runnable {
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     slot.getSlotId();
                     WaterfallAdManager.fullScreenVideoCache.get(slot.getSlotId()).size();
-                    WaterfallAdManager.scheduleRetryVideo(manager, slot.getSlotId(), ad.getWfSort());
+                    WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), ad.getWfSort());
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     so.size();
                 } catch (Exception e) {

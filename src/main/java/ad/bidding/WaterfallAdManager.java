@@ -75,6 +75,9 @@ public final class WaterfallAdManager implements UnionAdManager {
 
     public static int retryLimit;
     public static boolean feedDialogShown;
+    /** the last shown reward ad verified its reward; count of low-cpm impressions in a row */
+    public static boolean rewardGranted;
+    public static int lowCpmCount;
     public static boolean splashLoading;
     public static Map<Long, List<UnionFeedAd>> feedAdCache = new ConcurrentHashMap<>();
     public static Map<Long, List<UnionFeedAd>> bsoFeedAdCache = new ConcurrentHashMap<>();
@@ -207,6 +210,11 @@ public final class WaterfallAdManager implements UnionAdManager {
 
     public static AdTypeInfo getFirstAdTypeInfo(List<So> list) {
         return toAdTypeInfo(list);
+    }
+
+    /** runs the bidding-slot reward preload again (the task guards itself with its flag and retry count) */
+    public static void postRetryTask(WaterfallAdManager manager) {
+        manager.mainHandler.post(new BiddingRewardTask(manager));
     }
 
     public static WaterfallAdManager getInstance() {

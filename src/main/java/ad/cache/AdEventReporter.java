@@ -1177,7 +1177,7 @@ public final class AdEventReporter {
       map.put("mixed", String.valueOf(adInfo.mixed));
       map.put("loss_cpm", adInfo.lossCpm + "");
       // reward_step is "2" when the second reward step is active, otherwise "1".
-      map.put("reward_step", WaterfallAdManager.rewardSecondStep ? "2" : "1");
+      map.put("reward_step", WaterfallAdManager.feedDialogShown ? "2" : "1");
       map.put("can_show_dialog", DailyCounter.getInstance().getCanShowAd() + "");
       if (!TextUtils.isEmpty(adInfo.feedPageUuid)) map.put("feed_page_uuid", adInfo.feedPageUuid);
       if (!TextUtils.isEmpty(adInfo.userStage)) map.put("user_stage", adInfo.userStage);
@@ -1186,4 +1186,51 @@ public final class AdEventReporter {
   }
   // endregion
 
+
+  // region other names the adapters and the manager use for the reports above
+  public static void onRequest(UnionAdSlot slot, String source) { reportSlot(slot, source); }
+  public static void onLoadCall(UnionAdSlot slot, boolean requesting) { reportTouch(slot, requesting); }
+  public static void onWaterfallEnd(UnionAdSlot slot) { reportRealSlotUnion(slot); }
+  public static void onCacheHit(AdInfo adInfo) { reportAdShow(adInfo); }
+  public static void reportWfError(String msg) { reportWaterfallError(msg); }
+  public static void reportLoadError(long slotId, String source, int code, String msg) { reportAdError(slotId, source, code, msg); }
+  public static void reportError(long slotId, String source, int code, String msg) { reportAdError(slotId, source, code, msg); }
+  public static void reportLoadError(UnionAdSlot slot, String source, int code, String msg) { reportSlotLoadError(slot, source, code, msg); }
+  public static void reportLoadFail(UnionAdSlot slot, String source, int code, String msg) { reportSlotLoadError(slot, source, code, msg); }
+  public static void reportRequest(UnionAdSlot slot, String source) { reportRealSlot(slot, source); }
+  public static void reportSplashRequest(UnionAdSlot slot, String source) { reportRealSlot(slot, source); }
+  public static void reportRequest(UnionAdSlot slot, String source, boolean bidding) { cacheSlotForBidding(slot, source, bidding); }
+  public static void reportRequestStart(UnionAdSlot slot, String source, boolean bidding) { cacheSlotForBidding(slot, source, bidding); }
+  public static void recordLoaded(AdInfo adInfo) { reportFill(adInfo); }
+  public static void reportLoaded(AdInfo adInfo) { reportAdShow(adInfo); }
+  public static void reportLoadSuccess(AdInfo adInfo) { reportAdShow(adInfo); }
+  public static void reportShow(AdInfo adInfo) { reportAdImpress(adInfo); }
+  public static void reportClick(AdInfo adInfo) { reportAdClick(adInfo); }
+  public static void reportClickTrack(AdInfo adInfo) { reportDownloadStart(adInfo); }
+  public static void reportAppClick(AdInfo adInfo) { reportDownloadStart(adInfo); }
+  public static void reportClose(AdInfo adInfo) { reportAdClose(adInfo); }
+  public static void reportShowDuration(AdInfo adInfo, long time) { reportExposureTime(adInfo, time); }
+  public static void reportPlayDuration(AdInfo adInfo, long time) { reportExposureTime(adInfo, time); }
+  public static void reportVideoComplete(AdInfo adInfo) { reportAdComplete(adInfo); }
+  public static void reportPlayEnd(AdInfo adInfo) { reportAdComplete(adInfo); }
+  public static void reportRewardGranted(AdInfo adInfo) { reportAdReward(adInfo); }
+  public static void reportRewardVerify(AdInfo adInfo) { reportAdReward(adInfo); }
+  public static void reportReward(AdInfo adInfo, boolean verify) { reportRewardVerify(adInfo, verify); }
+  public static void reportDismiss(AdInfo adInfo) { reportTimeOver(adInfo); }
+  public static void reportSplashClose(AdInfo adInfo) { reportTimeOver(adInfo); }
+  public static void reportShowError(AdInfo adInfo, String source) { reportNoShow(adInfo, source); }
+  public static void reportShowNotReady(AdInfo adInfo, String source) { reportNoShow(adInfo, source); }
+  public static void reportSdkInit(String source, int state, String msg) { reportInit(source, state, msg); }
+  public static void reportInitError(String source, int state, String msg) { reportInit(source, state, msg); }
+  public static void reportBidding(String source, long slotId, AdInfo adInfo, Object cacheAd, String key) { reportBiddingCompare(source, slotId, adInfo, cacheAd, key); }
+  public static void reportBiddingResult(String source, long slotId, AdInfo adInfo, Object cacheAd, String key) { reportBiddingCompare(source, slotId, adInfo, cacheAd, key); }
+  public static void reportDuplicate(AdInfo adInfo) { reportFillSame(adInfo); }
+  public static void reportSlotDrop(UnionAdSlot slot, String source, int code, String msg) { reportThirdDrop(slot, source, code, msg); }
+  public static void reportTaskResult(AdInfo adInfo, int type) { reportInstalledBySdk(adInfo, type); }
+  public static void reportDownloadFinish(AdInfo adInfo) { reportInstallStart(adInfo); }
+  public static void reportRenderFail(String msg) { reportRenderFailed(msg); }
+  public static void reportPlatformData(String platform, String eventName, String data) { reportPlatformEvent(platform, eventName, data); }
+  public static void reportTaskReward(AdInfo adInfo) { ReportHandler.onEvent("ad_task_reward", buildAdInfoMap(adInfo)); }
+  public static Map<String, String> buildBaseParams(AdInfo adInfo) { return buildAdInfoMap(adInfo); }
+  // endregion
 }
