@@ -1,7 +1,7 @@
 package widget
 
-import app.data.AdInfo
-import app.data.ValueSupplier
+import app.union.feed.AdInfo
+import supplier.ValueSupplier
 
 /**
  * callback and isVisible can only be changed from inside this class.

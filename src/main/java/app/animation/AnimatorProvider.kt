@@ -2,8 +2,8 @@ package app.animation
 
 import app.loadmore.DragAndSwipeHelper
 import app.loadmore.LoadMoreHelper
-import app.loadmore.ScaleInAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 interface AnimatorProvider {
     /**
@@ -15,10 +15,10 @@ interface AnimatorProvider {
     }
 
     /**
-     * Each call builds a fresh ScaleInAnimator for the adapter passed in.
+     * Each call builds a fresh BaseLoadMoreModule for the adapter passed in.
      */
-    fun createScaleInAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): ScaleInAnimator {
-        return ScaleInAnimator(baseQuickAdapter)
+    fun createScaleInAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 
     /**

@@ -3,15 +3,18 @@ package app.animation2;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 /**
  * Holds a fixed value unless a subclass overrides getValue to compute one per frame.
  */
 public class AnimatableValue<T> {
-    public final FrameInfo<T> frameInfo = new FrameInfo<>();
+    public final LottieFrameInfo<T> frameInfo = new LottieFrameInfo<>();
     @Nullable
     public T value = null;
     @Nullable
-    public n1.a_2<?, ?> animation = null;
+    public BaseKeyframeAnimation<?, ?> animation = null;
 
     public AnimatableValue() {
     }
@@ -21,7 +24,7 @@ public class AnimatableValue<T> {
     }
 
     @Nullable
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return this.value;
     }
 
@@ -36,7 +39,7 @@ public class AnimatableValue<T> {
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    public final void setAnimation(@Nullable n1.a_2<?, ?> baseKeyframeAnimation) {
+    public final void setAnimation(@Nullable BaseKeyframeAnimation<?, ?> baseKeyframeAnimation) {
         this.animation = baseKeyframeAnimation;
     }
 }

@@ -52,8 +52,9 @@ public class Keyframe<T> {
     }
 
     /**
-     * With no composition the keyframe runs to 1. Otherwise the frame length is scaled by e():
-     * start progress 0.25, frames 10 to 30 and e() of 80 give 0.25 + 20 / 80 = 0.5.
+     * With no composition the keyframe runs to 1. Otherwise the frame length is scaled by the
+     * composition duration: start progress 0.25, frames 10 to 30 and a duration of 80 give
+     * 0.25 + 20 / 80 = 0.5.
      */
     public float getEndProgress() {
         if (this.composition == null) {
@@ -63,7 +64,7 @@ public class Keyframe<T> {
             if (this.endFrame == null) {
                 this.endProgress = 1.0f;
             } else {
-                this.endProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / this.composition.e());
+                this.endProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / this.composition.getDurationFrames());
             }
         }
         return this.endProgress;
@@ -93,8 +94,8 @@ public class Keyframe<T> {
             return 0.0f;
         }
         if (this.startProgress == Float.MIN_VALUE) {
-            // Example: startFrame 30, o() of 10 and e() of 80 give (30 - 10) / 80 = 0.25.
-            this.startProgress = (this.startFrame - lottieComposition.o()) / this.composition.e();
+            // Example: startFrame 30, composition start 10 and duration 80 give (30 - 10) / 80 = 0.25.
+            this.startProgress = (this.startFrame - lottieComposition.getStartFrame()) / this.composition.getDurationFrames();
         }
         return this.startProgress;
     }

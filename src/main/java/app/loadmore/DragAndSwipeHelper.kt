@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.chad.library.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemSwipeListener
+import com.chad.library.adapter.base.module.BaseDraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listener.OnItemDragListener
-import listener.OnItemSwipeListener
 import java.util.Collections
 
 /**
@@ -20,14 +21,29 @@ import java.util.Collections
 open class DragAndSwipeHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
 
     /**
+     * The module BRVAH's DragAndSwipeCallback drives; it hands each event on to this helper.
+     */
+    private val draggableModule = object : BaseDraggableModule(baseQuickAdapter) {
+        override fun hasToggleView() = hasDragView()
+        override fun onItemDragStart(viewHolder: ViewHolder) = onDragStart(viewHolder)
+        override fun onItemDragMoving(source: ViewHolder, target: ViewHolder) = onItemMove(source, target)
+        override fun onItemDragEnd(viewHolder: ViewHolder) = onDragEnd(viewHolder)
+        override fun onItemSwipeStart(viewHolder: ViewHolder) = onSwipeStart(viewHolder)
+        override fun onItemSwipeClear(viewHolder: ViewHolder) = onSwipeClear(viewHolder)
+        override fun onItemSwiped(viewHolder: ViewHolder) = onSwiped(viewHolder)
+        override fun onItemSwiping(canvas: Canvas?, viewHolder: ViewHolder?, dX: Float, dY: Float, isCurrentlyActive: Boolean) =
+            onChildDraw(canvas, viewHolder, dX, dY, isCurrentlyActive)
+    }
+
+    /**
      * Whether drag function is enabled
      */
-    var dragEnabled = false
+    var dragEnabled by draggableModule::isDragEnabled
 
     /**
      * Whether swipe function is enabled
      */
-    var swipeEnabled = false
+    var swipeEnabled by draggableModule::isSwipeEnabled
 
     /**
      * ID of the View that triggers drag-and-drop
@@ -109,7 +125,7 @@ open class DragAndSwipeHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
     }
 
     fun initItemTouchHelper() {
-        dragAndSwipeCallback = DragAndSwipeCallback(this)
+        dragAndSwipeCallback = DragAndSwipeCallback(draggableModule)
         itemTouchHelper = ItemTouchHelper(dragAndSwipeCallback!!)
     }
 
@@ -119,7 +135,7 @@ open class DragAndSwipeHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
             val dragView = holder.itemView.findViewById<View>(dragViewId)
             if (dragView != null) {
                 // Bind the long-press drag event
-                dragView.setTag(R.id.c, holder)
+                dragView.setTag(R.id.BaseQuickAdapter_viewholder_support, holder)
                 // Only one trigger is bound: a long press, or a raw touch when long press is off.
                 if (isLongPressDragEnabled()) {
                     dragView.setOnLongClickListener(onLongClickListener)
@@ -178,7 +194,7 @@ open class DragAndSwipeHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
         }
         // Called even when a position was invalid and data was left unchanged.
         if (dragListener != null) {
-            dragListener!!.onItemDragMove(source, from, target, to)
+            dragListener!!.onItemDragMoving(source, from, target, to)
         }
     }
 
@@ -197,7 +213,7 @@ open class DragAndSwipeHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
 
     open fun onSwipeClear(viewHolder: ViewHolder) {
         if (swipeEnabled && swipeListener != null) {
-            swipeListener!!.onItemSwipeClear(viewHolder, getViewHolderPosition(viewHolder))
+            swipeListener!!.clearView(viewHolder, getViewHolderPosition(viewHolder))
         }
     }
 

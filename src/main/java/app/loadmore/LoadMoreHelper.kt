@@ -1,12 +1,12 @@
 package app.loadmore
 
-import app.listener.LoadMoreListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class LoadMoreHelper(@JvmField val adapter: BaseQuickAdapter<*, *>) {
 
     @JvmField
-    var loadMoreListener: LoadMoreListener? = null
+    var loadMoreListener: OnLoadMoreListener? = null
 
     @JvmField
     var loadMoreEnabled = false

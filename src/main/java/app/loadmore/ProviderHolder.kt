@@ -1,10 +1,10 @@
 package app.loadmore
 
 import app.ui.adapter.DefaultLoadMoreView
-import app.ui.adapter.Provider
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 
 object ProviderHolder {
 
     @JvmStatic
-    var provider: Provider = DefaultLoadMoreView()
+    var provider: BaseLoadMoreView = DefaultLoadMoreView()
 }

@@ -2,31 +2,31 @@ package app.video
 
 import android.graphics.Canvas
 import android.widget.ImageView
-import videoentity.SvgaVideoEntity
-import videoframe.FrameEntity
-import videodraw.FrameRenderer
-import videodraw.SpritePool
+import androidx.core.util.Pools
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.entities.SVGAVideoSpriteFrameEntity
+import com.opensource.svgaplayer.utils.SVGAScaleInfo
 
 /**
  * 视频精灵渲染器
  * 负责管理视频精灵的渲染逻辑
  */
-open class VideoSpriteRenderer(val videoItem: SvgaVideoEntity) {
+open class VideoSpriteRenderer(val videoItem: SVGAVideoEntity) {
     // 渲染器实例
-    val renderer = FrameRenderer()
+    val renderer = SVGAScaleInfo()
 
     // 精灵对象池
-    private val spritePool = SpritePool<Sprite>(maxOf(1, videoItem.sprites.size))
+    private val spritePool = Pools.SimplePool<Sprite>(maxOf(1, videoItem.spriteList.size))
 
     // 精灵状态类
     inner class Sprite(
         var matteKey: String? = null,
         var imageKey: String? = null,
-        private var frameEntityOrNull: FrameEntity? = null
+        private var frameEntityOrNull: SVGAVideoSpriteFrameEntity? = null
     ) {
         // Reading this before it is set throws a NullPointerException. getSpritesForFrame always
         // sets it before handing a sprite out.
-        var frameEntity: FrameEntity
+        var frameEntity: SVGAVideoSpriteFrameEntity
             get() = frameEntityOrNull!!
             set(value) {
                 frameEntityOrNull = value
@@ -42,12 +42,12 @@ open class VideoSpriteRenderer(val videoItem: SvgaVideoEntity) {
         frameIndex: Int,
         scaleType: ImageView.ScaleType
     ) {
-        renderer.configure(
-            canvasWidth = canvas.width,
-            canvasHeight = canvas.height,
-            videoWidth = videoItem.videoSize.width.toFloat(),
-            videoHeight = videoItem.videoSize.height.toFloat(),
-            scaleType = scaleType
+        renderer.performScaleType(
+            canvas.width.toFloat(),
+            canvas.height.toFloat(),
+            videoItem.videoSize.width.toFloat(),
+            videoItem.videoSize.height.toFloat(),
+            scaleType
         )
     }
 
@@ -63,7 +63,7 @@ open class VideoSpriteRenderer(val videoItem: SvgaVideoEntity) {
      * ".matte" are kept even at zero alpha.
      */
     fun getSpritesForFrame(frameIndex: Int): List<Sprite> {
-        return videoItem.sprites.mapNotNull { spriteEntity ->
+        return videoItem.spriteList.mapNotNull { spriteEntity ->
             // 没有图片键的精灵跳过；遮罩图层始终保留，其余只保留可见的帧
             if (frameIndex !in spriteEntity.frames.indices ||
                 spriteEntity.imageKey == null ||

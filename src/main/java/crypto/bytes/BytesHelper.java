@@ -1,19 +1,18 @@
 package crypto.bytes;
 
-import t9.g0;
-import t9.i0_2;
-import t9.r_2;
-import t9.t_2;
-
-import tb.c_2;
-import tb.h_2;
-
-import ub.d_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
+import org.bouncycastle.crypto.params.X448PublicKeyParameters;
+import org.bouncycastle.util.Fingerprint;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
 
 public class BytesHelper {
 
     public static String toHexString(byte[] b) {
-        return new c_2(b).toString();
+        return new Fingerprint(b).toString();
     }
 
     /**
@@ -34,23 +33,23 @@ public class BytesHelper {
         return nonEqual == 0;
     }
 
-    public static String describeKey(String name, String algPress, t9.a_2 key) {
+    public static String describeKey(String name, String algPress, AsymmetricKeyParameter key) {
         StringBuffer sb = new StringBuffer();
-        String nl = h_2.d();
+        String nl = Strings.lineSeparator();
         byte[] pubData;
-        if (key instanceof i0_2) {
-            pubData = ((i0_2) key).c();
-        } else if (key instanceof t_2) {
-            pubData = ((t_2) key).c();
-        } else if (key instanceof g0) {
-            pubData = ((g0) key).c();
+        if (key instanceof X448PublicKeyParameters) {
+            pubData = ((X448PublicKeyParameters) key).getEncoded();
+        } else if (key instanceof Ed448PublicKeyParameters) {
+            pubData = ((Ed448PublicKeyParameters) key).getEncoded();
+        } else if (key instanceof X25519PublicKeyParameters) {
+            pubData = ((X25519PublicKeyParameters) key).getEncoded();
         } else {
             // Every other key type lands on this cast and throws ClassCastException. A null key
             // passes the cast and then fails with NullPointerException on the call.
-            pubData = ((r_2) key).c();
+            pubData = ((Ed25519PublicKeyParameters) key).getEncoded();
         }
         sb.append(algPress).append(" ").append(name).append(" [").append(BytesHelper.toHexString(pubData)).append("]").append(nl)
-                .append("    public data: ").append(d_2.d(pubData)).append(nl);
+                .append("    public data: ").append(Hex.toHexString(pubData)).append(nl);
         return sb.toString();
     }
 

@@ -1,6 +1,6 @@
 package crypto.params;
 
-public class ByteArrayParams extends t9.a_2 {
+public class ByteArrayParams extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     /**
      * Public as in ShortArrayParams, so the stored array is reachable without getBytes.
      */
@@ -9,10 +9,10 @@ public class ByteArrayParams extends t9.a_2 {
     public ByteArrayParams(byte[] bytes)
     {
         super(false);
-        this.bytes = tb.a_2.e(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 
     public byte[] getBytes() {
-        return tb.a_2.e(bytes);
+        return org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

@@ -1,6 +1,6 @@
 package crypto.params;
 
-public class ShortArrayParams extends t9.a_2 {
+public class ShortArrayParams extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     /**
      * The field is public, so callers can reach the stored array without going through getShorts.
      */
@@ -9,12 +9,12 @@ public class ShortArrayParams extends t9.a_2 {
     public ShortArrayParams(short[] _shorts)
     {
         super(true);
-        this.shorts = tb.a_2.i(_shorts);
+        this.shorts = org.bouncycastle.util.Arrays.clone(_shorts);
     }
 
     public short[] getShorts()
     {
-        return tb.a_2.i(shorts);
+        return org.bouncycastle.util.Arrays.clone(shorts);
     }
 
 }

@@ -1,15 +1,17 @@
 package pipeline.config;
 
-import bc.q_2;
+import org.commonmark.node.LinkReferenceDefinition;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
 
 import java.util.List;
 
 /**
- * Passed to c_2.a, where the default factory in Pipeline.Builder wraps it in an n_2.
+ * The two lookups of commonmark's InlineParserContext, which the default factory in
+ * Pipeline.Builder wraps in an InlineParserImpl.
  */
 public interface ConfigSource {
 
-    List<ec.a_2> getEntries();
+    List<DelimiterProcessor> getEntries();
 
-    q_2 lookup(String key);
+    LinkReferenceDefinition lookup(String key);
 }

@@ -1,6 +1,6 @@
 package pipeline.config;
 
-import bc.t_2;
+import org.commonmark.node.Node;
 
 /**
  * A transformation step applied to the result of {@link Pipeline#execute(String)}.
@@ -12,5 +12,5 @@ public interface Processor {
      * The returned node feeds the next processor, and the last one's result is what execute
      * returns.
      */
-    t_2 process(t_2 node);
+    Node process(Node node);
 }
