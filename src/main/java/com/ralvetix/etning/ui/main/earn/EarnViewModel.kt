@@ -40,7 +40,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
     private var readStartTime = 0L
     private var isReading = false
 
-    val scrollLiveData = MutableLiveData<ScrollBanner?>()
+    val scrollLiveData = MutableLiveData<ScrollBanner>()
     val balanceData = MutableLiveData<Balance>()
     private var currentBookId = ""
 
@@ -102,15 +102,15 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
     fun settleTask(
         taskType: String,
         taskId: Int,
-        useAd: Boolean = false,
+        supplement: Boolean = false,
         useVideo: Boolean = false,
         adRewardType: String = "",
-        multiplier: Float = 0f,
+        adRewardAmount: Float = 0f,
         onSuccess: (TaskSettleResult) -> Unit,
         onError: (message: String) -> Unit
     ) {
         launch({
-            val result = earnRepository.submitTaskReward(taskType, taskId, useAd, useVideo, adRewardType, multiplier)
+            val result = earnRepository.submitTaskReward(taskType, taskId, supplement, useVideo, adRewardType, adRewardAmount)
             onSuccess(result)
         }, { exception ->
             onError(exception.message ?: "结算失败")
@@ -139,7 +139,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
                 delay(1000)
                 // Playback stopping ends the session. pauseReading clears isReading, which also
                 // ends both loops.
-                if (!AudioPlayerService.isPlaying()) pauseReading()
+                if (!AudioPlayerService.isActivelyPlaying()) pauseReading()
                 if (isReading) dailyReadTimeLiveData.postValue((dailyReadTimeLiveData.value ?: 0) + 1)
             }
         }
