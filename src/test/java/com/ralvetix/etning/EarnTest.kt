@@ -20,6 +20,11 @@ import com.ralvetix.etning.ui.main.earn.dialog.DrinkWaterDialog
 import com.ralvetix.etning.ui.main.earn.dialog.ExchangeCashDialog
 import com.ralvetix.etning.ui.main.earn.dialog.ReadCashRewardDialog
 import com.ralvetix.etning.ui.withdraw.WithdrawActivity
+import com.ralvetix.etning.ui.withdraw.ExtractRecordActivity
+import com.ralvetix.etning.ui.main.earn.WalletTaskActivity
+import com.ralvetix.etning.ui.main.earn.ReserveCoinActivity
+import com.ralvetix.etning.ui.main.earn.dialog.NewUserWeekSignDialog
+import com.ralvetix.etning.ui.main.earn.dialog.MealSubsidyDialog
 import com.ralvetix.etning.ui.withdraw.dialog.InsufficientWithdrawDialog
 import app.task.TaskRepository
 import kotlinx.coroutines.runBlocking
@@ -45,7 +50,7 @@ class EarnTest {
         }
     }
 
-    private fun login() {
+    private fun login(wechatCode: String) {
         val account = AccountManager.getInstance()
         var done = false
         val cb = object : AccountManager.LoginCallback {
@@ -55,7 +60,7 @@ class EarnTest {
         account.unifiedLogin(cb)
         StubHost.waitFor { done }
         done = false
-        account.bindWechat("wx-earn", cb)
+        account.bindWechat(wechatCode, cb)
         StubHost.waitFor { done }
         assertTrue(account.isLoggedIn && !account.isTourist)
     }
@@ -74,7 +79,7 @@ class EarnTest {
         // As a device with animations turned off: the pulsing buttons repeat forever, and each of
         // their frames moves the test clock on, so the main looper would never be idle.
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        login()
+        login("wx-earn-page")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = EarnFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -134,5 +139,44 @@ class EarnTest {
         assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "0.15" })
         withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
         assertTrue("withdraw", StubHost.waitFor { withdraw.supportFragmentManager.dialog<InsufficientWithdrawDialog>() != null })
+    }
+    @Test
+    fun otherEarnScreensSettle() {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        login("wx-earn-screens")
+        val vm = EarnViewModelProvider.get()
+        vm.loadTaskConfig(true)
+        vm.loadTaskProgress(true)
+        assertTrue(StubHost.waitFor { vm.tasksConfigLiveData.value != null && vm.taskProgressLiveData.value != null })
+        val group = { type: String -> vm.tasksConfigLiveData.value!!.tasks.first { it.type == type } }
+
+        // Red packets: one opens after its 3 s bar.
+        val wallet = Robolectric.buildActivity(WalletTaskActivity::class.java).setup().get()
+        StubHost.waitFor(500) { false }
+        val grid = wallet.findViewById<android.widget.GridView>(R.id.gv_wallets)
+        grid.adapter.getView(0, null, grid).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue("wallet", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyWalletClaimedTasks.size == 1 })
+
+        // Reserve: the first reservation pays nothing and books tomorrow's coins.
+        val reserve = Robolectric.buildActivity(ReserveCoinActivity::class.java).setup().get()
+        org.robolectric.Shadows.shadowOf(reserve.application).grantPermissions(
+            android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+        reserve.findViewById<View>(R.id.btn_reserve).performClick()
+        assertTrue("reserve", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReserveCoinInfo != null })
+
+        // New-user sign-in, meals and the records screen open and load.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        NewUserWeekSignDialog.show(host.supportFragmentManager, group("new_u_week_sign_cash"), vm)
+        assertTrue(StubHost.waitFor { host.supportFragmentManager.dialog<NewUserWeekSignDialog>() != null })
+        host.supportFragmentManager.dialog<NewUserWeekSignDialog>()!!.requireView().findViewById<View>(R.id.btn_claim).performClick()
+        // The earn page reloads progress on "taskSettleSuccess"; here there is no earn page.
+        StubHost.waitFor(1000) { false }
+        vm.loadTaskProgress(true)
+        assertTrue("new user sign", StubHost.waitFor { vm.taskProgressLiveData.value!!.newUWeekSignDays == 1 })
+        MealSubsidyDialog.show(host.supportFragmentManager, group("daily_eat_coin"), vm, {}, {}, { it(ad.PreRewardResult(true, 0f)) })
+        assertTrue(StubHost.waitFor { host.supportFragmentManager.dialog<MealSubsidyDialog>() != null })
+        val records = Robolectric.buildActivity(ExtractRecordActivity::class.java).setup().get()
+        assertTrue("records", StubHost.waitFor { records.findViewById<TextView>(R.id.tv_empty).text.isNotEmpty() })
     }
 }
