@@ -1,15 +1,25 @@
 package com.ralvetix.etning
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.util.Log
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.ralvetix.etning.ui.MainActivity
+import com.ralvetix.etning.ui.widget.CustomBottomBar
+import com.sybetro.vbdf.guo.R
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,7 +28,7 @@ import java.io.FileOutputStream
 /**
  * The start command: runs the app under Robolectric as Android would, the Application from the manifest and
  * then the manifest's launcher activity, against the stand-in server, and saves a PNG of each screen reached
- * under target/screens/.
+ * under target/screens/. The run plays the user (agree, tap the tabs) and WeChat (answers the sign-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,25 +45,94 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        println("Application started: ${app.javaClass.name}, API client at ${app.apiBase()}")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
+        println("Application started: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, launch).setup().get()
+        val welcome = Robolectric.buildActivity(cls, launch).setup().get()
+        StubHost.waitFor(500) { false }
+        shot(welcome, "privacy")
+
+        // The user agrees; the app signs in a guest and opens the main screen.
+        topDialog(welcome)?.requireView()?.findViewById<View>(R.id.btn_agree)?.performClick()
+        val next = nextActivity(welcome) ?: return println("stayed on ${welcome.javaClass.simpleName}")
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = mainCtl.get()
+        val bar = main.findViewById<CustomBottomBar>(R.id.custom_bottom_bar)
+        StubHost.waitFor(3000) { false }
+        shot(main, "tab_0_home")
+        bar.selectTab(1)
         StubHost.waitFor(2000) { false }
-        shot(activity, "launcher")
+        shot(main, "tab_1_category")
+        bar.selectTab(3)
+        StubHost.waitFor(2000) { false }
+        shot(main, "tab_3_mine")
+
+        // The earn tab wants a WeChat account: WeChat answers the sign-in with a code.
+        bar.selectTab(2)
+        nextActivity(main)?.let { login ->
+            mainCtl.pause().stop()
+            val loginActivity = start(login)
+            shot(loginActivity, "login")
+            answerWeChat(app, "code-of-the-run")
+            nextActivity(loginActivity)?.let { start(it) }
+            StubHost.waitFor(5000) { loginActivity.isFinishing }
+            mainCtl.restart().resume()
+        }
+        StubHost.waitFor(3000) { false }
+        topDialog(main)?.let {
+            shot(main, "login_reward")
+            it.dismiss()
+            StubHost.waitFor(1000) { false }
+        }
+        shot(main, "tab_2_earn")
     }
 
-    private fun android.app.Application.apiBase(): String = app.api.ApiManager.baseUrl
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** What WeChat does after the user allows the sign-in: it hands a code to the app's WXEntryActivity. */
+    private fun answerWeChat(app: android.app.Application, code: String) {
+        val resp = SendAuth.Resp().apply { this.code = code; errCode = 0; state = "state" }
+        val bundle = Bundle().also { resp.toBundle(it) }
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            token = "com.tencent.mm.openapi.token"
+            this.bundle = bundle
+            content = "weixin://sendresp?appid=app"
+        })
+    }
+
+    private fun nextActivity(from: Activity, timeoutMs: Long = 15000): Intent? {
+        var intent: Intent? = null
+        StubHost.waitFor(timeoutMs) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        return intent
+    }
+
+    private fun topDialog(activity: Activity): DialogFragment? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
     private fun shot(activity: Activity, name: String) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach { f ->
+            val dv = f.dialog?.window?.decorView ?: return@forEach
+            canvas.drawARGB(110, 0, 0, 0)
+            canvas.save()
+            canvas.translate((view.width - dv.width) / 2f, (view.height - dv.height) / 2f)
+            dv.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/screens/$name.png")
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Log.i("AppStart", "saved ${file.path}")
-        println("screen saved: ${file.path}")
+        println("screen saved: ${file.path} (${activity.javaClass.simpleName})")
     }
 }

@@ -2,6 +2,7 @@ package com.ralvetix.etning
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubserver.StubServer
 
 /** Starts the stand-in server once per JVM and points the app at it; lets the main looper run while waiting. */
@@ -19,7 +20,7 @@ object StubHost {
     fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return true
             Thread.sleep(20)
         }

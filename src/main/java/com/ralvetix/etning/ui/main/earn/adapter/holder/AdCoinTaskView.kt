@@ -124,9 +124,12 @@ class AdCoinTaskView @JvmOverloads constructor(
 
     private fun startCountdown(taskGroup: EarnTask, claimedCount: Int, totalTask: Int) {
         val runnable = object : Runnable {
+            var counting = false
+
             override fun run() {
                 val remaining = calcRemainingSeconds()
                 if (remaining > 0) {
+                    counting = true
                     // Example: 125 s gives minutes 2 and secs 5, shown as "02:05".
                     val minutes = remaining.div(60)
                     val secs = remaining.rem(60)
@@ -156,9 +159,9 @@ class AdCoinTaskView @JvmOverloads constructor(
                     binding.tvDesc.setText(spannable)
                     binding.btnAction.isEnabled = true
                     binding.btnAction.alpha = 1f
-                    // Lock expired: hand back to updateProgress, which cancels this runnable and
-                    // redraws the button.
-                    progress?.let {
+                    // Lock just ran out: hand back to updateProgress, which cancels this runnable and
+                    // redraws the button. A lock already expired at the start needs no redraw.
+                    if (counting) progress?.let {
                         updateProgress(it)
                     }
                 }
