@@ -1,25 +1,20 @@
 package com.ralvetix.etning
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.ralvetix.etning.ui.MainActivity
 import com.ralvetix.etning.ui.widget.CustomBottomBar
 import com.sybetro.vbdf.guo.R
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -55,7 +50,7 @@ class AppStart {
 
         // The user agrees; the app signs in a guest and opens the main screen.
         topDialog(welcome)?.requireView()?.findViewById<View>(R.id.btn_agree)?.performClick()
-        val next = nextActivity(welcome) ?: return println("stayed on ${welcome.javaClass.simpleName}")
+        val next = StubHost.nextStarted() ?: return println("stayed on ${welcome.javaClass.simpleName}")
         val mainCtl = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         val main = mainCtl.get()
         val bar = main.findViewById<CustomBottomBar>(R.id.custom_bottom_bar)
@@ -70,12 +65,12 @@ class AppStart {
 
         // The earn tab wants a WeChat account: WeChat answers the sign-in with a code.
         bar.selectTab(2)
-        nextActivity(main)?.let { login ->
+        StubHost.nextStarted(3000)?.let { login ->
             mainCtl.pause().stop()
-            val loginActivity = start(login)
+            val loginActivity = StubHost.launch(login)
             shot(loginActivity, "login")
-            answerWeChat(app, "code-of-the-run")
-            nextActivity(loginActivity)?.let { start(it) }
+            StubHost.answerWeChat(app, "code-of-the-run")
+            StubHost.nextStarted()?.let { StubHost.launch(it) }
             StubHost.waitFor(5000) { loginActivity.isFinishing }
             mainCtl.restart().resume()
         }
@@ -86,32 +81,6 @@ class AppStart {
             StubHost.waitFor(1000) { false }
         }
         shot(main, "tab_2_earn")
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
-    /** What WeChat does after the user allows the sign-in: it hands a code to the app's WXEntryActivity. */
-    private fun answerWeChat(app: android.app.Application, code: String) {
-        val resp = SendAuth.Resp().apply { this.code = code; errCode = 0; state = "state" }
-        val bundle = Bundle().also { resp.toBundle(it) }
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            token = "com.tencent.mm.openapi.token"
-            this.bundle = bundle
-            content = "weixin://sendresp?appid=app"
-        })
-    }
-
-    private fun nextActivity(from: Activity, timeoutMs: Long = 15000): Intent? {
-        var intent: Intent? = null
-        StubHost.waitFor(timeoutMs) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-            intent != null
-        }
-        return intent
     }
 
     private fun topDialog(activity: Activity): DialogFragment? =

@@ -1,11 +1,19 @@
 package com.ralvetix.etning
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import stubserver.StubServer
+import java.time.Duration
 
-/** Starts the stand-in server once per JVM and points the app at it; lets the main looper run while waiting. */
+/** Starts the stand-in server once per JVM and points the app at it; plays the host's and WeChat's parts. */
 object StubHost {
     var server: StubServer? = null
 
@@ -17,6 +25,7 @@ object StubHost {
         return started
     }
 
+    /** Lets the main looper and its clock run until [condition] holds or the time is up. */
     fun waitFor(timeoutMs: Long = 15000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
@@ -25,5 +34,31 @@ object StubHost {
             Thread.sleep(20)
         }
         return condition()
+    }
+
+    /** The next activity the app starts, waiting for it. */
+    fun nextStarted(timeoutMs: Long = 15000): Intent? {
+        var intent: Intent? = null
+        waitFor(timeoutMs) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent != null
+        }
+        return intent
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** What WeChat does after the user allows the sign-in: it hands a code to the app's WXEntryActivity. */
+    fun answerWeChat(app: Application, code: String) {
+        val resp = SendAuth.Resp().apply { this.code = code; errCode = 0; state = "state" }
+        val bundle = Bundle().also { resp.toBundle(it) }
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            this.bundle = bundle
+            content = "weixin://sendresp?appid=app"
+        })
     }
 }

@@ -1,0 +1,64 @@
+package com.ralvetix.etning.ui
+
+import androidx.viewpager.widget.ViewPager
+import app.account.AccountManager
+import app.support.MmkvStore
+import com.ralvetix.etning.StubHost
+import com.ralvetix.etning.ui.login.LoginActivity
+import com.ralvetix.etning.ui.widget.CustomBottomBar
+import com.sybetro.vbdf.guo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.HashMap
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubHost.start()
+        }
+    }
+
+    @Test
+    fun earnTabSendsAGuestToSignInAndOpensAfterWeChat() {
+        val app = RuntimeEnvironment.getApplication()
+        MmkvStore.putBoolean("agreed_p", true)
+        var signedIn = false
+        AccountManager.getInstance().unifiedLogin(object : AccountManager.LoginCallback {
+            override fun onSuccess(message: String?, params: HashMap<String, String>?) { signedIn = true }
+            override fun onFailed(code: Int, message: String?) {}
+        })
+        assertTrue(StubHost.waitFor { signedIn })
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val bar = main.findViewById<CustomBottomBar>(R.id.custom_bottom_bar)
+        val pager = main.findViewById<ViewPager>(R.id.view_pager_main)
+        bar.selectTab(1)
+        assertEquals(1, pager.currentItem)
+
+        bar.selectTab(2)
+        val login = StubHost.nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals(1, pager.currentItem)
+
+        controller.pause().stop()
+        StubHost.launch(login)
+        StubHost.answerWeChat(app, "code-main-test")
+        StubHost.launch(StubHost.nextStarted()!!)
+        assertTrue(StubHost.waitFor { !AccountManager.getInstance().isTourist })
+        controller.restart().resume()
+        StubHost.waitFor(1000) { false }
+        assertEquals(2, pager.currentItem)
+        assertFalse(main.isFinishing)
+    }
+}
