@@ -2,7 +2,7 @@ package app.reader.util
 
 import com.ralvetix.etning.data.db.entity.Book
 import com.ralvetix.etning.data.db.entity.BookChapter
-import epub.EpubBookReader
+import nl.siegmann.epublib.epub.EpubReader as EpubBookReader
 import nl.siegmann.epublib.domain.TOCReference
 import java.io.File
 import java.io.FileInputStream
@@ -44,7 +44,7 @@ object BookChapterParser {
 
     fun parseEpubChapters(book: Book, file: File): List<BookChapter> {
         val epubBook = try {
-            EpubBookReader().readBook(FileInputStream(file))
+            EpubBookReader().readEpub(FileInputStream(file))
         } catch (_: Exception) {
             return emptyList()
         }
@@ -80,7 +80,7 @@ object BookChapterParser {
         val idx = chapter.chapterUrl?.toIntOrNull() ?: return null
         val epubBook = try {
             // The whole EPUB is parsed again on each chapter read.
-            EpubBookReader().readBook(FileInputStream(file))
+            EpubBookReader().readEpub(FileInputStream(file))
         } catch (_: Exception) {
             return null
         }

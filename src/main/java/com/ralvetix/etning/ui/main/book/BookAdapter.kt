@@ -1,7 +1,7 @@
 package com.ralvetix.etning.ui.main.book
 
-import binding.bind as bindViewHolder
-import binding.getBinding as viewHolderBinding
+import binding.bindViewHolder
+import binding.viewHolderBinding
 import android.view.ViewGroup
 import com.ralvetix.etning.data.db.entity.Book
 import com.ralvetix.etning.databinding.ItemBookBinding
