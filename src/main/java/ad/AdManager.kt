@@ -168,9 +168,9 @@ class AdManager {
         val timeInBackground = currentTime - backgroundEnterTime
 
         val hotSplashDuration =
-            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hot_splash_duration ?: 60
+            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hotSplashDuration ?: 60
         val hotSplashCpmThreshold =
-            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hot_splash_cpm_threshold ?: 5f
+            EarnViewModelProvider.getInstance().tasksConfigLiveData.value?.hotSplashCpmThreshold ?: 5f
         val currentCpm = splashAd?.cpm?.toFloatOrNull() ?: 5f
 
         return timeInBackground >= hotSplashDuration * 1000 && currentCpm >= hotSplashCpmThreshold
@@ -310,7 +310,7 @@ class AdManager {
             scope.launch {
                 try {
                     val result = TaskRepository().reportAdClick(scene, taskType, taskId, usedCpm,
-                                        adSource, adId, adType, isDeepConversion = false, more = more)
+                                        adSource, adId, adType, isClose = false, more = more)
                     val data = result.apiData() as Map<*, *>
                     val reward = data["reward_amount"].toString().toFloat()
                     val rewardType = data["reward_type"].toString()

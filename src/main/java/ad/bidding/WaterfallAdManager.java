@@ -330,7 +330,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (!cacheFilled || retryCount > 1) {
             UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(slotId).setExpressViewSize(300.0F, 234.0F).setAdCount(1)
                     .build();
-            InteractionRetryListener retryListener = new InteractionRetryListener(waterfallAdManager, slot, slotId);
+            InteractionCallbackListener retryListener = new InteractionCallbackListener(waterfallAdManager, slot, slotId);
             List<So> wfSoList = AdTool.getAdTool().getAdxManager().getWfSoList(slot.getSlotId());
             List<So> list = new ArrayList<>();
             if (wfSoList != null && wfSoList.size() != 0 && !TextUtils.isEmpty(wfSoList.get(0).getSi())) {
@@ -461,7 +461,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             list = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
         }
         if (list != null && list.size() != 0) {
-            this.mainHandler.postDelayed(new SlotPreloadTask(this, list), delay);
+            this.mainHandler.postDelayed(new BiddingLoadTask(this, list), delay);
         }
     }
 
@@ -615,7 +615,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         UnionBannerAd ad;
         List<UnionBannerAd> list;
         if (AdCacheManager.hasBannerCache(slot.getSlotId()) && listener != null) {
-            ad = AdSelector.pollBannerAd(slot.getSlotId());
+            ad = AdSelector.selectBannerAd(slot.getSlotId());
             if (ad == null) {
                 return false;
             }
@@ -628,7 +628,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             AdEventReporter.onCacheHit(ad.getAdInfo());
             list = new ArrayList<>();
         } else {
-            ad = AdSelector.pollBannerAd(slot.getSlotId());
+            ad = AdSelector.selectBannerAd(slot.getSlotId());
             if (ad == null) {
                 return false;
             }
@@ -698,7 +698,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             if (!(soList == null || soList.size() == 0 || TextUtils.isEmpty(soList.get(0).getSi()))) {
                 hasWaterfallSource = true;
             }
-            if (hasWaterfallSource && (unionSplashAd = AdSelector.pollSplashAd(copySlot.getSlotId(), false)) != null) {
+            if (hasWaterfallSource && (unionSplashAd = AdSelector.selectSplashAd(copySlot.getSlotId(), false)) != null) {
                 unionSplashAd.source();
                 listener.onLoad(unionSplashAd);
                 return;
@@ -933,13 +933,13 @@ public final class WaterfallAdManager implements UnionAdManager {
             slot.setAd_online_staus(AdCacheManager.getOnlineStatus(slot.getSlotId()));
             AdCacheManager.prepareSlot(slot);
             boolean biddingEnabled = AdTool.getAdTool().getAdxManager().wfIsBd(slot.getSlotId());
-            Map<String, UnionRewardVideoAd> map = AdSelector.selectRewardAd(slot.getSlotId(), biddingEnabled ? AdLoadHelper.getBestRewardVideoAd(slot.getSlotId()) : null);
+            Map<String, UnionRewardVideoAd> map = AdSelector.selectRewardVideoAds(slot.getSlotId(), biddingEnabled ? AdLoadHelper.getBestRewardVideoAd(slot.getSlotId()) : null);
             boolean handled;
             if (map.get(AdSelector.winKey) != null) {
                 AdLoadHelper.handleRewardLoad(slot, map, listener, unionFullScreenVideoAdListener);
                 handled = true;
             } else {
-                Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAd(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
+                Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAds(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
                 UnionFullScreenVideoAd fullScreenAd = fullScreenMap.get(AdSelector.winKey);
                 if (!FeedAdUtils.loadFeedList(slot, fullScreenAd != null ? fullScreenAd.getAdInfo() : null, AdTool.getAdTool().getAdxManager().getNfpFbsidXs(), listener)) {
                     if (fullScreenAd == null) {
@@ -1066,7 +1066,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (isReady) {
             return true;
         }
-        AdSelector.onFeedNotReady(slotId);
+        AdSelector.cleanupFeedAds(slotId);
         SlotLoadTracker.markSlotUsed(slotId);
         return false;
     }
@@ -1167,7 +1167,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             hasWaterfallSource = true;
         }
         if (!AdCacheManager.hasFeedCache(copySlot.getSlotId()) || feedadListener == null) {
-            unionFeedAdList = AdSelector.pollFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
+            unionFeedAdList = AdSelector.pickFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
             if (unionFeedAdList != null && !unionFeedAdList.isEmpty()) {
                 if (feedadListener != null) {
                     feedadListener.onLoad(unionFeedAdList);
@@ -1176,7 +1176,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 return;
             }
         } else {
-            unionFeedAdList = AdSelector.pollFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
+            unionFeedAdList = AdSelector.pickFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
             if (unionFeedAdList != null && !unionFeedAdList.isEmpty()) {
                 feedadListener.onLoad(unionFeedAdList);
                 SlotLoadTracker.markSlotUsed(copySlot.getSlotId());
@@ -1240,7 +1240,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             list2 = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
         }
         if (!(list2 == null || list2.size() == 0)) {
-            this.mainHandler.postDelayed(new SlotBuffPreloadTask(this, list2), delay);
+            this.mainHandler.postDelayed(new BiddingRewardTask(this), delay);
         }
         scheduleFeedPreload(delay, list);
         preloadOtherAd(delay, false);
@@ -1385,7 +1385,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         }
         if (hasWaterfallSource) {
             if (!AdCacheManager.hasInteractionCache(copySlot.getSlotId()) || interactionadListener == null) {
-                unionInteractionAd = AdSelector.pollInteractionAd(copySlot.getSlotId());
+                unionInteractionAd = AdSelector.selectInteractionAd(copySlot.getSlotId());
                 if (unionInteractionAd != null) {
                     AdEventReporter.onCacheHit(unionInteractionAd.getAdInfo());
                     adList = new ArrayList<>();
@@ -1406,7 +1406,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 copySlot.setWf_sort(interactionAdCache.get(copySlot.getSlotId()).get(0).getWfSort());
                 copySlot.setCpm(interactionAdCache.get(copySlot.getSlotId()).get(0).getCpm());
                 interactionAdCache.get(copySlot.getSlotId()).get(0).source();
-                unionInteractionAd = AdSelector.pollInteractionAd(copySlot.getSlotId());
+                unionInteractionAd = AdSelector.selectInteractionAd(copySlot.getSlotId());
                 if (unionInteractionAd != null) {
                     AdEventReporter.onCacheHit(unionInteractionAd.getAdInfo());
                     adList = new ArrayList<>();
@@ -1444,7 +1444,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         AdEventReporter.onLoadCall(slot, this.rewardVideoLoading);
         AdCacheManager.prepareSlot(slot);
         boolean handled = false;
-        Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAd(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
+        Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAds(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
         if (fullScreenMap.get(AdSelector.winKey) != null) {
             AdLoadHelper.handleFullScreenLoad(slot, fullScreenMap, listener);
             handled = true;
@@ -1620,7 +1620,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                     ExecutorServiceFactory.getThreadPool(copySlot.getSlotId(), 4).submit(new InteractionBsoTask(this, copySlot, bsoList, i2));
                 }
             }
-            this.mainHandler.post(new InteractionWfTask(this, copySlot, soList));
+            this.mainHandler.post(new InteractionLoadTask(this, copySlot, soList));
         }
     }
 

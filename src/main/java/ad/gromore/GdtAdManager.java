@@ -4,7 +4,7 @@ import app.union.feed.UnionAdWrapper;
 import app.union.feed.InteractionAdImpl;
 import app.union.feed.UnionRewardAdImpl;
 import app.union.feed.SplashAdWrapper;
-import app.union.feed.UnionFeedAdImpl;
+import app.union.feed.FeedAdHost;
 import app.union.feed.AdInfo;
 import app.union.feed.AdRequestConfig;
 import app.union.feed.GdtRewardVideoListener;
@@ -939,7 +939,7 @@ public final class GdtAdManager {
         // 原生
         NativeADUnifiedListener nativeADUnifiedListener = new NativeADUnifiedListener() {
 
-            private UnionFeedAdImpl feedAd;
+            private FeedAdHost feedAd;
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -949,7 +949,7 @@ public final class GdtAdManager {
                     List<UnionFeedAd> builder = new ArrayList<>();
 
                     for (int i = 0; i < ads.size(); i++) {
-                        feedAd = new UnionFeedAdImpl(ads.get(i), adSlot);
+                        feedAd = new FeedAdHost(ads.get(i), adSlot);
                         AdInfo adInfo = AdInfo.ofNativeData(adSlot.getSlotId(), adSlot.getUnitId(), ads.get(i));
                         adInfo.requestId = requestId;
                         adInfo.appInfo = adSlot.getAppInfo();
@@ -1086,7 +1086,7 @@ public final class GdtAdManager {
         }
         // 原生
         NativeExpressAD.NativeExpressADListener listener1 = new NativeExpressAD.NativeExpressADListener() {
-            private UnionFeedAdImpl feedAd;
+            private FeedAdHost feedAd;
             private AdInfo adInfo;
             private boolean isReport = false;
             @Override
@@ -1116,7 +1116,7 @@ public final class GdtAdManager {
                     List<UnionFeedAd> builder = new ArrayList<>();
                     for (int i = 0; i < views.size(); i++) {
                         {
-                            feedAd = new UnionFeedAdImpl(views.get(i));
+                            feedAd = new FeedAdHost(views.get(i));
                             adInfo = AdInfo.ofExpressView(adSlot.getSlotId(), adSlot.getUnitId(), views.get(i), false);
                             adInfo.requestId = requestId;
                             adInfo.appInfo = adSlot.getAppInfo();

@@ -2,7 +2,7 @@ package ad.gromore;
 
 import app.union.feed.AdInfo;
 import app.union.feed.UnionDrawVideoAdImpl;
-import app.union.feed.UnionFeedAdImpl;
+import app.union.feed.FeedAdHost;
 import app.union.feed.UnionRewardAdImpl;
 
 import ad.interaction.AdLoader;
@@ -226,7 +226,7 @@ public final class LiquidAdLoader {
                         adInfo.expressViewHeight = unionAdSlot.getExpressViewHeight();
                         adInfo.template = unionAdSlot.getTemplate();
                         adInfo.rtyCn = unionAdSlot.getRty_cn();
-                        UnionFeedAdImpl unionFeedAdImpl = new UnionFeedAdImpl(liquidFeedAd, adInfo);
+                        FeedAdHost unionFeedAdImpl = new FeedAdHost(liquidFeedAd, adInfo);
                         // Ads are only collected when a listener exists.
                         if (unionFeedAdListener != null) {
                             unionFeedAds.add(unionFeedAdImpl);

@@ -5,7 +5,7 @@ import app.union.feed.AdRequestConfig;
 import app.union.feed.InteractionAdImpl;
 import app.union.feed.SplashAdWrapper;
 import app.union.feed.UnionAdWrapper;
-import app.union.feed.UnionFeedAdImpl;
+import app.union.feed.FeedAdHost;
 import app.union.feed.UnionRewardAdImpl;
 
 import ad.bidding.AdCacheManager;
@@ -607,7 +607,7 @@ public final class SspAdManager {
                     adInfo.wfSort = unionAdSlot.getWf_sort();
                     adInfo.validTime = unionAdSlot.getValid_time();
                     adInfo.retryCount = unionAdSlot.getRty_cn();
-                    UnionFeedAdImpl unionFeedAd = new UnionFeedAdImpl(nativeResponses.get(i), adInfo, isCached, unionAdSlot);
+                    FeedAdHost unionFeedAd = new FeedAdHost(nativeResponses.get(i), adInfo, isCached, unionAdSlot);
                     // Ads are collected only when a listener will receive them, but every one is
                     // still recorded as loaded.
                     if (unionFeedAdListener != null) {
@@ -1340,7 +1340,7 @@ public final class SspAdManager {
                         adInfo.wfSort = unionAdSlot.getWf_sort();
                         adInfo.validTime = unionAdSlot.getValid_time();
                         adInfo.retryCount = unionAdSlot.getRty_cn();
-                        UnionFeedAdImpl unionFeedAd = new UnionFeedAdImpl(list.get(i), adInfo, isCached, unionAdSlot);
+                        FeedAdHost unionFeedAd = new FeedAdHost(list.get(i), adInfo, isCached, unionAdSlot);
                         if (feedAdListener != null) {
                             unionFeedAdList.add(unionFeedAd);
                         }

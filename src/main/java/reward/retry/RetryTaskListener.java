@@ -29,7 +29,7 @@ public final class RetryTaskListener implements KsRewardVideoAd.KSAdRewardRetryT
             // Stored before the callback runs, so it persists even if the callback throws.
             // callback is not null-checked here.
             RetryTaskStorage.saveTaskInfo(context, taskInfo);
-            callback.onRetryTask(taskInfo);
+            callback.onRetryTaskInfo(taskInfo);
         }
     }
 }

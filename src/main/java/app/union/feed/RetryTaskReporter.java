@@ -6,7 +6,7 @@ import com.lannevel.union.sdk.UnionRetryTaskInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.task.RetryTaskCallback;
+import callback.RetryTaskCallback;
 
 /**
  * Reports retry-task info as an ad_task_info event with a fixed source value. Null info still
@@ -19,7 +19,7 @@ public final class RetryTaskReporter implements RetryTaskCallback {
         this.impl = impl;
     }
 
-    @Override // ad.task.RetryTaskCallback
+    @Override // callback.RetryTaskCallback
     public final void onRetryTaskInfo(UnionRetryTaskInfo unionRetryTaskInfo) {
         String taskInfoToJson = UnionRewardAdImpl.taskInfoToJson(unionRetryTaskInfo);
         Map<String, String> buildAdInfoMap = new HashMap<>();

@@ -1,21 +1,25 @@
 package com.lannevel.union.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.AdTool;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lannevel.adx.sdk.ConfigBackListener;
+import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.UnionCustomController;
 import com.lannevel.adx.sdk.base.AdConfig;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
+import ad.bidding.WaterfallAdManager;
+import ad.gromore.GdtAdManager;
+import ad.gromore.GromoreAds;
+import ad.gromore.MepAdHelper;
+import ad.gromore.SspAdManager;
 import app.lorveno.AdSdkManager;
 import config.AdInfo;
 
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * Entry of the ad mediation: the host's settings, the ad config fetched from the ad exchange
@@ -31,7 +35,7 @@ public class AdUnionTool {
     private String deviceId = "";
     private UnionCustomController unionCustomController;
     private Context context;
-    private final UnionAdManager adManager = new PendingAdManager();
+    private InstallCallbackListener installListener;
     public final AdSlotManager adSlotManager = new AdSlotManager();
 
     public static String getSdkVersionName() {
@@ -61,7 +65,7 @@ public class AdUnionTool {
         AdSdkManager.fetchAdConfig(new ConfigBackListener() {
             @Override
             public void onSuccess(long sid_n, long sid_f) {
-                isAdInit = true;
+                tool.initSDKByAppIdList();
                 if (tool.unionCustomController != null) tool.unionCustomController.onInitEnd("success");
                 if (listener != null) listener.onSuccess(sid_n, sid_f);
             }
@@ -79,7 +83,29 @@ public class AdUnionTool {
     }
 
     public UnionAdManager getAdManager() {
-        return adManager;
+        return WaterfallAdManager.getInstance();
+    }
+
+    /** initializes each network SDK whose app id the ad config holds ("aids") */
+    public void initSDKByAppIdList() {
+        if (context == null) return;
+        isAdInit = true;
+        String gdt = getAppId("gdt");
+        if (!TextUtils.isEmpty(gdt)) GdtAdManager.initSdk(context, gdt);
+        String ssp = getAppId("ssp");
+        if (!TextUtils.isEmpty(ssp)) SspAdManager.initBaiduSdk(context, ssp, false);
+        String mep = getAppId("mep");
+        if (!TextUtils.isEmpty(mep)) MepAdHelper.init(context, mep, debug);
+        String gm = getAppId("gm");
+        if (!TextUtils.isEmpty(gm)) TTAdSdk.init(context, new TTAdConfig(), new GromoreAds.InitCallback(unionCustomController, gm));
+    }
+
+    public InstallCallbackListener getInstallListener() {
+        return installListener;
+    }
+
+    public void setInstallListener(InstallCallbackListener listener) {
+        installListener = listener;
     }
 
     /** the network's app id from the ad config ("aids") */
@@ -126,37 +152,5 @@ public class AdUnionTool {
         public Builder setUnionCustomController(UnionCustomController controller) { tool.unionCustomController = controller; return this; }
         public Builder setContext(Context context) { tool.context = context == null ? null : context.getApplicationContext(); return this; }
         public AdUnionTool build() { return tool; }
-    }
-
-    /**
-     * Interim manager while ad.bidding.WaterfallAdManager is still out of the build: every load
-     * answers "not ready" on the main looper, preloads do nothing, no ad is cached.
-     */
-    private static final class PendingAdManager implements UnionAdManager {
-        private static final int CODE = 60006;
-        private static final String MSG = "ad manager not ready";
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override public void fetchBannerAd(UnionAdSlot slot, UnionBannerAd.UnionBannerAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener l, long timeout) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void preloadDrawAdWf(UnionAdSlot slot) { }
-        @Override public void loadDrawVideoAd(UnionAdSlot slot, UnionDrawVideoAd.UnionDrawVideoAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void reportEventBySDK(String event, HashMap<String, String> params) { com.lannevel.adx.sdk.tracker.ReportHandler.onEvent(event, params); }
-        @Override public void loadUnionVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener l, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener f) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public double getHCpmFromCacheReward(long slotId) { return -2; }
-        @Override public double getHCpmFromCacheInsert(long slotId) { return -2; }
-        @Override public boolean isReady(long slotId) { return false; }
-        @Override public UnionFeedAd loadFeedAd(UnionAdSlot slot) { return null; }
-        @Override public UnionBannerAd loadBannerAd(UnionAdSlot slot) { return null; }
-        @Override public void loadFeedAdAsync(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void preLoadWfVideoAd(long delay, List<Long> slotIds, boolean force) { }
-        @Override public void preloadFeedListWf(long delay) { }
-        @Override public void loadInteractionExpressAdAsync(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void loadFullScreenVideoAd(UnionAdSlot slot, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener l) { if (l != null) handler.post(() -> l.onError(CODE, MSG)); }
-        @Override public void preloadBannerWf(UnionAdSlot slot) { }
-        @Override public void preloadFeedWf(UnionAdSlot slot) { }
-        @Override public void preloadInteractionAdWf(UnionAdSlot slot) { }
-        @Override public void preloadSplashAdWf(UnionAdSlot slot, long timeout) { }
     }
 }

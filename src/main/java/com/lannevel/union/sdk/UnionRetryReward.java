@@ -16,8 +16,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import retry.RetryQueryCallback;
-import retry.RetryResultCallback;
+import callback.RetryQueryCallback;
+import callback.RetryResultCallback;
 
 /**
  * Retry tasks for rewards. Loading and cleanup run only when the is_kw_rty_rwd switch is on.

@@ -3,4 +3,6 @@ package com.heytap.msp.mobad.api.ad;
 
 public interface RewardVideoAd {
     boolean isReady();
+
+    void showAd();
 }

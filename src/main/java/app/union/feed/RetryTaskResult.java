@@ -5,7 +5,7 @@ import com.lannevel.union.sdk.UnionRetryTaskInfo;
 /**
  * 重试任务结果
  */
-public final class UnionRetryTaskResult {
+public final class RetryTaskResult {
     /**
      * 任务信息
      */

@@ -109,6 +109,11 @@ public final class AdCacheManager {
         if (slot != null) slot.setStartFetchTime(System.currentTimeMillis());
     }
 
+    public static void refreshVideoCaches() {
+        for (Long slotId : WaterfallAdManager.rewardVideoAdCache.keySet()) refresh(WaterfallAdManager.rewardVideoAdCache, slotId);
+        for (Long slotId : WaterfallAdManager.fullScreenVideoCache.keySet()) refresh(WaterfallAdManager.fullScreenVideoCache, slotId);
+    }
+
     public static void refreshBidding(long slotId) {
         rewardBatchId++;
         refreshRewardBidAds(slotId);

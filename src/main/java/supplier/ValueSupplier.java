@@ -1,0 +1,6 @@
+package supplier;
+
+/** Supplies a string value on demand. */
+public interface ValueSupplier {
+    String get();
+}
