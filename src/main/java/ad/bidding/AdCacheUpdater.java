@@ -38,7 +38,7 @@ public final class AdCacheUpdater {
         if (info == null) return;
         info.bidReported = true;
         info.selected = win;
-        info.bidWinner = win ? "1" : "0";
+        info.bidWinner = win;
         info.slotCount = rank;
     }
 

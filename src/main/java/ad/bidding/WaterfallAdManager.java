@@ -147,7 +147,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                         Collections.sort(timerManager.biddingAds, new ComparatorSort());
                         for (int index = 0; index < timerManager.biddingAds.size(); index++) {
                             String wfId = timerManager.biddingAds.get(index).getAdInfo().source;
-                            String winKey = timerManager.biddingAds.get(index).getAdInfo().ecpm;
+                            String winKey = String.valueOf(timerManager.biddingAds.get(index).getAdInfo().ecpm);
                             String sequence = timerManager.biddingAds.get(index).getAdInfo().adId;
                         }
                         UnionRewardVideoAd topAd = timerManager.biddingAds.get(0);
@@ -1605,7 +1605,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                             if (AdCacheManager.insertBatchId != interactionBsoAdCache.get(Long.valueOf(bsoSlotId)).get(i).getAdInfo().batchId
                                     || !interactionBsoAdCache.get(bsoSlotId).get(i).isValid()) {
                                 String source = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().source;
-                                String ecpm = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().ecpm;
+                                String ecpm = String.valueOf(interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().ecpm);
                                 String adId = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().adId;
                                 interactionBsoAdCache.get(bsoSlotId).get(i).isValid();
                                 interactionBsoAdCache.get(bsoSlotId).remove(i);
@@ -1726,22 +1726,22 @@ public final class WaterfallAdManager implements UnionAdManager {
             } else if ("gdt".equalsIgnoreCase(adSourceFlag)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 if (slot.getSlotType() == 1) {
-                    GdtAdManager.loadExpressFeed(slot, listener, adLoader, "", z);
+                    GdtAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
-                    GdtAdManager.loadFeed(slot, listener, adLoader, "", z);
+                    GdtAdManager.loadFeedAd(slot, listener, adLoader, "", z);
                 }
             } else if ("ssp".equalsIgnoreCase(adSourceFlag)) {
                 if (slot.getSlotType() == 1) {
-                    SspAdManager.loadExpressFeed(slot, listener, adLoader, "", z);
+                    SspAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
-                    SspAdManager.loadFeed(slot, listener, adLoader, "", z);
+                    SspAdManager.loadFeedAd2(slot, listener, adLoader, "", z);
                 }
             } else if ("noah".equalsIgnoreCase(adSourceFlag)) {
                 NoahAdBridge.loadFeed(slot, listener, adLoader, "", z);
             } else if ("ks".equalsIgnoreCase(adSourceFlag)) {
                 KsAdManager.loadFeed(slot, listener, adLoader, "", z);
             } else if ("smb".equalsIgnoreCase(adSourceFlag)) {
-                SigmobAdapter.loadFeed(slot, listener, adLoader, "", z);
+                SigmobAdapter.loadFeedAd(slot, listener, adLoader, "", z);
             } else {
                 DownloadHelper.loadFeed(slot, listener, adLoader, "", z);
             }
@@ -1760,11 +1760,11 @@ public final class WaterfallAdManager implements UnionAdManager {
             slot.setStartFetchTime(System.currentTimeMillis());
             if ("gdt".equalsIgnoreCase(str)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                GdtAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
+                GdtAdManager.loadInteractionAd(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("ks".equalsIgnoreCase(str)) {
                 KsAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("ssp".equalsIgnoreCase(str)) {
-                SspAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
+                SspAdManager.loadInteractionAd(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("tt".equalsIgnoreCase(str)) {
                 DownloadHelper.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
             } else {
@@ -1785,7 +1785,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 rewardVideoAdCache.put(slotId, arrayList);
             }
             String adId = ad.getAdInfo().adId;
-            String ecpm = ad.getAdInfo().ecpm;
+            String ecpm = String.valueOf(ad.getAdInfo().ecpm);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1832,19 +1832,19 @@ public final class WaterfallAdManager implements UnionAdManager {
         if ("gdt".equalsIgnoreCase(source)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(unitId);
-            GdtAdManager.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            GdtAdManager.loadSplashAdWithTimeout(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("ks".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             KsAdManager.loadSplash(slot, listener, unionAdLoadListener, "", z);
         } else if ("ssp".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
-            SspAdManager.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            SspAdManager.loadSplashAdWithTimeout(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("noah".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             NoahAdBridge.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("smb".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
-            SigmobAdapter.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            SigmobAdapter.loadSplashAd(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("gm".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             GromoreAds.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
@@ -1864,7 +1864,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             DownloadHelper.loadBanner(slot, bannerListener, unionAdLoadListener, "", z);
         } else if ("gdt".equalsIgnoreCase(str)) {
             slot.getUnitId();
-            GdtAdManager.loadBanner(slot, bannerListener, unionAdLoadListener, "", z);
+            GdtAdManager.loadBannerAd(slot, bannerListener, unionAdLoadListener, "", z);
         }
     }
 
@@ -1881,7 +1881,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             if ("ks".equalsIgnoreCase(source)) {
                 KsAdManager.loadDrawVideo(copySlot, loader, listener, "", flag);
             } else if ("gdt".equalsIgnoreCase(source)) {
-                GdtAdManager.loadDrawVideo(copySlot, loader, listener, "", flag);
+                GdtAdManager.loadDrawVideoAd(copySlot, loader, listener, "", flag);
             } else {
                 DownloadHelper.loadDrawVideo(copySlot, loader, listener, "", flag);
             }

@@ -51,8 +51,8 @@ public final class BiddingWinLossReporter {
                         int lowestCpm = AdTool.getAdTool().getAdxManager()
                                 .getLowestCpm(((UnionRewardVideoAd) secondAd).getAdInfo().slotId);
                         // An ecpm of "1" stands for the slot's lowest cpm.
-                        secondPrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) secondAd).getAdInfo().ecpm)
-                                ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) secondAd).getAdInfo().ecpm) * 100.0;
+                        secondPrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) secondAd).getAdInfo().cpm)
+                                ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) secondAd).getAdInfo().cpm) * 100.0;
                         BiddingReportData reportData = BiddingReportHelper.getWinReportData("tpo", (UnionRewardVideoAd) winAd, (UnionRewardVideoAd) secondAd);
                         // A report source overrides the parsed price. A report cpm of 3.2 gives
                         // 320.0 and writes "3.2" back onto secondAd's info. This happens before
@@ -88,7 +88,7 @@ public final class BiddingWinLossReporter {
                 double secondPrice = AdCacheManager.getBaseCpm() * 100.0;
                 if (secondAd != null && secondAd instanceof UnionFullScreenVideoAd
                         && ((UnionFullScreenVideoAd) secondAd).getAdInfo() != null) {
-                    secondPrice = Double.parseDouble(((UnionFullScreenVideoAd) secondAd).getAdInfo().ecpm) * 100.0;
+                    secondPrice = Double.parseDouble(((UnionFullScreenVideoAd) secondAd).getAdInfo().cpm) * 100.0;
                     biddingName = ((UnionFullScreenVideoAd) secondAd).getAdInfo().adSource;
                 }
                 // A price of zero or below falls back to the average cpm, so the handler never
@@ -174,7 +174,7 @@ public final class BiddingWinLossReporter {
             }
             return;
         }
-        UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoListener = config.rewardVideoListener;
+        UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoListener = config.rewardListener;
         int errorCode = 60006;
         if (rewardVideoListener != null) {
             rewardVideoListener.onError(60006, "请求tpo激励视频广告错误");
@@ -208,8 +208,8 @@ public final class BiddingWinLossReporter {
                         adInfo = ((UnionFullScreenVideoAd) winAd).getAdInfo();
                         // The win price is the larger of the base cpm and the winner's ecpm. With
                         // a base of 1.0 and ecpm "2.0", it is 200.0.
-                        if (winPrice < Double.parseDouble(adInfo.ecpm) * 100.0) {
-                            winPrice = Double.parseDouble(adInfo.ecpm) * 100.0;
+                        if (winPrice < Double.parseDouble(adInfo.cpm) * 100.0) {
+                            winPrice = Double.parseDouble(adInfo.cpm) * 100.0;
                         }
                     }
                     if (winPrice <= 0.0) {
@@ -219,7 +219,7 @@ public final class BiddingWinLossReporter {
                     // example, 150.0 is stored as ecpm "1.5".
                     if (adInfo == null) {
                         adInfo = new AdInfo();
-                        adInfo.ecpm = "" + winPrice / 100.0;
+                        adInfo.cpm = "" + winPrice / 100.0;
                     }
                     Map extras = new HashMap<>();
                     extras.put("bidding_name", adInfo.adSource);
@@ -246,8 +246,8 @@ public final class BiddingWinLossReporter {
                 int network_type = ((UnionRewardVideoAd) winAd).getAdInfo().networkType;
                 int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAd).getAdInfo().slotId);
                 // An ecpm of "1" stands for the slot's lowest cpm.
-                double winPrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) winAd).getAdInfo().ecpm)
-                        ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) winAd).getAdInfo().ecpm) * 100.0;
+                double winPrice = Double.parseDouble("1".equals(((UnionRewardVideoAd) winAd).getAdInfo().cpm)
+                        ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) winAd).getAdInfo().cpm) * 100.0;
                 BiddingReportData reportData = BiddingReportHelper.getLossReportData("tpo", (UnionRewardVideoAd) winAd, (UnionRewardVideoAd) lossAd);
                 if (!TextUtils.isEmpty(reportData.getSource())) {
                     winPrice = reportData.getReportCpm() * 100.0;
@@ -359,5 +359,14 @@ public final class BiddingWinLossReporter {
         }
         // The listener always receives 60001, but the report uses 60006 when ADX mode is off.
         AdEventReporter.reportError(slot == null ? 0L : slot.getSlotId(), "tpo", !adxNetworkEnabled ? 60006 : errorCode, "");
+    }
+
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            notifyWin2(slotId, ad, null);
+        } else {
+            notifyLoss(slotId, top, ad);
+        }
     }
 }

@@ -321,7 +321,7 @@ public final class GdtAdManager {
                 adInfo.fetchDuration = System.currentTimeMillis() - adSlot.getStartFetchTime();
                 unionAdWrapper.setAdInfo(adInfo);
 
-                boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtSplashAd);
+                boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtSplashAd);
                 if (requestConfig.isCached && isRequestSame) {
                     // 缓存请求拉到相同的物料，不做缓存
                     AdEventReporter.reportFillSame(adInfo);
@@ -502,7 +502,7 @@ public final class GdtAdManager {
                     adInfo.reqCount = adSlot.getReq_count();
                     adInfo.isForce = adSlot.isIs_force();
                     adInfo.onlineStatus = adSlot.getAd_online_staus();
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), adData);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), adData);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -605,7 +605,7 @@ public final class GdtAdManager {
                     adInfo.isForce = adSlot.isIs_force();
                     unionAdWrapper.setAdInfo(adInfo);
                     unionAdWrapper.gdtExpressView = views.get(0);
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtExpressView);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtExpressView);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -776,7 +776,7 @@ public final class GdtAdManager {
 
                 source.setAdInfo(adInfo);
 
-                boolean isRequestSame = AdLoadHelper.isSameRewardMaterial(adSlot.getSlotId(), source.gdtAd);
+                boolean isRequestSame = AdLoadHelper.isDuplicateRewardAd(adSlot.getSlotId(), source.gdtAd);
                 if (requestConfig.isCached && isRequestSame) {
                     // 缓存请求拉到相同的物料，不做缓存
                     AdEventReporter.reportFillSame(adInfo);
@@ -1003,7 +1003,7 @@ public final class GdtAdManager {
                         }
                         feedAd.setAdInfo(adInfo);
 
-                        boolean isRequestSame = AdLoadHelper.isSameFeedMaterial(adSlot.getSlotId(), ads.get(i));
+                        boolean isRequestSame = AdLoadHelper.isDuplicateFeedAd(adSlot.getSlotId(), ads.get(i));
                         if (isCached && isRequestSame) {
                             // 缓存请求拉到相同的物料，不做缓存
                             AdEventReporter.reportFillSame(adInfo);
@@ -1594,7 +1594,7 @@ public final class GdtAdManager {
 
                     unionAdWrapper.setAdInfo(adInfo);
 
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtInterstitial);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtInterstitial);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -1656,7 +1656,7 @@ public final class GdtAdManager {
                     AdEventReporter.reportAdComplete(unionAdWrapper.getAdInfo());
                     AdEventReporter.reportExposureTime(unionAdWrapper.getAdInfo(), duration);
                     AdEventReporter.reportAdClose(unionAdWrapper.getAdInfo());
-                    boolean reward = AdLoadHelper.isRewardReached(unionAdWrapper.getAdInfo(), duration);
+                    boolean reward = AdLoadHelper.isRewardTimeReached(unionAdWrapper.getAdInfo(), duration);
                     if (reward) {
                         AdEventReporter.reportAdReward(unionAdWrapper.getAdInfo());
                     }
@@ -2328,6 +2328,15 @@ public final class GdtAdManager {
         } catch (Exception e) {
             e.getMessage();
             AdEventReporter.reportBiddingError("", adSlotId, "third_bidding_loss", e.getLocalizedMessage());
+        }
+    }
+
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            reportBiddingWin(slotId, ad, null);
+        } else {
+            reportBiddingLoss(slotId, top, ad);
         }
     }
 }

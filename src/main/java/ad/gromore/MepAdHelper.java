@@ -189,7 +189,7 @@ public final class MepAdHelper {
                 }
                 wrapper.ptgSplashAd = ads.get(0);
                 if (listener != null) {
-                    listener.onSplashAdLoad(wrapper);
+                    listener.onLoad(wrapper);
                 }
             }
 
@@ -271,9 +271,9 @@ public final class MepAdHelper {
                 // callback.
                 if (ad == null) return;
 
-                UnionRewardAdImpl loadAd = new UnionRewardAdImpl("mep");
+                UnionRewardAdImpl loadAd = new UnionRewardAdImpl(null, "mep");
                 loadAd.mepAd = ad;
-                if (config.rewardListener != null) config.rewardListener.onRewardVideoAdLoad(loadAd);
+                if (config.rewardListener != null) config.rewardListener.onLoad(loadAd);
             }
         });
     }
@@ -327,7 +327,7 @@ public final class MepAdHelper {
                 }
                 ttFsAd.ptgInteraction = ads.get(0);
                 if (config.fullScreenListener != null) {
-                    config.fullScreenListener.onFullScreenVideoAdLoad(ttFsAd);
+                    config.fullScreenListener.onLoad(ttFsAd);
                 }
             }
         });
@@ -545,4 +545,12 @@ public final class MepAdHelper {
         }
     }
 
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            reportBidWin(slotId, ad, null);
+        } else {
+            reportBidLoss(slotId, top, ad);
+        }
+    }
 }

@@ -717,7 +717,7 @@ public final class SigmobAdapter {
 
             @Override
             public void onSplashAdLoadSuccess(String s) {
-                AdInfo splashInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId());
+                AdInfo splashInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
                 splashInfo.requestId = requestId;
                 // The default is the slot cpm. With wf switch "2" the SDK ecpm replaces it: "500"
                 // gives ecpm 500 and cpm "5.00". A parse failure leaves cpm unset rather than
@@ -989,7 +989,7 @@ public final class SigmobAdapter {
                     // Reward verification depends on the play duration via AdLoadHelper. The
                     // listener then gets onVideoComplete, onRewardVerify and onAdClose, in that
                     // order.
-                    boolean verify = AdLoadHelper.isRewardVerified(ad.getAdInfo(), playTime);
+                    boolean verify = AdLoadHelper.isRewardTimeReached(ad.getAdInfo(), playTime);
                     if (verify) {
                         AdEventReporter.reportRewardVerify(ad.getAdInfo());
                     }
@@ -1229,7 +1229,7 @@ public final class SigmobAdapter {
 
             @Override
             public void onSplashAdLoadSuccess(String s) {
-                AdInfo splashInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId());
+                AdInfo splashInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
                 splashInfo.requestId = config.requestId;
                 // Same cpm rule as the splash loader. A parse failure leaves cpm unset.
                 try {
@@ -1334,5 +1334,14 @@ public final class SigmobAdapter {
             }
         });
         ad.sigmobSplashAd.loadAd();
+    }
+
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            reportWin(slotId, ad, null);
+        } else {
+            reportLoss(slotId, top, ad);
+        }
     }
 }

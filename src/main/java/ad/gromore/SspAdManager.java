@@ -1163,7 +1163,7 @@ public final class SspAdManager {
             } else {
                 AdEventReporter.reportRequestStart(unionAdSlot, "ssp", config.isCached);
                 final String unitDesc = unionAdSlot.getUnitId();
-                final int screenWidth = unionAdSlot.getExpressViewWidth();
+                final int screenWidth = (int) unionAdSlot.getExpressViewWidth();
                 BaiduNativeManager.ExpressAdListener expressListener = new BaiduNativeManager.ExpressAdListener() {
                     public void onNativeLoad(List<ExpressResponse> list) {
                         if (list == null || list.size() == 0) {
@@ -1301,7 +1301,7 @@ public final class SspAdManager {
         } else {
             AdEventReporter.reportRequestStart(unionAdSlot, "ssp", isCached);
             final String unitDesc = unionAdSlot.getUnitId();
-            final int screenWidth = unionAdSlot.getExpressViewWidth();
+            final int screenWidth = (int) unionAdSlot.getExpressViewWidth();
             BaiduNativeManager.ExpressAdListener expressListener = new BaiduNativeManager.ExpressAdListener() {
                 public void onNativeLoad(List<ExpressResponse> list) {
                     if (list == null || list.size() == 0) {
@@ -1550,7 +1550,7 @@ public final class SspAdManager {
                                 // is reported and the ad is neither cached nor delivered. A
                                 // consumed error or a missing loader ends handling; otherwise the
                                 // loader is advanced.
-                                if (AdLoadHelper.isDuplicateMaterial(unionAdSlot.getSlotId(), rewardVideoAd.sspAd) && config.isCached) {
+                                if (AdLoadHelper.isDuplicateRewardAd(unionAdSlot.getSlotId(), rewardVideoAd.sspAd) && config.isCached) {
                                     AdEventReporter.reportDuplicate(adInfo);
                                     if (config.adMetaData == null || config.adMetaData.handleError(60007, "请求SSP激励视频广告成功、存在相同的物料，不做缓存")) {
                                         return;
@@ -1930,7 +1930,7 @@ public final class SspAdManager {
                         AdEventReporter.reportShowDuration(unionAdWrapper.getAdInfo(), time);
                         AdEventReporter.reportClose(unionAdWrapper.getAdInfo());
                         AdEventReporter.reportVideoComplete(unionAdWrapper.getAdInfo());
-                        boolean adLoadResult = AdLoadHelper.isRewardQualified(unionAdWrapper.getAdInfo(), time);
+                        boolean adLoadResult = AdLoadHelper.isRewardTimeReached(unionAdWrapper.getAdInfo(), time);
                         if (adLoadResult) {
                             AdEventReporter.reportRewardGranted(unionAdWrapper.getAdInfo());
                         }
@@ -1950,6 +1950,15 @@ public final class SspAdManager {
             // Must be set before load(), because onAdCacheSuccess reads it.
             unionAdWrapper.sspInterstitial = mExpressInterstitialAd;
             mExpressInterstitialAd.load();
+        }
+    }
+
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            reportBiddingWin(slotId, ad, null);
+        } else {
+            reportBiddingLoss(slotId, top, ad);
         }
     }
 }

@@ -358,7 +358,7 @@ public final class WaterfallAdLoader implements AdLoader {
                     if ("frw".equalsIgnoreCase(vat)) {
                         if ("gdt".equals(id)) {
                             loader.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                            GdtAdManager.loadNativeExpressAd(loader.slot, loader.config);
+                            GdtAdManager.loadFullScreenExpressAd(loader.slot, loader.config);
                         } else if ("ssp".equals(id)) {
                             loader.slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                             SspAdManager.loadExpressFullScreenAd(loader.slot, loader.config);

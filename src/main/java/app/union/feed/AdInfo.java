@@ -58,7 +58,7 @@ public class AdInfo {
     public String bxInfo;
     public String bidSource;
     public String bidCpm;
-    public String adStyle;
+    public int adStyle;
     public String adDesc;
     public String ymbSource;
     public String wf_sort;
@@ -74,7 +74,7 @@ public class AdInfo {
     public String secondaryDedupKey;
     public String rpm;
     public String primaryDedupKey;
-    public String priceGap;
+    public double priceGap;
     public String parseType;
     public String origin;
     public String metaJson;
@@ -91,9 +91,9 @@ public class AdInfo {
     public String demoUrl;
     public String compareSourceCreate;
     public String compareCpmCreate;
-    public String bidWinner;
+    public boolean bidWinner;
     public String bidTag;
-    public String bidSlotId;
+    public long bidSlotId;
     public String appConfig;
     public String appCategoryName;
     public String adxCpm;
@@ -128,6 +128,7 @@ public class AdInfo {
     public int videoDuration;
     public long slotId;
     public long validTime;
+    public long timestamp;
     public long valid_time;
     public long fetchCost;
     public long fetchDuration;
@@ -136,7 +137,7 @@ public class AdInfo {
     public long requestSlotId;
     public long originSlotId;
     public long respTime;
-    public long creativeId;
+    public String creativeId;
     public long validDuration;
     public long expireDuration;
     public double priceDiff;
@@ -173,5 +174,88 @@ public class AdInfo {
     public AdInfo(long slotId, String unitId) {
         this.slotId = slotId;
         this.unitId = unitId;
+    }
+
+    private static AdInfo of(long slotId, String unitId, String source, java.util.Map<String, Object> extra) {
+        AdInfo info = new AdInfo(slotId, unitId);
+        info.source = source;
+        Object requestId = extra == null ? null : extra.get("request_id");
+        info.requestId = requestId == null ? null : String.valueOf(requestId);
+        info.adId = info.requestId;
+        return info;
+    }
+
+    public static AdInfo ofSplash(long slotId, String unitId, com.qq.e.ads.splash.SplashAD ad) {
+        return of(slotId, unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+    }
+
+    public static AdInfo ofRewardVideo(long slotId, String unitId, com.qq.e.ads.rewardvideo.RewardVideoAD ad) {
+        return of(slotId, unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+    }
+
+    public static AdInfo ofNativeData(long slotId, String unitId, com.qq.e.ads.nativ.NativeUnifiedADData ad) {
+        AdInfo info = of(slotId, unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+        if (ad != null) {
+            info.title = ad.getTitle();
+            info.description = ad.getDesc();
+            info.iconUrl = ad.getIconUrl();
+            info.isApp = ad.isAppAd();
+        }
+        return info;
+    }
+
+    public static AdInfo ofDrawVideo(long slotId, String unitId, com.qq.e.ads.nativ.NativeUnifiedADData ad) {
+        return ofNativeData(slotId, unitId, ad);
+    }
+
+    public static AdInfo ofExpressView(long slotId, String unitId, com.qq.e.ads.nativ.NativeExpressADView ad, boolean fullScreen) {
+        AdInfo info = of(slotId, unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+        info.isFs = fullScreen ? "1" : "0";
+        return info;
+    }
+
+    /** the express view's request id on an ad info built earlier */
+    public static AdInfo withExpressView(AdInfo info, com.qq.e.ads.nativ.NativeExpressADView ad) {
+        AdInfo fresh = of(info.slotId, info.unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+        info.requestId = fresh.requestId;
+        info.adId = fresh.adId;
+        return info;
+    }
+
+    public static AdInfo ofBanner(long slotId, String unitId, com.qq.e.ads.banner2.UnifiedBannerView ad) {
+        return of(slotId, unitId, "gdt", null);
+    }
+
+    public static AdInfo ofInterstitial(long slotId, String unitId, com.qq.e.ads.interstitial2.UnifiedInterstitialAD ad, boolean fullScreen) {
+        AdInfo info = of(slotId, unitId, "gdt", ad == null ? null : ad.getExtraInfo());
+        info.isFs = fullScreen ? "1" : "0";
+        return info;
+    }
+
+    public static AdInfo fromSplash(long slotId, String unitId, com.baidu.mobads.sdk.api.SplashAd ad) {
+        return of(slotId, unitId, "ssp", null);
+    }
+
+    public static AdInfo fromInterstitial(long slotId, String unitId, com.baidu.mobads.sdk.api.ExpressInterstitialAd ad) {
+        return of(slotId, unitId, "ssp", null);
+    }
+
+    public static AdInfo fromRewardVideo(long slotId, String unitId, com.baidu.mobads.sdk.api.RewardVideoAd ad) {
+        return of(slotId, unitId, "ssp", null);
+    }
+
+    public static AdInfo fromExpress(long slotId, String unitId, com.baidu.mobads.sdk.api.ExpressResponse ad) {
+        return of(slotId, unitId, "ssp", null);
+    }
+
+    public static AdInfo fromNative(long slotId, String unitId, com.baidu.mobads.sdk.api.NativeResponse ad) {
+        AdInfo info = of(slotId, unitId, "ssp", null);
+        if (ad != null) {
+            info.title = ad.getTitle();
+            info.description = ad.getDesc();
+            info.iconUrl = ad.getIconUrl();
+            info.isApp = ad.getAdActionType() == 2;
+        }
+        return info;
     }
 }

@@ -19,6 +19,8 @@ public final class AdRequestConfig {
     public AtomicInteger successCount;
     public AdLoader adMetaData;
     public String requestId;
+    /** the unit id the waterfall hands to the loader */
+    public String unitId;
     public boolean isCached;
 
     /**
@@ -53,6 +55,8 @@ public final class AdRequestConfig {
         public AtomicInteger successCount;
         public AdLoader adMetaData;
         public String requestId;
+    /** the unit id the waterfall hands to the loader */
+    public String unitId;
         public boolean isCached;
 
         /**

@@ -180,7 +180,7 @@ public final class FeedAdHost implements UnionFeedAd {
             }
 
             if (getFeedStyle() == F4007) {
-                bindBaiduView(container2, response);
+                bindBaiduComplianceInfo(container2, response);
             }
 
             ViewGroup videoRoot = (ViewGroup) container2.findViewById(R.id.video_root);
@@ -231,10 +231,10 @@ public final class FeedAdHost implements UnionFeedAd {
             } catch (Throwable e) {
             }
         } else {
-            createSingleView(context);
+            createLargeView(context);
 
             if (getFeedStyle() == F4007) {
-                bindBaiduView(container2, response);
+                bindBaiduComplianceInfo(container2, response);
             }
 
             // Image fallback order: main image, then first extra picture, then icon. If all are
@@ -252,7 +252,7 @@ public final class FeedAdHost implements UnionFeedAd {
         }
 
         loadAdIcon(response.getIconUrl());
-        loadAdImage(viewHolder.mLogo, "ssp", response);
+        showAdLogo(viewHolder.mLogo, "ssp", response);
         return container2;
     }
 
@@ -655,7 +655,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 res = R.string.feed_ad_action_open;
             }
             text = context.getString(res);
-        } else if (installed && isDownloadAction(text)) {
+        } else if (installed && isDownloadText(text)) {
             res = R.string.feed_ad_action_open;
             text = context.getString(res);
         }
@@ -665,18 +665,18 @@ public final class FeedAdHost implements UnionFeedAd {
     }
 
     public static void loadBaiduLogo(NativeResponse response, ImageView view) {
-        loadAdImage(view, "ssp", response);
+        showAdLogo(view, "ssp", response);
     }
 
     public static void loadTtLogo(TTFeedAd ad, ImageView view) {
-        loadAdImage(view, "tt", ad);
+        showAdLogo(view, "tt", ad);
     }
 
     public static void runRunnable(Runnable runnable, View view) {
         runnable.run();
     }
 
-    public static UnionAdSlot adSlotOf(FeedAdHost host) {
+    public static UnionAdSlot getAdSlot(FeedAdHost host) {
         return host.adSlot;
     }
 
@@ -903,7 +903,7 @@ public final class FeedAdHost implements UnionFeedAd {
         showAdLogo(view, "smb", data);
     }
 
-    public static UnionFeedAd.DislikeCallback dislikeCallbackOf(FeedAdHost host) {
+    public static UnionFeedAd.DislikeCallback getDislikeCallback2(FeedAdHost host) {
         return host.dislikeCallback;
     }
 
@@ -950,10 +950,10 @@ public final class FeedAdHost implements UnionFeedAd {
             view.performClick();
             return;
         }
-        showFallbackDislike("Sigmob");
+        showDislikeDialog("Sigmob");
     }
 
-    public static boolean preloadedOf(FeedAdHost host) {
+    public static boolean isPreloaded(FeedAdHost host) {
         return host.preloaded;
     }
 
@@ -962,7 +962,7 @@ public final class FeedAdHost implements UnionFeedAd {
         // The one-element array is a mutable flag the click lambda can share. Each click flips it
         // and updates the icon and then the SDK in that order.
         muted[0] ^= true;
-        setMuteIcon(holder.mAudioBtn, muted[0]);
+        updateMuteIcon(holder.mAudioBtn, muted[0]);
         data.setVideoMute(muted[0]);
     }
 
@@ -1002,11 +1002,11 @@ public final class FeedAdHost implements UnionFeedAd {
         return true;
     }
 
-    public static View feedViewOf(FeedAdHost host) {
+    public static View getFeedView(FeedAdHost host) {
         return host.feedView;
     }
 
-    public static AdInfo adInfoOf(FeedAdHost host) {
+    public static AdInfo getAdConfig(FeedAdHost host) {
         return host.adInfo;
     }
 
@@ -1030,14 +1030,14 @@ public final class FeedAdHost implements UnionFeedAd {
     }
 
     private void showGdtFallbackDislike() {
-        showFallbackDislike("GDT");
+        showDislikeDialog("GDT");
     }
 
     private void showKsFallbackDislike() {
-        showFallbackDislike("KS");
+        showDislikeDialog("KS");
     }
 
-    public static UnionFeedAd.InteractionListener interactionListenerOf(FeedAdHost host) {
+    public static UnionFeedAd.InteractionListener getInteractionListener2(FeedAdHost host) {
         return host.interactionListener;
     }
 
@@ -1051,7 +1051,7 @@ public final class FeedAdHost implements UnionFeedAd {
     /**
      * Returns the code so the assignment can be used as an expression.
      */
-    public static String assignAdCode(FeedAdHost host, String code) {
+    public static String setSlotId(FeedAdHost host, String code) {
         host.adCode = code;
         return code;
     }
@@ -1162,8 +1162,8 @@ public final class FeedAdHost implements UnionFeedAd {
         }
     }
 
-    public static void attach(FeedAdHost host, ViewGroup group, String code) {
-        host.attachTo(group, code);
+    public static void renderGroup(FeedAdHost host, ViewGroup group, String code) {
+        host.setTaskHint(group, code);
     }
 
     private void showTtDislike(TTFeedAd ad) {
@@ -1208,8 +1208,8 @@ public final class FeedAdHost implements UnionFeedAd {
         }
     }
 
-    public static void bindTask(FeedAdHost host, AdViewHolder.TaskFeedAdViewHolder holder) {
-        host.bindTaskHolder(holder);
+    public static void bindTaskHolder(FeedAdHost host, AdViewHolder.TaskFeedAdViewHolder holder) {
+        host.bindTaskInfo(holder);
     }
 
     private void onGdtPermissionClick(NativeUnifiedADData data, View view) {
@@ -1383,6 +1383,53 @@ public final class FeedAdHost implements UnionFeedAd {
         return host.finished;
     }
 
+    public UnionFeedAd.InteractionListener getInteractionListener2() {
+        return interactionListener;
+    }
+
+    public UnionFeedAd.DislikeCallback getDislikeCallback2() {
+        return dislikeCallback;
+    }
+
+    public AdInfo getAdConfig() {
+        return adInfo;
+    }
+
+    public UnionAdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    public boolean isPreloaded() {
+        return preloaded;
+    }
+
+    public View getFeedView() {
+        return feedView;
+    }
+
+    public void runPendingAction() {
+        runPendingAction(this);
+    }
+
+    public static FeedRewardTimer getSecondaryListener(FeedAdHost host) {
+        return host.appTaskState;
+    }
+
+    public static RewardTaskTracker getTertiaryListener(FeedAdHost host) {
+        return host.bannerTimer;
+    }
+
+    public static FeedRewardAd getQuaternaryListener(FeedAdHost host) {
+        return host.quaternaryListener;
+    }
+
+    public static void hideChildView(ViewGroup group, int id) {
+        View view = group == null ? null : group.findViewById(id);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     public static void runPendingAction(FeedAdHost host) {
         // The action is not cleared after running, so each call runs it again. Its failures are
         // swallowed.
@@ -1436,7 +1483,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 return;
             }
             // An empty or null SDK dislike list falls through to the generic dialog.
-            showFallbackDislike("SSP-fallback");
+            showDislikeDialog("SSP-fallback");
             return;
         } catch (Throwable e) {
             // Any failure still reports a default selection, so the caller always gets an outcome.
@@ -1836,9 +1883,9 @@ public final class FeedAdHost implements UnionFeedAd {
                     // A one-element array so the click lambda can flip the mute state it captures;
                     // the video always starts muted.
                     final boolean[] isMute = {true};
-                    setVolumeIcon(videoHolder.mAudioBtn, isMute[0]);
+                    updateMuteIcon(videoHolder.mAudioBtn, isMute[0]);
                     data.setVideoMute(true);
-                    videoHolder.mAudioBtn.setOnClickListener(v -> toggleVideoMute(isMute, videoHolder, data, v));
+                    videoHolder.mAudioBtn.setOnClickListener(v -> toggleGdtMute(isMute, videoHolder, data, v));
                 }
             }
 
@@ -1933,7 +1980,7 @@ public final class FeedAdHost implements UnionFeedAd {
             }
 
             if (videoHolder.mPermissionLink != null) {
-                videoHolder.mPermissionLink.setOnClickListener(v -> openGdtPermissions(data, v));
+                videoHolder.mPermissionLink.setOnClickListener(v -> onGdtPermissionClick(data, v));
             }
 
             if (videoHolder.mPrivacyLink != null) {
@@ -2063,7 +2110,7 @@ public final class FeedAdHost implements UnionFeedAd {
         } catch (Throwable ex) {
             return;
         }
-        loadAdImage(flagView, adFlagUrl, fallbackFlag);
+        showAdLogo(flagView, adFlagUrl, fallbackFlag);
         // In style 4013 the flag's parent keeps its background and padding; other styles clear
         // both.
         if (getFeedStyle() == 4013) return;
@@ -2119,7 +2166,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 functionTv.setOnClickListener(v -> runRunnable(openFunction, v));
             }
             if (permissionTv != null && openPermissions != null) {
-                permissionTv.setOnClickListener(v -> runOnClick(openPermissions, v));
+                permissionTv.setOnClickListener(v -> runSafely(openPermissions, v));
             }
             if (privacyTv != null && openPrivacy != null) {
                 privacyTv.setOnClickListener(v -> runClickAction(openPrivacy, v));
@@ -2230,7 +2277,7 @@ public final class FeedAdHost implements UnionFeedAd {
             loadAdIcon(tTFeedAd.getIcon().getImageUrl());
         }
         // viewHolder is non-null here because every branch that reaches this line has set it.
-        loadAdImage(this.viewHolder.mLogo, "tt", tTFeedAd);
+        showAdLogo(this.viewHolder.mLogo, "tt", tTFeedAd);
         return this.container2;
     }
 
@@ -2336,17 +2383,17 @@ public final class FeedAdHost implements UnionFeedAd {
                 bindDeveloperLinks(this.container2, ksNativeAd.getCorporationName(), ksNativeAd.getAppVersion(), new Runnable() {
                     @Override
                     public final void run() {
-                        FeedAdHost.this.openIntroduction(ksNativeAd);
+                        FeedAdHost.this.openKsIntroduction(ksNativeAd);
                     }
                 }, new Runnable() {
                     @Override
                     public final void run() {
-                        FeedAdHost.this.openKsPermissionInfo(ksNativeAd);
+                        FeedAdHost.this.openKsPermission(ksNativeAd);
                     }
                 }, new Runnable() {
                     @Override
                     public final void run() {
-                        FeedAdHost.this.openAppPrivacy(ksNativeAd);
+                        FeedAdHost.this.openKsPrivacy(ksNativeAd);
                     }
                 });
             } catch (Throwable th) {
@@ -2386,7 +2433,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     z = false;
                 }
                 if (textView3 != null) {
-                    setActionText(textView3, ksNativeAd.getActionDescription(), ksNativeAd.getAppPackageName(), z);
+                    bindActionText(textView3, ksNativeAd.getActionDescription(), ksNativeAd.getAppPackageName(), z);
                 }
                 String appName2 = ksNativeAd.getAppName();
                 if (TextUtils.isEmpty(appName2)) {
@@ -2422,7 +2469,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     }
                     String appIconUrl = ksNativeAd.getAppIconUrl();
                     if (!TextUtils.isEmpty(appIconUrl)) {
-                        loadRoundedImage(imageView2, appIconUrl);
+                        loadIcon(imageView2, appIconUrl);
                     } else {
                         if (imageView2 != null) {
                             imageView2.setVisibility(View.GONE);
@@ -2456,11 +2503,11 @@ public final class FeedAdHost implements UnionFeedAd {
                         findViewById3.setVisibility(View.GONE);
                     }
                 }
-                setTaskHint(this.container2, resolveButtonAction(this.container2.getContext(), ksNativeAd.getActionDescription(), ksNativeAd.getAppPackageName(), z));
-                setClickAction(this.container2.findViewById(R.id.feedback_btn), new Runnable() {
+                setTaskHint(this.container2, resolveActionType(this.container2.getContext(), ksNativeAd.getActionDescription(), ksNativeAd.getAppPackageName(), z));
+                showClickableView(this.container2.findViewById(R.id.feedback_btn), new Runnable() {
                     @Override
                     public final void run() {
-                        FeedAdHost.this.logKsError();
+                        FeedAdHost.this.showKsFallbackDislike();
                     }
                 });
                 List<View> arrayList = new ArrayList<>();
@@ -2536,17 +2583,17 @@ public final class FeedAdHost implements UnionFeedAd {
                     bindDeveloperLinks(this.container2, adAppInfo.getAuthorName(), adAppInfo.getVersionName(), new Runnable() {
                         @Override
                         public final void run() {
-                            FeedAdHost.this.openDescription(adAppInfo);
+                            FeedAdHost.this.openAppDescription(adAppInfo);
                         }
                     }, new Runnable() {
                         @Override
                         public final void run() {
-                            FeedAdHost.this.openPermissionsPage(adAppInfo);
+                            FeedAdHost.this.openSigmobPermission(adAppInfo);
                         }
                     }, new Runnable() {
                         @Override
                         public final void run() {
-                            FeedAdHost.this.openPrivacyAgreement(adAppInfo);
+                            FeedAdHost.this.openSigmobPrivacy(adAppInfo);
                         }
                     });
                 }
@@ -2555,7 +2602,7 @@ public final class FeedAdHost implements UnionFeedAd {
             }
         }
         if (getFeedStyle() == 4010) {
-            setClickAction(this.container2.findViewById(R.id.feedback_btn), null);
+            showClickableView(this.container2.findViewById(R.id.feedback_btn), null);
         }
         // This cast is outside any try, so it relies on createLargeView having stored a
         // LargeAdViewHolder. Any other holder throws a ClassCastException to the caller.
@@ -2619,10 +2666,10 @@ public final class FeedAdHost implements UnionFeedAd {
                 // text is empty. Without z, the first text is desc unless desc is empty, and the
                 // second is title unless title is empty. Example: no z, title "T", desc "D" gives
                 // "D" and "T".
-                bindFeedTexts(this.container2, largeAdViewHolder, z, (z ? !TextUtils.isEmpty(title) : TextUtils.isEmpty(desc)) ? title : desc, z ? "" : TextUtils.isEmpty(title) ? desc : title, new Consumer<ImageView>() {
+                bindTexts(this.container2, largeAdViewHolder, z, (z ? !TextUtils.isEmpty(title) : TextUtils.isEmpty(desc)) ? title : desc, z ? "" : TextUtils.isEmpty(title) ? desc : title, new Consumer<ImageView>() {
                     @Override
                     public final void accept(ImageView imageView) {
-                        FeedAdHost.setSigmobLogo(windNativeAdData, imageView);
+                        FeedAdHost.showSigmobAdLogo(windNativeAdData, imageView);
                     }
                 });
                 setAdFlag(this.container2, "smb", windNativeAdData);
@@ -2638,7 +2685,7 @@ public final class FeedAdHost implements UnionFeedAd {
         }
         try {
             if (largeAdViewHolder.mAction != null) {
-                setActionText(largeAdViewHolder.mAction, windNativeAdData.getCTAText(), this.adInfo != null ? this.adInfo.packageName : null, z);
+                bindActionText(largeAdViewHolder.mAction, windNativeAdData.getCTAText(), this.adInfo != null ? this.adInfo.packageName : null, z);
             }
         } catch (Throwable unused3) {
         }
@@ -2983,13 +3030,13 @@ public final class FeedAdHost implements UnionFeedAd {
         }
         view.setVisibility(View.VISIBLE);
         if (getFeedStyle() == 4010) {
-            view.setOnClickListener(clicked -> onSingleImageClick(clicked));
+            view.setOnClickListener(clicked -> onCloseClick(clicked));
             return;
         }
         if (runnable == null) {
             return;
         }
-        view.setOnClickListener(clicked -> runOnClick(runnable, clicked));
+        view.setOnClickListener(clicked -> runSafely(runnable, clicked));
     }
 
     /**
@@ -3099,7 +3146,7 @@ public final class FeedAdHost implements UnionFeedAd {
         // The area is sized against the full screen width before the image loads, so it has a size
         // even if the URL is empty or the load fails. At 1080 px width, 16:9 corresponds to about
         // 607 px of height.
-        applyAspectRatio(videoView, root.getResources().getDisplayMetrics().widthPixels, vertical ? 9 : 16, vertical ? 16 : 9);
+        resizeToAspect(videoView, vertical ? 16 : 9, vertical ? 9 : 16, root.getResources().getDisplayMetrics().widthPixels);
         if (TextUtils.isEmpty(coverUrl)) {
             return;
         }
@@ -3115,7 +3162,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     int width = target.getWidth() > 0 ? target.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
-                    fitToImageSize(target, width, bitmap.getWidth(), bitmap.getHeight());
+                    resizeToAspect(target, bitmap.getHeight(), bitmap.getWidth(), width);
                 }
             });
         } catch (Throwable e) {
@@ -3127,10 +3174,10 @@ public final class FeedAdHost implements UnionFeedAd {
             return;
         }
         try {
-            bindComplianceInfo(group, response.getPublisher(), response.getAppVersion(),
-                    () -> openBaiduPrivacy(response),
-                    () -> openBaiduPermission(response),
-                    () -> openBaiduFunction(response));
+            bindDeveloperLinks(group, response.getPublisher(), response.getAppVersion(),
+                    () -> clickFunction(response),
+                    () -> clickPermission(response),
+                    () -> openSspPrivacy(response));
         } catch (Throwable throwable) {
             throwable.getMessage();
         }
@@ -3452,7 +3499,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 if(!isTask){
                     if (holder.mAction != null) {
                         String sourceInfo = adInfo != null ? adInfo.sourceInfo : null;
-                        setActionText(holder.mAction, ad.getButtonText(), sourceInfo, isDownload);
+                        bindActionText(holder.mAction, ad.getButtonText(), sourceInfo, isDownload);
                     }
                 }
 
@@ -3465,12 +3512,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     }
                     String desc = !isDownload && TextUtils.isEmpty(developerName) ? ad.getTitle() : developerName;
                     String title = isDownload ? "" : ad.getTitle();
-                    bindFeedTexts(parent, holder, isDownload, desc, title,new Consumer<View>(){
-                        @Override
-                        public void accept(View view) {
-                            FeedAdHost.this.showDislike(ad, view);
-                        }
-                    });
+                    bindTexts(parent, holder, isDownload, desc, title, view -> loadTtLogo(ad, view));
                     setAdFlag(parent, "tt",ad);
                     try {
                         ComplianceInfo info = ad.getComplianceInfo();
@@ -3481,19 +3523,19 @@ public final class FeedAdHost implements UnionFeedAd {
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            FeedAdHost.this.openFunctionDescPage(info);
+                                            FeedAdHost.this.openTtFunctionDesc(info);
                                         }
                                     },
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            FeedAdHost.this.openPermissionUrl(info);
+                                            FeedAdHost.this.openTtPermission(info);
                                         }
                                     },
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            FeedAdHost.this.openPrivacy(info);
+                                            FeedAdHost.this.openPrivacyUrl(info);
                                         }
                                     });
                         }
@@ -3553,11 +3595,11 @@ public final class FeedAdHost implements UnionFeedAd {
                     String actionText = (holder.mAction != null && holder.mAction.getText() != null)
                             ? holder.mAction.getText().toString()
                             : ad.getButtonText();
-                    setTaskHint(parent, resolveButtonAction(parent.getContext(), actionText, sourceInfo, isDownload));
-                    setClickAction(parent.findViewById(R.id.feedback_btn), new Runnable() {
+                    setTaskHint(parent, resolveActionType(parent.getContext(), actionText, sourceInfo, isDownload));
+                    showClickableView(parent.findViewById(R.id.feedback_btn), new Runnable() {
                         @Override
                         public void run() {
-                            FeedAdHost.this.showTtDislikeDialog(ad);
+                            FeedAdHost.this.showTtDislike(ad);
                         }
                     });
                 }
@@ -3694,7 +3736,7 @@ public final class FeedAdHost implements UnionFeedAd {
                                     videoHolder.mPermissionLink.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            FeedAdHost.this.openPermissionPage(info, v);
+                                            FeedAdHost.this.onTtPermissionClick(info, v);
                                         }
                                     });
                                 }
@@ -3702,7 +3744,7 @@ public final class FeedAdHost implements UnionFeedAd {
                                     videoHolder.mPrivacyLink.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            FeedAdHost.this.openPrivacyUrl(info, v);
+                                            FeedAdHost.this.openPrivacy(info, v);
                                         }
                                     });
                                 }
@@ -3727,7 +3769,7 @@ public final class FeedAdHost implements UnionFeedAd {
                                     videoHolder.mFeedbackBtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            FeedAdHost.this.showFeedbackDislike(ad, v);
+                                            FeedAdHost.this.showDislike(ad, v);
                                         }
                                     });
                                 }
@@ -3829,7 +3871,7 @@ public final class FeedAdHost implements UnionFeedAd {
 
                 if(!isTaskCard()){
                     if (holder.mAction != null) {
-                        String actionText = getCtaText(gdtNativeAd);
+                        String actionText = getGdtActionText(gdtNativeAd);
                         try {
                             // App status 1 replaces the SDK's call-to-action with the fixed open
                             // label. If the label ends up empty, the button falls back to the
@@ -3858,7 +3900,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     boolean isDownload = gdtNativeAd.isAppAd();
                     String primaryTitle = isDownload ? title : desc;
                     String secondaryDesc = isDownload ? "" : title;
-                    Consumer<ImageView> logoBinder = logoView -> setGdtLogo(gdtNativeAd, logoView);
+                    Consumer<ImageView> logoBinder = logoView -> showGdtAdLogo(gdtNativeAd, logoView);
                     if (parent != null) {
                         if (isDownload) {
                             TextView actionView = holder.mTitle;
@@ -3909,13 +3951,13 @@ public final class FeedAdHost implements UnionFeedAd {
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            FeedAdHost.this.openGdtPermissionPage(gdtNativeAd);
+                                            FeedAdHost.this.openGdtPermission(gdtNativeAd);
                                         }
                                     },
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            FeedAdHost.this.openMiitPrivacy(gdtNativeAd);
+                                            FeedAdHost.this.openPrivacyAgreement(gdtNativeAd);
                                         }
                                     });
                         }
@@ -3941,10 +3983,10 @@ public final class FeedAdHost implements UnionFeedAd {
                     setTaskHint(parent, action);
                 }
 
-                setClickAction(parent.findViewById(R.id.feedback_btn), new Runnable() {
+                showClickableView(parent.findViewById(R.id.feedback_btn), new Runnable() {
                     @Override
                     public void run() {
-                        FeedAdHost.this.logGdtError();
+                        FeedAdHost.this.showGdtFallbackDislike();
                     }
                 });
 
@@ -4254,14 +4296,14 @@ public final class FeedAdHost implements UnionFeedAd {
                                         ? (!TextUtils.isEmpty(response.getIconUrl()) ? response.getIconUrl()
                                                 : (adInfo != null ? adInfo.iconUrl : response.getIconUrl()))
                                         : null;
-                                loadRoundedImage(icon, imageUrl);
+                                loadIcon(icon, imageUrl);
                             }
                         } else {
                             bindTitleDesc(holder, primaryText, secondaryText);
                         }
 
                         if (holder.mAction != null) {
-                            String actionText = getActButtonText(response);
+                            String actionText = getSspActionText(response);
                             if (!TextUtils.isEmpty(actionText)) {
                                 holder.mAction.setText(actionText);
                             } else {
@@ -4281,8 +4323,8 @@ public final class FeedAdHost implements UnionFeedAd {
                     } catch (Throwable ignore) {
                     }
                     String sourceInfo = adInfo != null ? adInfo.sourceInfo : null;
-                    String actionText = getActButtonText(response);
-                    setTaskHint(parent, resolveButtonAction(parent.getContext(), actionText, sourceInfo, isDownload));
+                    String actionText = getSspActionText(response);
+                    setTaskHint(parent, resolveActionType(parent.getContext(), actionText, sourceInfo, isDownload));
                     if(!isTask){
                         if (getFeedStyle() == 4010) {
                             // Download ads: title is the primary text and description is empty.
@@ -4290,21 +4332,16 @@ public final class FeedAdHost implements UnionFeedAd {
                             // primary text.
                             String title = isDownload ? primaryText : secondaryText;
                             String desc = isDownload ? "" : primaryText;
-                            bindFeedTexts(parent, holder, isDownload, title, desc,new Consumer<View>() {
-                                @Override
-                                public void accept(View view) {
-                                    FeedAdHost.this.onPrivacyClick(response);
-                                }
-                            });
-                            bindBaiduView(parent, response);
+                            bindTexts(parent, holder, isDownload, title, desc, view -> loadBaiduLogo(response, view));
+                            bindBaiduComplianceInfo(parent, response);
                         }
 
                     }
 
-                    setClickAction(parent.findViewById(R.id.feedback_btn), new Runnable() {
+                    showClickableView(parent.findViewById(R.id.feedback_btn), new Runnable() {
                         @Override
                         public void run() {
-                            FeedAdHost.this.showDislikeDialog(response);
+                            FeedAdHost.this.showSspDislike(response);
                         }
                     });
 
@@ -4380,7 +4417,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     cta = ad.getCTAText();
                 } catch (Throwable ignore) {
                 }
-                setTaskHint(parent, resolveButtonAction(parent.getContext(), cta, sourceInfo, isDownload));
+                setTaskHint(parent, resolveActionType(parent.getContext(), cta, sourceInfo, isDownload));
                 View feedbackView = parent.findViewById(R.id.feedback_btn);
                 if (feedbackView != null) {
                     feedbackView.setVisibility(View.VISIBLE);
@@ -4413,7 +4450,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     feedbackView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            FeedAdHost.this.onSigmobClickFallback(finalDislikeEnabled, transparentView, v);
+                            FeedAdHost.this.onSigmobCloseClick(finalDislikeEnabled, transparentView, v);
                         }
                     });
                 }
@@ -4534,7 +4571,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     public void onCanRenderSuccess(JSONObject data) {
                         // Render and close callbacks are dropped once the ad is finished, but
                         // onInfo below is forwarded in every case.
-                        if (isFinished(FeedAdHost.this)) {
+                        if (finishedOf(FeedAdHost.this)) {
                             return;
                         }
                         if (anchorInteractionListener != null) {
@@ -4543,7 +4580,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     }
 
                     public void onCanRenderFail(JSONObject data) {
-                        if (isFinished(FeedAdHost.this)) {
+                        if (finishedOf(FeedAdHost.this)) {
                             return;
                         }
                         if (anchorInteractionListener != null) {
@@ -4552,7 +4589,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     }
 
                     public void onClose() {
-                        if (isFinished(FeedAdHost.this)) {
+                        if (finishedOf(FeedAdHost.this)) {
                             return;
                         }
                         if (anchorInteractionListener != null) {
@@ -4605,39 +4642,39 @@ public final class FeedAdHost implements UnionFeedAd {
                 AdEventReporter.reportAdShow(adInfo);
                 final TTNativeAd.AdInteractionListener listener = new TTNativeAd.AdInteractionListener() {
                     public void onAdCreativeClick(View view, TTNativeAd nativeAd) {
-                        if (getInteractionListener(FeedAdHost.this) != null) {
-                            getInteractionListener(FeedAdHost.this).onAdClick(view);
+                        if (getInteractionListener2(FeedAdHost.this) != null) {
+                            getInteractionListener2(FeedAdHost.this).onAdClick(view);
                         }
-                        AdEventReporter.reportAdClick(getAdDef(FeedAdHost.this));
+                        AdEventReporter.reportAdClick(getAdConfig(FeedAdHost.this));
                     }
 
                     public void onAdShow(TTNativeAd nativeAd) {
-                        if (getInteractionListener(FeedAdHost.this) != null) {
-                            getInteractionListener(FeedAdHost.this).onAdShow(realContainer);
+                        if (getInteractionListener2(FeedAdHost.this) != null) {
+                            getInteractionListener2(FeedAdHost.this).onAdShow(realContainer);
                         }
-                        AdEventReporter.reportAdImpress(getAdDef(FeedAdHost.this));
+                        AdEventReporter.reportAdImpress(getAdConfig(FeedAdHost.this));
                         // Each impression preloads the next feed waterfall for this ad unit and
                         // records the classType among recent ids.
-                        if (getAdUnit(FeedAdHost.this) != null) {
-                            WaterfallAdManager.getInstance().preloadFeedWf(getAdUnit(FeedAdHost.this));
+                        if (getAdSlot(FeedAdHost.this) != null) {
+                            WaterfallAdManager.getInstance().preloadFeedWf(getAdSlot(FeedAdHost.this));
                         }
-                        if (getAdDef(FeedAdHost.this) != null) {
-                            AdLoadHelper.addRecentId(getAdDef(FeedAdHost.this).classType);
+                        if (getAdConfig(FeedAdHost.this) != null) {
+                            AdLoadHelper.addRecentId(getAdConfig(FeedAdHost.this).classType);
                         }
                     }
 
                     public void onAdClicked(View view, TTNativeAd nativeAd) {
-                        if (getInteractionListener(FeedAdHost.this) != null) {
-                            getInteractionListener(FeedAdHost.this).onAdClick(view);
+                        if (getInteractionListener2(FeedAdHost.this) != null) {
+                            getInteractionListener2(FeedAdHost.this).onAdClick(view);
                         }
-                        AdEventReporter.reportAdClick(getAdDef(FeedAdHost.this));
+                        AdEventReporter.reportAdClick(getAdConfig(FeedAdHost.this));
                     }
                 };
                 // Registration is posted so it runs on the UI thread after the current layout
                 // pass. It re-checks isFinished because the ad may end before the post runs.
                 realContainer.post(new Runnable() {
                     public void run() {
-                        if (isFinished(FeedAdHost.this)) {
+                        if (finishedOf(FeedAdHost.this)) {
                             return;
                         }
                         ad.registerViewForInteraction(realContainer, clickViews, clickViews, listener);
@@ -4677,7 +4714,7 @@ public final class FeedAdHost implements UnionFeedAd {
                 // A View can have only one parent. The SDK view is therefore detached from any
                 // earlier parent before it is added to adArea.
                 if(tp==null){
-                    attachEcMallView(container, mallListener);
+                    showMallFallback(container, mallListener);
                     return;
                 }else if(tp.getParent() instanceof ViewGroup){
                     ((ViewGroup)tp.getParent()).removeView(tp);
@@ -4718,15 +4755,15 @@ public final class FeedAdHost implements UnionFeedAd {
 
                     }
                     public void onAdShow(TTNativeAd tTNativeAd) {
-                        AdEventReporter.reportAdImpress(getAdDef(FeedAdHost.this));
-                        if (getInteractionListener(FeedAdHost.this) != null) {
-                            getInteractionListener(FeedAdHost.this).onAdShow(tp);
+                        AdEventReporter.reportAdImpress(getAdConfig(FeedAdHost.this));
+                        if (getInteractionListener2(FeedAdHost.this) != null) {
+                            getInteractionListener2(FeedAdHost.this).onAdShow(tp);
                         }
-                        if (getAdDef(FeedAdHost.this) != null) {
-                            AdLoadHelper.addRecentId(getAdDef(FeedAdHost.this).classType);
+                        if (getAdConfig(FeedAdHost.this) != null) {
+                            AdLoadHelper.addRecentId(getAdConfig(FeedAdHost.this).classType);
                         }
-                        if (getAdUnit(FeedAdHost.this) != null) {
-                            WaterfallAdManager.getInstance().preloadFeedWf(getAdUnit(FeedAdHost.this));
+                        if (getAdSlot(FeedAdHost.this) != null) {
+                            WaterfallAdManager.getInstance().preloadFeedWf(getAdSlot(FeedAdHost.this));
                         }
                         if (mallListener != null) {
                             mallListener.onMallShow(tp);
@@ -4737,11 +4774,11 @@ public final class FeedAdHost implements UnionFeedAd {
                 return;
             } catch (Throwable e) {
                 e.getMessage();
-                attachEcMallView(container, mallListener);
+                showMallFallback(container, mallListener);
                 return;
             }
         }
-        attachEcMallView(container, mallListener);
+        showMallFallback(container, mallListener);
     }
 
     @Override
@@ -4803,7 +4840,7 @@ public final class FeedAdHost implements UnionFeedAd {
             wrapper.renderAd(activity, frameLayout, new NativeFeedAdActivity.AdRenderCallback() {
                 @Override
                 public void onRenderSuccess() {
-                    markClicked(FeedAdHost.this);
+                    markRendered(FeedAdHost.this);
                     if (listener != null) {
                         listener.onRenderSuccess();
                     }
@@ -4811,13 +4848,13 @@ public final class FeedAdHost implements UnionFeedAd {
 
                 @Override
                 public void onAdClick() {
-                    if (getInteractionListener(FeedAdHost.this) != null) {
-                        getInteractionListener(FeedAdHost.this).onAdClick(frameLayout);
+                    if (getInteractionListener2(FeedAdHost.this) != null) {
+                        getInteractionListener2(FeedAdHost.this).onAdClick(frameLayout);
                     }
                     if (listener != null) {
                         listener.onAdClick(frameLayout);
                     }
-                    AdEventReporter.reportAdClick(getAdDef(FeedAdHost.this));
+                    AdEventReporter.reportAdClick(getAdConfig(FeedAdHost.this));
                 }
 
                 @Override
@@ -4829,13 +4866,13 @@ public final class FeedAdHost implements UnionFeedAd {
 
                 @Override
                 public void onAdShow() {
-                    if (getInteractionListener(FeedAdHost.this) != null) {
-                        getInteractionListener(FeedAdHost.this).onAdShow(frameLayout);
+                    if (getInteractionListener2(FeedAdHost.this) != null) {
+                        getInteractionListener2(FeedAdHost.this).onAdShow(frameLayout);
                     }
                     if (listener != null) {
                         listener.onAdShow(frameLayout);
                     }
-                    AdEventReporter.reportAdImpress(getAdDef(FeedAdHost.this));
+                    AdEventReporter.reportAdImpress(getAdConfig(FeedAdHost.this));
                 }
             });
         } catch (Throwable e) {
@@ -4853,7 +4890,7 @@ public final class FeedAdHost implements UnionFeedAd {
         if (resumeGdt) {
             // Once the event task has completed, the GDT data is destroyed and nulled, so later
             // resumes skip this branch for good. Until then it is only resumed.
-            if (this.appTaskState != null && this.appTaskState.completed) {
+            if (this.appTaskState != null && this.appTaskState.rewarded) {
                 this.gdtNativeAd.destroy();
                 this.gdtNativeAd = null;
             } else {
@@ -4863,11 +4900,11 @@ public final class FeedAdHost implements UnionFeedAd {
         final FeedRewardTimer taskTimer = this.appTaskState;
         if (taskTimer != null) {
             // Rewards are allowed again on every resume, before any task state is checked.
-            taskTimer.canReward = true;
-            if (taskTimer.hasMinDuration && !taskTimer.completed && taskTimer.finished) {
+            taskTimer.rewardOnTimeout = true;
+            if (taskTimer.isValidTask && !taskTimer.rewarded && taskTimer.timeoutPending) {
                 // The flag is cleared before complete() so that a repeat resume cannot take this
                 // branch again for the same finish.
-                taskTimer.finished = false;
+                taskTimer.timeoutPending = false;
                 taskTimer.complete();
             } else {
                 // Actions "1" and "2" share the install flow below, and action "3" uses the timed
@@ -4875,13 +4912,13 @@ public final class FeedAdHost implements UnionFeedAd {
                 boolean action1or2 = "1".equals(taskTimer.taskAction) || "2".equals(taskTimer.taskAction);
                 // A pending reward wins over a pending install. Only when no reward is waiting is
                 // a bare pending state reported as INSTALL_CANCELLED.
-                if (taskTimer.hasMinDuration && !taskTimer.completed && action1or2 && taskTimer.rewardPending) {
-                    taskTimer.rewardPending = false;
+                if (taskTimer.isValidTask && !taskTimer.rewarded && action1or2 && taskTimer.skipRewardCheck) {
+                    taskTimer.skipRewardCheck = false;
                     taskTimer.complete();
-                } else if (taskTimer.hasMinDuration && !taskTimer.completed && action1or2 && taskTimer.pending) {
+                } else if (taskTimer.isValidTask && !taskTimer.rewarded && action1or2 && taskTimer.pending) {
                     taskTimer.pending = false;
                     taskTimer.reportNotCompleted("INSTALL_CANCELLED");
-                } else if (taskTimer.hasMinDuration && !taskTimer.completed && "3".equals(taskTimer.taskAction) && taskTimer.startTime > 0L) {
+                } else if (taskTimer.isValidTask && !taskTimer.rewarded && "3".equals(taskTimer.taskAction) && taskTimer.startTime > 0L) {
                     // Elapsed time adds up across visits, and a negative delta counts as zero. For
                     // example, startTime 10000, now 14000 and a previous elapsedMs of 3000 give
                     // 7000. With durationMs 10000 that reports RETURN_BEFORE_MIN_DURATION and
@@ -4895,7 +4932,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     // Reaching exactly durationMs counts as completed.
                     if (taskTimer.elapsedMs < taskTimer.durationMs) {
                         taskTimer.reportNotCompleted("RETURN_BEFORE_MIN_DURATION");
-                        taskTimer.restartTimer();
+                        taskTimer.start();
                     } else {
                         taskTimer.complete();
                     }
@@ -4908,10 +4945,10 @@ public final class FeedAdHost implements UnionFeedAd {
             // This branch covers every state except a finished install under action "1" with a
             // minimum duration and no completion yet. That case is handled in the else branch,
             // which completes at once.
-            if (!s.hasMinDuration || s.completed || !s.installFinished || !"1".equals(s.taskAction)) {
+            if (!s.hasMinDuration || s.completed || !s.finished || !"1".equals(s.taskAction)) {
                 if (s.hasMinDuration && !s.completed && "1".equals(s.taskAction) && s.rewardPending) {
                     // Reward only once the target app is actually installed
-                    if (RewardTaskTracker.isInstalled(s.context, s.packageName)) {
+                    if (RewardTaskTracker.isAppInstalled(s.context, s.packageName)) {
                         s.rewardPending = false;
                         s.complete();
                     } else if (s.rewardFlagSet) {
@@ -4936,7 +4973,7 @@ public final class FeedAdHost implements UnionFeedAd {
                     }
                 }
             } else {
-                s.installFinished = false;
+                s.finished = false;
                 s.rewardPending = false;
                 s.complete();
             }
@@ -4970,8 +5007,8 @@ public final class FeedAdHost implements UnionFeedAd {
             }
             new AlertDialog.Builder(activity)
                     .setTitle("为什么不喜欢此广告？")
-                    .setItems(items, (dialog, which) -> onDislikeReasonSelected(action, items, dialog, which))
-                    .setOnCancelListener(dialog -> onDislikeCancel(dialog))
+                    .setItems(items, (dialog, which) -> onFallbackDislikeSelected(action, items, dialog, which))
+                    .setOnCancelListener(dialog -> onFallbackDislikeCancel(dialog))
                     .show();
         } catch (Throwable e) {
             e.getMessage();
@@ -5097,7 +5134,7 @@ public final class FeedAdHost implements UnionFeedAd {
      * if none is found or any lookup throws.
      */
     public final String resolveImageUrl() {
-        String cover = findCoverImageUrl();
+        String cover = getCoverImageUrl();
         if (!TextUtils.isEmpty(cover)) {
             return cover;
         }

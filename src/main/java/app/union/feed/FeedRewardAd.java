@@ -41,7 +41,7 @@ public final class FeedRewardAd {
         this.adSlot = adSlot;
         this.rewardListener = rewardListener;
         this.adData = adData;
-        this.sourceTag = adData == null ? "" : adData.sourceTag;
+        this.sourceTag = adData == null ? "" : adData.requestId;
 
         int actionType = 0;
         try {

@@ -14,6 +14,8 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public UnionRewardAdImpl source;
 
     public boolean loaded;
+    /** the download start of this ad is reported once */
+    public boolean isReport;
 
     public GdtRewardVideoListener() {
         this.source = new UnionRewardAdImpl(null, "gdt");

@@ -45,7 +45,7 @@ final class GromoreSplashListener implements CSJSplashAd.SplashAdListener {
 
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-        AdEventReporter.reportCloseWithProgress(SplashAdWrapper.peekAdInfo(wrapper));
+        AdEventReporter.reportAdClose(SplashAdWrapper.peekAdInfo(wrapper));
         if (this.listener != null) {
             this.listener.onAdTimeOver();
         }

@@ -41,7 +41,7 @@ public final class KsFeedInteractionListener implements KsFeedAd.AdInteractionLi
         }
         // Tags the ad info with the "ks" source before reportShow, so the show report carries it.
         if (UnionAdWrapper.getAdInfo(wrapper) != null) {
-            UnionAdWrapper.getAdInfo(wrapper).unionSource = "ks";
+            UnionAdWrapper.getAdInfo(wrapper).source = "ks";
         }
         AdEventReporter.reportShow(UnionAdWrapper.getAdInfo(wrapper));
     }

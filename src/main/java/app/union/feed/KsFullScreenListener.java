@@ -38,7 +38,7 @@ public final class KsFullScreenListener implements KsFullScreenVideoAd.FullScree
         }
         // For download ads, the download start is reported only on the first click for this
         // listener. Later clicks report only the click.
-        if (UnionAdWrapper.getAdInfoField(wrapper).appDownload && !clickReported) {
+        if (UnionAdWrapper.getAdInfoField(wrapper).isApp && !clickReported) {
             AdEventReporter.reportDownloadStart(UnionAdWrapper.getAdInfoField(wrapper));
             O00000o.h(UnionAdWrapper.getAdInfoField(wrapper).packageName, UnionAdWrapper.getAdInfoField(wrapper));
             clickReported = true;
@@ -73,7 +73,7 @@ public final class KsFullScreenListener implements KsFullScreenVideoAd.FullScree
     public void onVideoPlayError(int i, int i1) {
         // Play errors are reported with the fixed code 60009, with the two error values joined as
         // "i:i1". For example, 1 and 2 become "1:2".
-        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper).adId, "ks", 60009, i + ":" + i1);
+        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper).slotId, "ks", 60009, i + ":" + i1);
         if (interactionListener != null) {
             interactionListener.onVideoError();
         }

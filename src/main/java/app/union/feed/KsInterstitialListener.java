@@ -42,7 +42,7 @@ public final class KsInterstitialListener implements KsInterstitialAd.AdInteract
         }
         // Unlike the full-screen listener, this checks ad info for null before reading
         // appDownload.
-        if (UnionAdWrapper.getAdInfoField(wrapper) != null && UnionAdWrapper.getAdInfoField(wrapper).appDownload && !clickReported) {
+        if (UnionAdWrapper.getAdInfoField(wrapper) != null && UnionAdWrapper.getAdInfoField(wrapper).isApp && !clickReported) {
             AdEventReporter.reportDownloadStart(UnionAdWrapper.getAdInfoField(wrapper));
             O00000o.h(UnionAdWrapper.getAdInfoField(wrapper).packageName, UnionAdWrapper.getAdInfoField(wrapper));
             clickReported = true;
@@ -127,7 +127,7 @@ public final class KsInterstitialListener implements KsInterstitialAd.AdInteract
     @Override
     public void onVideoPlayError(int i, int i1) {
         // When ad info is missing, id 0 is reported.
-        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper) == null ? 0L : UnionAdWrapper.getAdInfoField(wrapper).adId, "ks", 60009, i + ":" + i1);
+        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper) == null ? 0L : UnionAdWrapper.getAdInfoField(wrapper).slotId, "ks", 60009, i + ":" + i1);
         if (interactionListener != null) {
             interactionListener.onVideoError();
         }

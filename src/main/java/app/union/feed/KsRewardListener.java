@@ -82,7 +82,7 @@ public final class KsRewardListener implements KsRewardVideoAd.RewardAdInteracti
     @Override // com.kwad.sdk.api.KsRewardVideoAd.RewardAdInteractionListener
     public final void onVideoPlayError(int what, int extra) {
         // Reported with code 60009 and "what:extra"; what 1 and extra -38 give "1:-38".
-        AdEventReporter.reportAdError(impl.getAdInfo().unitId, "ks", 60009, what + ":" + extra);
+        AdEventReporter.reportAdError(impl.getAdInfo().slotId, "ks", 60009, what + ":" + extra);
         if (listener != null) {
             listener.onVideoError();
         }

@@ -47,7 +47,7 @@ public final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdIn
 
     @Override
     public void onAdShowError(int i, String s) {
-        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper).adId, "ks", i, s);
+        AdEventReporter.reportAdError(UnionAdWrapper.getAdInfoField(wrapper).slotId, "ks", i, s);
         if (UnionAdWrapper.getRewardListener(wrapper) != null) {
             UnionAdWrapper.getRewardListener(wrapper).onVideoError();
         }
@@ -81,7 +81,7 @@ public final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdIn
             UnionAdWrapper.getRewardListener(wrapper).onSkippedVideo();
             UnionAdWrapper.getRewardListener(wrapper).onRewardVerify(true, 0, "");
         }
-        long currentSourceAdId = UnionAdWrapper.getAdInfoField(wrapper).adId;
+        String currentSourceAdId = UnionAdWrapper.getAdInfoField(wrapper).adId;
         AdCloseHandler.handle(UnionAdWrapper.getAdInfoField(wrapper));
         if (renderListener != null) {
             renderListener.onRenderFail("ks onSkippedAd");
@@ -100,7 +100,7 @@ public final class KsSplashListener implements KsSplashScreenAd.SplashScreenAdIn
             UnionAdWrapper.getRewardListener(wrapper).onAdClose();
             UnionAdWrapper.getRewardListener(wrapper).onRewardVerify(true, 0, "");
         }
-        long currentSourceAdId = UnionAdWrapper.getAdInfoField(wrapper).adId;
+        String currentSourceAdId = UnionAdWrapper.getAdInfoField(wrapper).adId;
         AdCloseHandler.handle(UnionAdWrapper.getAdInfoField(wrapper));
         if (renderListener != null) {
             renderListener.onRenderFail("ks onAdShowEnd");

@@ -7,9 +7,20 @@ import com.ptg.adsdk.lib.interf.PtgAppDownloadListener;
  */
 public final class PtgDownloadListener implements PtgAppDownloadListener {
     public final UnionRewardAdImpl impl;
+    /**
+     * Set instead of impl for a splash; a new instance is created on each render of the mep
+     * branch.
+     */
+    private final SplashAdWrapper wrapper;
 
     public PtgDownloadListener(UnionRewardAdImpl impl) {
         this.impl = impl;
+        this.wrapper = null;
+    }
+
+    PtgDownloadListener(SplashAdWrapper wrapper) {
+        this.impl = null;
+        this.wrapper = wrapper;
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgAppDownloadListener

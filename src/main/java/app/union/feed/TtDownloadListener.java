@@ -1,24 +1,36 @@
 package app.union.feed;
 
+import android.text.TextUtils;
+
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
+
+import java.util.function.Supplier;
 
 import ad.cache.AdEventReporter;
 import ad.gromore.DownloadHelper;
 
 /**
  * Reports a download's start and finish once each per listener, even though these callbacks can
- * fire more than once.
+ * fire more than once. The ad info comes from the wrapper, reward ad or feed ad it is attached to.
  */
 public final class TtDownloadListener implements TTAppDownloadListener {
 
-    private final UnionAdWrapper wrapper;
+    private final Supplier<AdInfo> adInfo;
 
     private boolean startReported;
     private boolean finishReported;
 
     TtDownloadListener(UnionAdWrapper wrapper) {
-        this.wrapper = wrapper;
+        this.adInfo = () -> UnionAdWrapper.getAdInfoField(wrapper);
+    }
+
+    public TtDownloadListener(UnionRewardAdImpl impl) {
+        this.adInfo = impl::getAdInfo;
+    }
+
+    public TtDownloadListener(FeedAdHost host) {
+        this.adInfo = () -> FeedAdHost.getAdConfig(host);
     }
 
     @Override
@@ -31,7 +43,7 @@ public final class TtDownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadActive(long l, long l1, String s, String s1) {
         if (!startReported) {
-            AdEventReporter.reportDownloadStart(UnionAdWrapper.getAdInfoField(wrapper));
+            AdEventReporter.reportDownloadStart(adInfo.get());
             startReported = true;
         }
     }
@@ -51,11 +63,12 @@ public final class TtDownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadFinished(long l, String s, String s1) {
         if (!finishReported) {
-            AdEventReporter.reportInstallStart(UnionAdWrapper.getAdInfoField(wrapper));
-            if (UnionAdWrapper.getAdInfoField(wrapper) != null) {
-                String downloadedPackage = UnionAdWrapper.getAdInfoField(wrapper).packageName;
+            AdInfo info = adInfo.get();
+            AdEventReporter.reportInstallStart(info);
+            if (info != null) {
+                String downloadedPackage = TextUtils.isEmpty(info.packageName) ? info.pkgName : info.packageName;
                 PkgInstallUtils.cacheDownloadInfo(downloadedPackage, true);
-                DownloadHelper.notifyDownloadFinished(downloadedPackage, UnionAdWrapper.getAdInfoField(wrapper));
+                DownloadHelper.notifyDownloadFinished(downloadedPackage, info);
             }
             finishReported = true;
         }

@@ -170,6 +170,27 @@ public final class UnionRewardAdImpl implements UnionRewardVideoAd {
         return obj == null ? "" : String.valueOf(obj);
     }
 
+    /** GDT reward events, forwarded to the listener bound at show time */
+    public void dispatchImpression() {
+        if (rewardListener != null) rewardListener.onAdShow();
+    }
+
+    public void dispatchClick() {
+        if (rewardListener != null) rewardListener.onAdVideoBarClick();
+    }
+
+    public void dispatchReward() {
+        if (rewardListener != null) rewardListener.onRewardVerify(true, WaterfallAdManager.feedDialogShown ? 2 : 1, 0, "");
+    }
+
+    public void dispatchClose() {
+        if (rewardListener != null) rewardListener.onAdClose();
+    }
+
+    public void dispatchVideoError() {
+        if (rewardListener != null) rewardListener.onVideoError();
+    }
+
     /**
      * Builds the retry-task report string. It returns "" for null input or any JSON error.
      * imageUrlArray is left out when it is null or empty rather than written as an empty array.

@@ -2,6 +2,8 @@ package com.lannevel.adx.sdk;
 
 import android.content.Context;
 
+import com.lannevel.adx.sdk.base.GlobalConfig;
+
 import app.lorveno.AdSdkManager;
 
 /**
@@ -29,6 +31,10 @@ public class AdTool {
 
     public Context getContext() {
         return context;
+    }
+
+    public String getDeviceId() {
+        return GlobalConfig.getDeviceId(context);
     }
 
     public boolean isDebug() {

@@ -50,7 +50,11 @@ public class AdxManager {
 
     // ads
     public void loadRewardVideoAd(LiquidAdSlot slot, LiquidRewardVideoAd.RewardVideoAdListener listener) {
-        AdSdkManager.loadRewardVideoAd(slot, config(), listener, false);
+        loadRewardVideoAd(slot, listener, false);
+    }
+
+    public void loadRewardVideoAd(LiquidAdSlot slot, LiquidRewardVideoAd.RewardVideoAdListener listener, boolean isBySdk) {
+        AdSdkManager.loadRewardVideoAd(slot, config(), listener, isBySdk);
     }
 
     public void loadFeedAd(LiquidAdSlot slot, LiquidFeedAd.FeedAdListener listener) {
@@ -154,16 +158,23 @@ public class AdxManager {
     public String getIs_fs() { return as().is_fs; }
     public String getIs_tf() { return as().is_tf; }
     public String getNfpUnitId() { return as().nfp_unit_id; }
-    public String getChannelId() { return as().channel_id; }
+    public int getChannelId() {
+        try {
+            return Integer.parseInt(as().channel_id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
     public double getFbsid_xs() { return as().fbsid_xs; }
     public double getNfpNbsidXs() { return as().nfp_nbsid_xs; }
     public double getNfpFbsidXs() { return as().nfp_fbsid_xs; }
     public double getFeedListK() { return as().feed_list_k; }
     public double getLcpc() { return as().lcpc; }
-    public double getBdr() { return as().bdr; }
+    /** whether Baidu ads of the slot are reward ads */
+    public boolean getBdr(long slotId) { return as().bdr > 0; }
     public double getFullAdRewardTime() { return as().full_rt; }
-    public double getFeedAdRewardTime() { return as().feed_rt; }
-    public double getDefaultFeedAdRewardTime() { return as().def_feed_rt; }
+    public long getFeedAdRewardTime() { return as().feed_rt; }
+    public long getDefaultFeedAdRewardTime() { return as().def_feed_rt; }
     public int getFeedListMinFillCount() { return as().fl_min_fill; }
     public int getFeedListBrowseSec() { return as().fl_browse_sec; }
     public int getFeedListMatureBrowseSec() { return as().fl_mature_browse_sec; }

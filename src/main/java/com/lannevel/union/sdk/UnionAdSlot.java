@@ -10,6 +10,7 @@ public class UnionAdSlot implements Cloneable {
     private int adCount = 1;
     private float expressViewWidth;
     private float expressViewHeight;
+    private int scene;
     private boolean isForce;
     private String unitId = "";
     private String placementId = "";
@@ -53,6 +54,7 @@ public class UnionAdSlot implements Cloneable {
     public void setAdCount(int adCount) { this.adCount = adCount; }
     public float getExpressViewWidth() { return expressViewWidth; }
     public float getExpressViewHeight() { return expressViewHeight; }
+    public int getScene() { return scene; }
     public void setExpressViewSize(float width, float height) { expressViewWidth = width; expressViewHeight = height; }
     public boolean isIs_force() { return isForce; }
     public void setIs_force(boolean isForce) { this.isForce = isForce; }

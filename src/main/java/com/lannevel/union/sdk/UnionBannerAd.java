@@ -20,6 +20,14 @@ public interface UnionBannerAd {
 
     boolean isValid();
 
+    interface InteractionListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose();
+    }
+
     interface UnionBannerAdListener {
         void onError(int code, String msg);
 

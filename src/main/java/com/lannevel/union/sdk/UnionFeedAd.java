@@ -3,6 +3,16 @@ package com.lannevel.union.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsNativeAd;
+import com.noah.api.NativeAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -79,6 +89,34 @@ public interface UnionFeedAd {
     void setMallListener(MallListener listener);
 
     void setNativeContentListener(NativeContentListener listener);
+
+    NativeUnifiedADData getGdtFeedAd();
+
+    NativeExpressADView getGdtExpressFeedAd();
+
+    void setGdtExpressFeedAd(NativeExpressADView ad);
+
+    TTFeedAd getTTFeedAd();
+
+    TTNativeExpressAd getTtNativeExpressAd();
+
+    void setTtNativeExpressAd(TTNativeExpressAd ad);
+
+    KsFeedAd getKsFeedAd();
+
+    void setKsFeedAd(KsFeedAd ad);
+
+    KsNativeAd getKsNativeAd();
+
+    void setKsNativeAd(KsNativeAd ad);
+
+    NativeResponse getSspFeedAd();
+
+    void setSspFeedAd(NativeResponse ad);
+
+    ExpressResponse getSspExpressFeedAd();
+
+    NativeAd getNoahFeedAd();
 
     enum MaterialType {
         UNKNOWN, SINGLE_IMAGE, GROUP_IMAGE, VIDEO

@@ -4,6 +4,11 @@ import android.view.View;
 
 import java.util.List;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
 import app.union.feed.AdInfo;
 
 /**
@@ -45,6 +50,18 @@ public interface UnionInteractionAd {
     InteractionListener getInteractionListener();
 
     void setInteractionListener(InteractionListener listener);
+
+    UnifiedInterstitialAD getUnifiedInterstitialAD();
+
+    void setUnifiedInterstitialAD(UnifiedInterstitialAD ad);
+
+    ExpressInterstitialAd getBdExpressInterstitialAd();
+
+    void setBdExpressInterstitialAd(ExpressInterstitialAd ad);
+
+    TTFullScreenVideoAd getTTFullScreenVideoAd();
+
+    KsInterstitialAd getKsInterstitialAd();
 
     interface UnionInteractionAdListener {
         void onError(int code, String msg);

@@ -3,6 +3,11 @@ package com.lannevel.union.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.qq.e.ads.splash.SplashAD;
+
 import app.union.feed.AdInfo;
 
 /**
@@ -32,6 +37,30 @@ public interface UnionSplashAd {
     InteractionListener getInteractionListener();
 
     void setInteractionListener(InteractionListener listener);
+
+    SplashAD getSplashAD();
+
+    void setSplashAd(SplashAD splashAd);
+
+    SplashAd getBdSplashAd();
+
+    void setBdSplashAd(SplashAd splashAd);
+
+    com.noah.api.SplashAd getNoahSplashAd();
+
+    void setNoahSplashAd(com.noah.api.SplashAd splashAd);
+
+    CSJSplashAd getTTSplashAd();
+
+    CSJSplashAd getGromoreSplashAd();
+
+    void setGromoreSplashAd(CSJSplashAd splashAd);
+
+    KsSplashScreenAd getKsSplashAd();
+
+    View getVivoSplashView();
+
+    void setVivoSplashAdView(View view);
 
     interface UnionSplashAdListener {
         void onError(int code, String msg);

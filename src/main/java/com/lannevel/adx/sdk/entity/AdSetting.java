@@ -36,7 +36,9 @@ public class AdSetting {
             public List<Long> buff = new ArrayList<>();
             public List<Long> buff_nwf = new ArrayList<>();
             public double fbsid_xs = 1, nfp_nbsid_xs = 1, nfp_fbsid_xs = 1, feed_list_k = 1, lcpc = 0, bdr = 0;
-            public double full_rt = 15, feed_rt = 10, def_feed_rt = 10;
+            public double full_rt = 15;
+            /** ms; 0 = unset */
+            public long feed_rt, def_feed_rt;
             public int fl_min_fill = 1, fl_browse_sec = 10, fl_mature_browse_sec = 10, fl_mature_reduce_sec = 0,
                     fl_mature_countdown = 0, fl_habit_max = 0, fl_cold_max = 0, installed_status_time = 0;
             public long splash_to = 5000;

@@ -12,7 +12,7 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.utils.ComparatorSort;
 
-import banner.BannerCache;
+import ad.banner.BannerCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -336,7 +336,7 @@ public final class AdSelector {
                     } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                         KsAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                     } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
-                        SspAdManager.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                        SspAdManager.reportBiddingLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                     } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                         OpAdBridge.reportLoss(slotId, sumAD1, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                     } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
@@ -374,7 +374,7 @@ public final class AdSelector {
                             } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                                 KsAdManager.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
                             } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
-                                SspAdManager.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
+                                SspAdManager.reportBiddingWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
                             } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                                 OpAdBridge.reportWin(slotId, WaterfallAdManager.splashBsoAdCache.get(slotId).get(i), sumAD1);
                             } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
@@ -392,7 +392,7 @@ public final class AdSelector {
                             } else if ("ks".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                                 KsAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                             } else if ("ssp".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
-                                SspAdManager.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
+                                SspAdManager.reportBiddingLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                             } else if ("op".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
                                 OpAdBridge.reportLoss(slotId, ads.get(0), WaterfallAdManager.splashBsoAdCache.get(slotId).get(i));
                             } else if ("noah".equals(WaterfallAdManager.splashBsoAdCache.get(slotId).get(i).getAdInfo().source)) {
@@ -740,7 +740,7 @@ public final class AdSelector {
             } else if ("ks".equals(source)) {
                 KsAdManager.reportWin(slotId, loser, winner);
             } else if ("ssp".equals(source)) {
-                SspAdManager.reportWin(slotId, loser, winner);
+                SspAdManager.reportBiddingWin(slotId, loser, winner);
             } else if ("noah".equals(source)) {
                 NoahAdBridge.reportWin(slotId, loser, winner);
             } else {
