@@ -17,7 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,6 +99,7 @@ public final class StubServer {
     private final Library lib;
     private final Map<String, byte[]> images = new HashMap<>();
     private int bidSeq;
+    private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -121,6 +125,15 @@ public final class StubServer {
     }
 
     public int port() { return server.getAddress().getPort(); }
+
+    /** The names of the events the ad SDK has reported (adx/report), oldest first. */
+    public List<String> adEvents() {
+        List<String> names = new ArrayList<>();
+        synchronized (reports) {
+            for (JsonObject o : reports) names.add(o.has("event") ? o.get("event").getAsString() : "");
+        }
+        return names;
+    }
 
     public String baseUrl() { return base; }
 
@@ -204,6 +217,7 @@ public final class StubServer {
             case "adx/open_control": return json(adx(0, active(r.s("active_pkg_name"))));
             case "adx/slot_config": return json(adx(0, new com.google.gson.JsonPrimitive(adxData().get("slot_config").toString())));
             case "adx/promotion": return json(promotion(r));
+            case "adx/report": reports.add(r.body); return json(adx(0, new JsonObject()));
             case "help_center": return html("帮助中心");
             default:
         }

@@ -278,7 +278,7 @@ public final class GdtAdManager {
         String s = adSlot.getSlotId() + " unitId:" + adSlot.getUnitId();
 
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
         SplashAD splashAD = new SplashAD(UnionActivityUtils.getInstance().getCurrentActivity(),
                 adSlot.getUnitId(), new SplashADListener() {
             private long start = 0;
@@ -303,7 +303,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = unionAdWrapper.gdtSplashAd.getECPM();
                         adInfo.ecpmLevel = unionAdWrapper.gdtSplashAd.getECPMLevel();
-                        showCpm = String.format("", unionAdWrapper.gdtSplashAd.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionAdWrapper.gdtSplashAd.getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -485,7 +485,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = adData.getECPM();
                             adInfo.ecpmLevel = adData.getECPMLevel();
-                            showCpm = String.format("", adData.getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", adData.getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -549,7 +549,7 @@ public final class GdtAdManager {
             return;
         }
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
         // 未配置宽度时使用屏幕宽度
         float widthDp = adSlot.getExpressViewWidth() == 0.0F
                 ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : adSlot.getExpressViewWidth();
@@ -587,7 +587,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = views.get(0).getECPM();
                             adInfo.ecpmLevel = views.get(0).getECPMLevel();
-                            showCpm = String.format("", views.get(0).getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", views.get(0).getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -758,7 +758,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = source.gdtAd.getECPM();
                         adInfo.ecpmLevel = source.gdtAd.getECPMLevel();
-                        showCpm = String.format("", source.gdtAd.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", source.gdtAd.getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -963,7 +963,7 @@ public final class GdtAdManager {
                             if ("2".equals(adSlot.getWf_switch())) {
                                 adInfo.costPrice = feedAd.getGdtFeedAd().getECPM();
                                 adInfo.ecpmLevel = feedAd.getGdtFeedAd().getECPMLevel();
-                                showCpm = String.format("", feedAd.getGdtFeedAd().getECPM() / 100f).replace(",", ".");
+                                showCpm = String.format("%.2f", feedAd.getGdtFeedAd().getECPM() / 100f).replace(",", ".");
                             } else {
                                 showCpm = adSlot.getCpm();
                             }
@@ -1130,7 +1130,7 @@ public final class GdtAdManager {
                                 if ("2".equals(adSlot.getWf_switch())) {
                                     adInfo.costPrice = feedAd.getGdtExpressFeedAd().getECPM();
                                     adInfo.ecpmLevel = feedAd.getGdtExpressFeedAd().getECPMLevel();
-                                    showCpm = String.format("", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
+                                    showCpm = String.format("%.2f", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
                                 } else {
                                     showCpm = adSlot.getCpm();
                                 }
@@ -1185,7 +1185,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = feedAd.getGdtExpressFeedAd().getECPM();
                         adInfo.ecpmLevel = feedAd.getGdtExpressFeedAd().getECPMLevel();
-                        showCpm = String.format("", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -1301,7 +1301,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = bannerAd.bannerView.getECPM();
                         adInfo.ecpmLevel = bannerAd.bannerView.getECPMLevel();
-                        showCpm = String.format("", bannerAd.bannerView.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", bannerAd.bannerView.getECPM() / 100f).replace(",", ".");
 
                         String unitId = adSlot.getUnitId();
                     } else {
@@ -1395,7 +1395,7 @@ public final class GdtAdManager {
         }
         AdEventReporter.reportRealSlot(adSlot, "");
 
-        final UnionInteractionAd unionInteractionAd = new InteractionAdImpl("");
+        final UnionInteractionAd unionInteractionAd = new InteractionAdImpl("gdt");
 
         UnifiedInterstitialADListener nativeExpressAdListener = new UnifiedInterstitialADListener() {
             private boolean isReport = false;
@@ -1492,7 +1492,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = unionInteractionAd.getUnifiedInterstitialAD().getECPM();
                         adInfo.ecpmLevel = unionInteractionAd.getUnifiedInterstitialAD().getECPMLevel();
-                        showCpm = String.format("", unionInteractionAd.getUnifiedInterstitialAD().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionInteractionAd.getUnifiedInterstitialAD().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -1557,7 +1557,7 @@ public final class GdtAdManager {
             return;
         }
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
 
         UnifiedInterstitialADListener nativeExpressAdListener = new UnifiedInterstitialADListener() {
             private boolean isReport = false;
@@ -1575,7 +1575,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = unionAdWrapper.gdtInterstitial.getECPM();
                             adInfo.ecpmLevel = unionAdWrapper.gdtInterstitial.getECPMLevel();
-                            showCpm = String.format("", unionAdWrapper.gdtInterstitial.getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", unionAdWrapper.gdtInterstitial.getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -1868,7 +1868,7 @@ public final class GdtAdManager {
         AdEventReporter.reportRealSlot(realAdSlot, "");
         realAdSlot.getUnitId();
 
-        final UnionSplashAd unionSplashAd = new SplashAdWrapper("");
+        final UnionSplashAd unionSplashAd = new SplashAdWrapper("gdt");
 
         final UnionAdSlot finalRealAdSlot = realAdSlot;
         SplashAD splashAD = new SplashAD(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), realAdSlot.getUnitId(), new SplashADListener() {
@@ -1891,7 +1891,7 @@ public final class GdtAdManager {
                     if ("2".equals(finalRealAdSlot.getWf_switch())) {
                         adInfo.costPrice = unionSplashAd.getSplashAD().getECPM();
                         adInfo.ecpmLevel = unionSplashAd.getSplashAD().getECPMLevel();
-                        showCpm = String.format("", unionSplashAd.getSplashAD().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionSplashAd.getSplashAD().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = finalRealAdSlot.getCpm();
                     }
