@@ -2,7 +2,9 @@ package ad
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.widget.FrameLayout
+import com.lannevel.adx.sdk.ad.video.RewardVideoActivity
 import com.lannevel.union.sdk.AdUnionTool
 import com.lannevel.union.sdk.UnionAdSlot
 import com.lannevel.union.sdk.UnionConfigBackListener
@@ -18,9 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The ad layer's jobs against the stand-in SDKs and the stand-in server's ad exchange. */
@@ -98,6 +102,31 @@ class AdLayerTest {
         reward!!.showRewardVideoAd(activity)
         assertTrue("reward shown $events", StubHost.waitFor { "reward close" in events })
         assertTrue(events.indexOf("reward show") < events.indexOf("reward verify true"))
+
+        // a reward video of the ad exchange's direct bid plays in its own screen
+        var adxReward: UnionRewardVideoAd? = null
+        manager.loadUnionVideoAd(slot(13942102), object : UnionRewardVideoAd.UnionRewardVideoAdListener {
+            override fun onError(code: Int, msg: String?) { events.add("adx reward error $code $msg") }
+            override fun onLoad(ad: UnionRewardVideoAd) { adxReward = ad }
+        }, null)
+        assertTrue("adx reward $events", StubHost.waitFor { adxReward != null })
+        assertEquals("adx", adxReward!!.source())
+        adxReward!!.setUnionRewardAdInteractionListener(object : UnionRewardVideoAd.UnionRewardAdInteractionListener {
+            override fun onAdShow() { events.add("adx show") }
+            override fun onAdVideoBarClick() {}
+            override fun onAdClose() { events.add("adx close") }
+            override fun onVideoComplete() {}
+            override fun onVideoError() {}
+            override fun onRewardVerify(rewardVerify: Boolean, amount: Int, code: Int, msg: String?) { events.add("adx verify $rewardVerify") }
+            override fun onWatchAgain() {}
+            override fun onSkippedVideo() {}
+        })
+        adxReward!!.showRewardVideoAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val played = Robolectric.buildActivity(RewardVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        played.onBackPressed()
+        assertTrue("adx played $events", StubHost.waitFor { "adx close" in events && "adx verify true" in events })
 
         // feed: load and render the card
         var feeds: List<UnionFeedAd>? = null
