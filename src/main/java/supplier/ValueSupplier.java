@@ -1,6 +1,5 @@
 package supplier;
 
-/** Supplies a string value on demand. */
 public interface ValueSupplier {
     String get();
 }
