@@ -147,12 +147,33 @@ class AdLayerTest {
             override fun onLoad(ad: UnionFullScreenVideoAd) { fullScreen = ad }
         })
         assertTrue("fullscreen $events", StubHost.waitFor { fullScreen != null })
+        fullScreen!!.setUnionFullScreenAdInteractionListener(object : UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener {
+            override fun onAdShow() { events.add("fullscreen show") }
+            override fun onAdVideoBarClick() {}
+            override fun onAdClose() { events.add("fullscreen close") }
+            override fun onVideoComplete() {}
+            override fun onVideoError() {}
+            override fun onRewardVerify(rewardVerify: Boolean, amount: Int, msg: String?) {}
+            override fun onWatchAgain() {}
+            override fun onSkippedVideo() {}
+        })
+        fullScreen!!.showFullScreenVideoAd(activity)
+        assertTrue("fullscreen shown $events", StubHost.waitFor { "fullscreen show" in events })
         var interaction: List<UnionInteractionAd>? = null
         manager.loadInteractionExpressAdAsync(slot(13945100, 4), object : UnionInteractionAd.UnionInteractionAdListener {
             override fun onError(code: Int, msg: String?) { events.add("interaction error $code $msg") }
             override fun onLoad(ads: List<UnionInteractionAd>) { interaction = ads }
         })
         assertTrue("interaction $events", StubHost.waitFor { interaction != null })
+        interaction!![0].setInteractionListener(object : UnionInteractionAd.InteractionListener {
+            override fun onAdClick(view: android.view.View?) {}
+            override fun onAdShow(view: android.view.View?) { events.add("interaction show") }
+            override fun onAdClose() {}
+            override fun onRenderFail(view: android.view.View?, msg: String?, code: Int) { events.add("interaction fail $msg") }
+            override fun onRenderSuccess(view: android.view.View?, width: Float, height: Float) {}
+        })
+        interaction!![0].render()
+        assertTrue("interaction shown $events", StubHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "interaction show" in events })
 
         println("ad events: $events")
         // the events reach the ad exchange
