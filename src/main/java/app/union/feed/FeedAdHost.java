@@ -748,7 +748,6 @@ public final class FeedAdHost implements UnionFeedAd {
         }
     }
 
-    public View cachedView;
     /**
      * volatile makes a write from one thread visible to reads on others.
      */
@@ -757,7 +756,6 @@ public final class FeedAdHost implements UnionFeedAd {
     public UnionFeedAd.AnchorListener anchorListener;
     public UnionFeedAd.NativeContentListener nativeContentListener;
     public View feedView;
-    public View coverView;
     public Runnable pendingAction;
     public volatile String adCode;
     public ViewGroup gdtContainer;
@@ -765,14 +763,9 @@ public final class FeedAdHost implements UnionFeedAd {
     public boolean rendered;
     public List<View> clickViews;
     public View actionView;
-    public View extraView;
     public UnionFeedAd.InteractionListener interactionListener;
     public UnionFeedAd.TaskRewardListener taskRewardListener;
     public long createTime = 0L;
-    /**
-     * -1 means no position has been assigned.
-     */
-    public int position = -1;
     public String source;
     public ExpressResponse expressResponse;
     public AdInfo adInfo;
@@ -4527,8 +4520,6 @@ public final class FeedAdHost implements UnionFeedAd {
         }
         rendered = true;
     }
-
-    public volatile String tag;
 
     @Override
     public final void render(int taskSecond, String taskCash) {
