@@ -4,7 +4,7 @@ import app.union.feed.UnionAdWrapper;
 import app.union.feed.InteractionAdImpl;
 import app.union.feed.UnionRewardAdImpl;
 import app.union.feed.SplashAdWrapper;
-import app.union.feed.UnionFeedAdImpl;
+import app.union.feed.FeedAdHost;
 import app.union.feed.AdInfo;
 import app.union.feed.AdRequestConfig;
 import app.union.feed.GdtRewardVideoListener;
@@ -278,7 +278,7 @@ public final class GdtAdManager {
         String s = adSlot.getSlotId() + " unitId:" + adSlot.getUnitId();
 
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
         SplashAD splashAD = new SplashAD(UnionActivityUtils.getInstance().getCurrentActivity(),
                 adSlot.getUnitId(), new SplashADListener() {
             private long start = 0;
@@ -303,7 +303,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = unionAdWrapper.gdtSplashAd.getECPM();
                         adInfo.ecpmLevel = unionAdWrapper.gdtSplashAd.getECPMLevel();
-                        showCpm = String.format("", unionAdWrapper.gdtSplashAd.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionAdWrapper.gdtSplashAd.getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -321,7 +321,7 @@ public final class GdtAdManager {
                 adInfo.fetchDuration = System.currentTimeMillis() - adSlot.getStartFetchTime();
                 unionAdWrapper.setAdInfo(adInfo);
 
-                boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtSplashAd);
+                boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtSplashAd);
                 if (requestConfig.isCached && isRequestSame) {
                     // 缓存请求拉到相同的物料，不做缓存
                     AdEventReporter.reportFillSame(adInfo);
@@ -485,7 +485,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = adData.getECPM();
                             adInfo.ecpmLevel = adData.getECPMLevel();
-                            showCpm = String.format("", adData.getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", adData.getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -502,7 +502,7 @@ public final class GdtAdManager {
                     adInfo.reqCount = adSlot.getReq_count();
                     adInfo.isForce = adSlot.isIs_force();
                     adInfo.onlineStatus = adSlot.getAd_online_staus();
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), adData);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), adData);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -549,7 +549,7 @@ public final class GdtAdManager {
             return;
         }
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
         // 未配置宽度时使用屏幕宽度
         float widthDp = adSlot.getExpressViewWidth() == 0.0F
                 ? UIUtils.getScreenWidthDp(AdUnionTool.getAdTool().getContext()) : adSlot.getExpressViewWidth();
@@ -587,7 +587,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = views.get(0).getECPM();
                             adInfo.ecpmLevel = views.get(0).getECPMLevel();
-                            showCpm = String.format("", views.get(0).getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", views.get(0).getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -605,7 +605,7 @@ public final class GdtAdManager {
                     adInfo.isForce = adSlot.isIs_force();
                     unionAdWrapper.setAdInfo(adInfo);
                     unionAdWrapper.gdtExpressView = views.get(0);
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtExpressView);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtExpressView);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -758,7 +758,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = source.gdtAd.getECPM();
                         adInfo.ecpmLevel = source.gdtAd.getECPMLevel();
-                        showCpm = String.format("", source.gdtAd.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", source.gdtAd.getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -776,7 +776,7 @@ public final class GdtAdManager {
 
                 source.setAdInfo(adInfo);
 
-                boolean isRequestSame = AdLoadHelper.isSameRewardMaterial(adSlot.getSlotId(), source.gdtAd);
+                boolean isRequestSame = AdLoadHelper.isDuplicateRewardAd(adSlot.getSlotId(), source.gdtAd);
                 if (requestConfig.isCached && isRequestSame) {
                     // 缓存请求拉到相同的物料，不做缓存
                     AdEventReporter.reportFillSame(adInfo);
@@ -939,7 +939,7 @@ public final class GdtAdManager {
         // 原生
         NativeADUnifiedListener nativeADUnifiedListener = new NativeADUnifiedListener() {
 
-            private UnionFeedAdImpl feedAd;
+            private FeedAdHost feedAd;
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -949,7 +949,7 @@ public final class GdtAdManager {
                     List<UnionFeedAd> builder = new ArrayList<>();
 
                     for (int i = 0; i < ads.size(); i++) {
-                        feedAd = new UnionFeedAdImpl(ads.get(i), adSlot);
+                        feedAd = new FeedAdHost(ads.get(i), adSlot);
                         AdInfo adInfo = AdInfo.ofNativeData(adSlot.getSlotId(), adSlot.getUnitId(), ads.get(i));
                         adInfo.requestId = requestId;
                         adInfo.appInfo = adSlot.getAppInfo();
@@ -963,7 +963,7 @@ public final class GdtAdManager {
                             if ("2".equals(adSlot.getWf_switch())) {
                                 adInfo.costPrice = feedAd.getGdtFeedAd().getECPM();
                                 adInfo.ecpmLevel = feedAd.getGdtFeedAd().getECPMLevel();
-                                showCpm = String.format("", feedAd.getGdtFeedAd().getECPM() / 100f).replace(",", ".");
+                                showCpm = String.format("%.2f", feedAd.getGdtFeedAd().getECPM() / 100f).replace(",", ".");
                             } else {
                                 showCpm = adSlot.getCpm();
                             }
@@ -1003,7 +1003,7 @@ public final class GdtAdManager {
                         }
                         feedAd.setAdInfo(adInfo);
 
-                        boolean isRequestSame = AdLoadHelper.isSameFeedMaterial(adSlot.getSlotId(), ads.get(i));
+                        boolean isRequestSame = AdLoadHelper.isDuplicateFeedAd(adSlot.getSlotId(), ads.get(i));
                         if (isCached && isRequestSame) {
                             // 缓存请求拉到相同的物料，不做缓存
                             AdEventReporter.reportFillSame(adInfo);
@@ -1086,7 +1086,7 @@ public final class GdtAdManager {
         }
         // 原生
         NativeExpressAD.NativeExpressADListener listener1 = new NativeExpressAD.NativeExpressADListener() {
-            private UnionFeedAdImpl feedAd;
+            private FeedAdHost feedAd;
             private AdInfo adInfo;
             private boolean isReport = false;
             @Override
@@ -1116,7 +1116,7 @@ public final class GdtAdManager {
                     List<UnionFeedAd> builder = new ArrayList<>();
                     for (int i = 0; i < views.size(); i++) {
                         {
-                            feedAd = new UnionFeedAdImpl(views.get(i));
+                            feedAd = new FeedAdHost(views.get(i));
                             adInfo = AdInfo.ofExpressView(adSlot.getSlotId(), adSlot.getUnitId(), views.get(i), false);
                             adInfo.requestId = requestId;
                             adInfo.appInfo = adSlot.getAppInfo();
@@ -1130,7 +1130,7 @@ public final class GdtAdManager {
                                 if ("2".equals(adSlot.getWf_switch())) {
                                     adInfo.costPrice = feedAd.getGdtExpressFeedAd().getECPM();
                                     adInfo.ecpmLevel = feedAd.getGdtExpressFeedAd().getECPMLevel();
-                                    showCpm = String.format("", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
+                                    showCpm = String.format("%.2f", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
                                 } else {
                                     showCpm = adSlot.getCpm();
                                 }
@@ -1185,7 +1185,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = feedAd.getGdtExpressFeedAd().getECPM();
                         adInfo.ecpmLevel = feedAd.getGdtExpressFeedAd().getECPMLevel();
-                        showCpm = String.format("", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", feedAd.getGdtExpressFeedAd().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -1301,7 +1301,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = bannerAd.bannerView.getECPM();
                         adInfo.ecpmLevel = bannerAd.bannerView.getECPMLevel();
-                        showCpm = String.format("", bannerAd.bannerView.getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", bannerAd.bannerView.getECPM() / 100f).replace(",", ".");
 
                         String unitId = adSlot.getUnitId();
                     } else {
@@ -1395,7 +1395,7 @@ public final class GdtAdManager {
         }
         AdEventReporter.reportRealSlot(adSlot, "");
 
-        final UnionInteractionAd unionInteractionAd = new InteractionAdImpl("");
+        final UnionInteractionAd unionInteractionAd = new InteractionAdImpl("gdt");
 
         UnifiedInterstitialADListener nativeExpressAdListener = new UnifiedInterstitialADListener() {
             private boolean isReport = false;
@@ -1492,7 +1492,7 @@ public final class GdtAdManager {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.costPrice = unionInteractionAd.getUnifiedInterstitialAD().getECPM();
                         adInfo.ecpmLevel = unionInteractionAd.getUnifiedInterstitialAD().getECPMLevel();
-                        showCpm = String.format("", unionInteractionAd.getUnifiedInterstitialAD().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionInteractionAd.getUnifiedInterstitialAD().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = adSlot.getCpm();
                     }
@@ -1557,7 +1557,7 @@ public final class GdtAdManager {
             return;
         }
         AdEventReporter.cacheSlotForBidding(adSlot, "", requestConfig.isCached);
-        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "");
+        final UnionAdWrapper unionAdWrapper = new UnionAdWrapper(null, "gdt");
 
         UnifiedInterstitialADListener nativeExpressAdListener = new UnifiedInterstitialADListener() {
             private boolean isReport = false;
@@ -1575,7 +1575,7 @@ public final class GdtAdManager {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.costPrice = unionAdWrapper.gdtInterstitial.getECPM();
                             adInfo.ecpmLevel = unionAdWrapper.gdtInterstitial.getECPMLevel();
-                            showCpm = String.format("", unionAdWrapper.gdtInterstitial.getECPM() / 100f).replace(",", ".");
+                            showCpm = String.format("%.2f", unionAdWrapper.gdtInterstitial.getECPM() / 100f).replace(",", ".");
                         } else {
                             showCpm = adSlot.getCpm();
                         }
@@ -1594,7 +1594,7 @@ public final class GdtAdManager {
 
                     unionAdWrapper.setAdInfo(adInfo);
 
-                    boolean isRequestSame = AdLoadHelper.isSameMaterial(adSlot.getSlotId(), unionAdWrapper.gdtInterstitial);
+                    boolean isRequestSame = AdLoadHelper.isDuplicateAd(adSlot.getSlotId(), unionAdWrapper.gdtInterstitial);
                     if (requestConfig.isCached && isRequestSame) {
                         // 缓存请求拉到相同的物料，不做缓存
                         AdEventReporter.reportFillSame(adInfo);
@@ -1656,7 +1656,7 @@ public final class GdtAdManager {
                     AdEventReporter.reportAdComplete(unionAdWrapper.getAdInfo());
                     AdEventReporter.reportExposureTime(unionAdWrapper.getAdInfo(), duration);
                     AdEventReporter.reportAdClose(unionAdWrapper.getAdInfo());
-                    boolean reward = AdLoadHelper.isRewardReached(unionAdWrapper.getAdInfo(), duration);
+                    boolean reward = AdLoadHelper.isRewardTimeReached(unionAdWrapper.getAdInfo(), duration);
                     if (reward) {
                         AdEventReporter.reportAdReward(unionAdWrapper.getAdInfo());
                     }
@@ -1868,7 +1868,7 @@ public final class GdtAdManager {
         AdEventReporter.reportRealSlot(realAdSlot, "");
         realAdSlot.getUnitId();
 
-        final UnionSplashAd unionSplashAd = new SplashAdWrapper("");
+        final UnionSplashAd unionSplashAd = new SplashAdWrapper("gdt");
 
         final UnionAdSlot finalRealAdSlot = realAdSlot;
         SplashAD splashAD = new SplashAD(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), realAdSlot.getUnitId(), new SplashADListener() {
@@ -1891,7 +1891,7 @@ public final class GdtAdManager {
                     if ("2".equals(finalRealAdSlot.getWf_switch())) {
                         adInfo.costPrice = unionSplashAd.getSplashAD().getECPM();
                         adInfo.ecpmLevel = unionSplashAd.getSplashAD().getECPMLevel();
-                        showCpm = String.format("", unionSplashAd.getSplashAD().getECPM() / 100f).replace(",", ".");
+                        showCpm = String.format("%.2f", unionSplashAd.getSplashAD().getECPM() / 100f).replace(",", ".");
                     } else {
                         showCpm = finalRealAdSlot.getCpm();
                     }
@@ -2328,6 +2328,15 @@ public final class GdtAdManager {
         } catch (Exception e) {
             e.getMessage();
             AdEventReporter.reportBiddingError("", adSlotId, "third_bidding_loss", e.getLocalizedMessage());
+        }
+    }
+
+    /** bidding result of a cached reward ad: a win notice when it is the top ad, else a loss notice against the top ad */
+    public static void reportBidResult(long slotId, UnionRewardVideoAd top, UnionRewardVideoAd ad) {
+        if (top == ad) {
+            reportBiddingWin(slotId, ad, null);
+        } else {
+            reportBiddingLoss(slotId, top, ad);
         }
     }
 }
