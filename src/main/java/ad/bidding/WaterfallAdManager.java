@@ -147,7 +147,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                         Collections.sort(timerManager.biddingAds, new ComparatorSort());
                         for (int index = 0; index < timerManager.biddingAds.size(); index++) {
                             String wfId = timerManager.biddingAds.get(index).getAdInfo().source;
-                            String winKey = timerManager.biddingAds.get(index).getAdInfo().ecpm;
+                            String winKey = String.valueOf(timerManager.biddingAds.get(index).getAdInfo().ecpm);
                             String sequence = timerManager.biddingAds.get(index).getAdInfo().adId;
                         }
                         UnionRewardVideoAd topAd = timerManager.biddingAds.get(0);
@@ -330,7 +330,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (!cacheFilled || retryCount > 1) {
             UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(slotId).setExpressViewSize(300.0F, 234.0F).setAdCount(1)
                     .build();
-            InteractionRetryListener retryListener = new InteractionRetryListener(waterfallAdManager, slot, slotId);
+            InteractionCallbackListener retryListener = new InteractionCallbackListener(waterfallAdManager, slot, slotId);
             List<So> wfSoList = AdTool.getAdTool().getAdxManager().getWfSoList(slot.getSlotId());
             List<So> list = new ArrayList<>();
             if (wfSoList != null && wfSoList.size() != 0 && !TextUtils.isEmpty(wfSoList.get(0).getSi())) {
@@ -461,7 +461,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             list = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
         }
         if (list != null && list.size() != 0) {
-            this.mainHandler.postDelayed(new SlotPreloadTask(this, list), delay);
+            this.mainHandler.postDelayed(new BiddingLoadTask(this, list), delay);
         }
     }
 
@@ -615,7 +615,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         UnionBannerAd ad;
         List<UnionBannerAd> list;
         if (AdCacheManager.hasBannerCache(slot.getSlotId()) && listener != null) {
-            ad = AdSelector.pollBannerAd(slot.getSlotId());
+            ad = AdSelector.selectBannerAd(slot.getSlotId());
             if (ad == null) {
                 return false;
             }
@@ -628,7 +628,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             AdEventReporter.onCacheHit(ad.getAdInfo());
             list = new ArrayList<>();
         } else {
-            ad = AdSelector.pollBannerAd(slot.getSlotId());
+            ad = AdSelector.selectBannerAd(slot.getSlotId());
             if (ad == null) {
                 return false;
             }
@@ -698,7 +698,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             if (!(soList == null || soList.size() == 0 || TextUtils.isEmpty(soList.get(0).getSi()))) {
                 hasWaterfallSource = true;
             }
-            if (hasWaterfallSource && (unionSplashAd = AdSelector.pollSplashAd(copySlot.getSlotId(), false)) != null) {
+            if (hasWaterfallSource && (unionSplashAd = AdSelector.selectSplashAd(copySlot.getSlotId(), false)) != null) {
                 unionSplashAd.source();
                 listener.onLoad(unionSplashAd);
                 return;
@@ -933,13 +933,13 @@ public final class WaterfallAdManager implements UnionAdManager {
             slot.setAd_online_staus(AdCacheManager.getOnlineStatus(slot.getSlotId()));
             AdCacheManager.prepareSlot(slot);
             boolean biddingEnabled = AdTool.getAdTool().getAdxManager().wfIsBd(slot.getSlotId());
-            Map<String, UnionRewardVideoAd> map = AdSelector.selectRewardAd(slot.getSlotId(), biddingEnabled ? AdLoadHelper.getBestRewardVideoAd(slot.getSlotId()) : null);
+            Map<String, UnionRewardVideoAd> map = AdSelector.selectRewardVideoAds(slot.getSlotId(), biddingEnabled ? AdLoadHelper.getBestRewardVideoAd(slot.getSlotId()) : null);
             boolean handled;
             if (map.get(AdSelector.winKey) != null) {
                 AdLoadHelper.handleRewardLoad(slot, map, listener, unionFullScreenVideoAdListener);
                 handled = true;
             } else {
-                Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAd(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
+                Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAds(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
                 UnionFullScreenVideoAd fullScreenAd = fullScreenMap.get(AdSelector.winKey);
                 if (!FeedAdUtils.loadFeedList(slot, fullScreenAd != null ? fullScreenAd.getAdInfo() : null, AdTool.getAdTool().getAdxManager().getNfpFbsidXs(), listener)) {
                     if (fullScreenAd == null) {
@@ -1066,7 +1066,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (isReady) {
             return true;
         }
-        AdSelector.onFeedNotReady(slotId);
+        AdSelector.cleanupFeedAds(slotId);
         SlotLoadTracker.markSlotUsed(slotId);
         return false;
     }
@@ -1167,7 +1167,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             hasWaterfallSource = true;
         }
         if (!AdCacheManager.hasFeedCache(copySlot.getSlotId()) || feedadListener == null) {
-            unionFeedAdList = AdSelector.pollFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
+            unionFeedAdList = AdSelector.pickFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
             if (unionFeedAdList != null && !unionFeedAdList.isEmpty()) {
                 if (feedadListener != null) {
                     feedadListener.onLoad(unionFeedAdList);
@@ -1176,7 +1176,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 return;
             }
         } else {
-            unionFeedAdList = AdSelector.pollFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
+            unionFeedAdList = AdSelector.pickFeedAds(copySlot.getSlotId(), copySlot.getAdCount());
             if (unionFeedAdList != null && !unionFeedAdList.isEmpty()) {
                 feedadListener.onLoad(unionFeedAdList);
                 SlotLoadTracker.markSlotUsed(copySlot.getSlotId());
@@ -1240,7 +1240,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             list2 = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
         }
         if (!(list2 == null || list2.size() == 0)) {
-            this.mainHandler.postDelayed(new SlotBuffPreloadTask(this, list2), delay);
+            this.mainHandler.postDelayed(new BiddingRewardTask(this), delay);
         }
         scheduleFeedPreload(delay, list);
         preloadOtherAd(delay, false);
@@ -1385,7 +1385,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         }
         if (hasWaterfallSource) {
             if (!AdCacheManager.hasInteractionCache(copySlot.getSlotId()) || interactionadListener == null) {
-                unionInteractionAd = AdSelector.pollInteractionAd(copySlot.getSlotId());
+                unionInteractionAd = AdSelector.selectInteractionAd(copySlot.getSlotId());
                 if (unionInteractionAd != null) {
                     AdEventReporter.onCacheHit(unionInteractionAd.getAdInfo());
                     adList = new ArrayList<>();
@@ -1406,7 +1406,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 copySlot.setWf_sort(interactionAdCache.get(copySlot.getSlotId()).get(0).getWfSort());
                 copySlot.setCpm(interactionAdCache.get(copySlot.getSlotId()).get(0).getCpm());
                 interactionAdCache.get(copySlot.getSlotId()).get(0).source();
-                unionInteractionAd = AdSelector.pollInteractionAd(copySlot.getSlotId());
+                unionInteractionAd = AdSelector.selectInteractionAd(copySlot.getSlotId());
                 if (unionInteractionAd != null) {
                     AdEventReporter.onCacheHit(unionInteractionAd.getAdInfo());
                     adList = new ArrayList<>();
@@ -1444,7 +1444,7 @@ public final class WaterfallAdManager implements UnionAdManager {
         AdEventReporter.onLoadCall(slot, this.rewardVideoLoading);
         AdCacheManager.prepareSlot(slot);
         boolean handled = false;
-        Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAd(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
+        Map<String, UnionFullScreenVideoAd> fullScreenMap = AdSelector.selectFullScreenAds(slot.getSlotId(), AdLoadHelper.getBestFullScreenAd(slot.getSlotId()));
         if (fullScreenMap.get(AdSelector.winKey) != null) {
             AdLoadHelper.handleFullScreenLoad(slot, fullScreenMap, listener);
             handled = true;
@@ -1605,7 +1605,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                             if (AdCacheManager.insertBatchId != interactionBsoAdCache.get(Long.valueOf(bsoSlotId)).get(i).getAdInfo().batchId
                                     || !interactionBsoAdCache.get(bsoSlotId).get(i).isValid()) {
                                 String source = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().source;
-                                String ecpm = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().ecpm;
+                                String ecpm = String.valueOf(interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().ecpm);
                                 String adId = interactionBsoAdCache.get(bsoSlotId).get(i).getAdInfo().adId;
                                 interactionBsoAdCache.get(bsoSlotId).get(i).isValid();
                                 interactionBsoAdCache.get(bsoSlotId).remove(i);
@@ -1620,7 +1620,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                     ExecutorServiceFactory.getThreadPool(copySlot.getSlotId(), 4).submit(new InteractionBsoTask(this, copySlot, bsoList, i2));
                 }
             }
-            this.mainHandler.post(new InteractionWfTask(this, copySlot, soList));
+            this.mainHandler.post(new InteractionLoadTask(this, copySlot, soList));
         }
     }
 
@@ -1726,22 +1726,22 @@ public final class WaterfallAdManager implements UnionAdManager {
             } else if ("gdt".equalsIgnoreCase(adSourceFlag)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 if (slot.getSlotType() == 1) {
-                    GdtAdManager.loadExpressFeed(slot, listener, adLoader, "", z);
+                    GdtAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
-                    GdtAdManager.loadFeed(slot, listener, adLoader, "", z);
+                    GdtAdManager.loadFeedAd(slot, listener, adLoader, "", z);
                 }
             } else if ("ssp".equalsIgnoreCase(adSourceFlag)) {
                 if (slot.getSlotType() == 1) {
-                    SspAdManager.loadExpressFeed(slot, listener, adLoader, "", z);
+                    SspAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
-                    SspAdManager.loadFeed(slot, listener, adLoader, "", z);
+                    SspAdManager.loadFeedAd2(slot, listener, adLoader, "", z);
                 }
             } else if ("noah".equalsIgnoreCase(adSourceFlag)) {
                 NoahAdBridge.loadFeed(slot, listener, adLoader, "", z);
             } else if ("ks".equalsIgnoreCase(adSourceFlag)) {
                 KsAdManager.loadFeed(slot, listener, adLoader, "", z);
             } else if ("smb".equalsIgnoreCase(adSourceFlag)) {
-                SigmobAdapter.loadFeed(slot, listener, adLoader, "", z);
+                SigmobAdapter.loadFeedAd(slot, listener, adLoader, "", z);
             } else {
                 DownloadHelper.loadFeed(slot, listener, adLoader, "", z);
             }
@@ -1760,11 +1760,11 @@ public final class WaterfallAdManager implements UnionAdManager {
             slot.setStartFetchTime(System.currentTimeMillis());
             if ("gdt".equalsIgnoreCase(str)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                GdtAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
+                GdtAdManager.loadInteractionAd(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("ks".equalsIgnoreCase(str)) {
                 KsAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("ssp".equalsIgnoreCase(str)) {
-                SspAdManager.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
+                SspAdManager.loadInteractionAd(slot, interactionadListener, unionAdLoadListener, "", z);
             } else if ("tt".equalsIgnoreCase(str)) {
                 DownloadHelper.loadInteraction(slot, interactionadListener, unionAdLoadListener, "", z);
             } else {
@@ -1785,7 +1785,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                 rewardVideoAdCache.put(slotId, arrayList);
             }
             String adId = ad.getAdInfo().adId;
-            String ecpm = ad.getAdInfo().ecpm;
+            String ecpm = String.valueOf(ad.getAdInfo().ecpm);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1832,19 +1832,19 @@ public final class WaterfallAdManager implements UnionAdManager {
         if ("gdt".equalsIgnoreCase(source)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(unitId);
-            GdtAdManager.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            GdtAdManager.loadSplashAdWithTimeout(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("ks".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             KsAdManager.loadSplash(slot, listener, unionAdLoadListener, "", z);
         } else if ("ssp".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
-            SspAdManager.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            SspAdManager.loadSplashAdWithTimeout(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("noah".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             NoahAdBridge.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("smb".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
-            SigmobAdapter.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
+            SigmobAdapter.loadSplashAd(slot, listener, unionAdLoadListener, "", timeout, z);
         } else if ("gm".equalsIgnoreCase(source)) {
             slot.setUnitId(unitId);
             GromoreAds.loadSplash(slot, listener, unionAdLoadListener, "", timeout, z);
@@ -1864,7 +1864,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             DownloadHelper.loadBanner(slot, bannerListener, unionAdLoadListener, "", z);
         } else if ("gdt".equalsIgnoreCase(str)) {
             slot.getUnitId();
-            GdtAdManager.loadBanner(slot, bannerListener, unionAdLoadListener, "", z);
+            GdtAdManager.loadBannerAd(slot, bannerListener, unionAdLoadListener, "", z);
         }
     }
 
@@ -1881,7 +1881,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             if ("ks".equalsIgnoreCase(source)) {
                 KsAdManager.loadDrawVideo(copySlot, loader, listener, "", flag);
             } else if ("gdt".equalsIgnoreCase(source)) {
-                GdtAdManager.loadDrawVideo(copySlot, loader, listener, "", flag);
+                GdtAdManager.loadDrawVideoAd(copySlot, loader, listener, "", flag);
             } else {
                 DownloadHelper.loadDrawVideo(copySlot, loader, listener, "", flag);
             }

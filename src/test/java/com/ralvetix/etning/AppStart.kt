@@ -3,7 +3,12 @@ package com.ralvetix.etning
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.util.Log
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.ralvetix.etning.ui.MainActivity
+import com.ralvetix.etning.ui.widget.CustomBottomBar
+import com.sybetro.vbdf.guo.R
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +23,7 @@ import java.io.FileOutputStream
 /**
  * The start command: runs the app under Robolectric as Android would, the Application from the manifest and
  * then the manifest's launcher activity, against the stand-in server, and saves a PNG of each screen reached
- * under target/screens/.
+ * under target/screens/. The run plays the user (agree, tap the tabs) and WeChat (answers the sign-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,25 +40,68 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        println("Application started: ${app.javaClass.name}, API client at ${app.apiBase()}")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
+        println("Application started: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, launch).setup().get()
+        val welcome = Robolectric.buildActivity(cls, launch).setup().get()
+        StubHost.waitFor(500) { false }
+        shot(welcome, "privacy")
+
+        // The user agrees; the app signs in a guest and opens the main screen.
+        topDialog(welcome)?.requireView()?.findViewById<View>(R.id.btn_agree)?.performClick()
+        val next = StubHost.nextStarted() ?: return println("stayed on ${welcome.javaClass.simpleName}")
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = mainCtl.get()
+        val bar = main.findViewById<CustomBottomBar>(R.id.custom_bottom_bar)
+        StubHost.waitFor(3000) { false }
+        shot(main, "tab_0_home")
+        bar.selectTab(1)
         StubHost.waitFor(2000) { false }
-        shot(activity, "launcher")
+        shot(main, "tab_1_category")
+        bar.selectTab(3)
+        StubHost.waitFor(2000) { false }
+        shot(main, "tab_3_mine")
+
+        // The earn tab wants a WeChat account: WeChat answers the sign-in with a code.
+        bar.selectTab(2)
+        StubHost.nextStarted(3000)?.let { login ->
+            mainCtl.pause().stop()
+            val loginActivity = StubHost.launch(login)
+            shot(loginActivity, "login")
+            StubHost.answerWeChat(app, "code-of-the-run")
+            StubHost.nextStarted()?.let { StubHost.launch(it) }
+            StubHost.waitFor(5000) { loginActivity.isFinishing }
+            mainCtl.restart().resume()
+        }
+        StubHost.waitFor(3000) { false }
+        topDialog(main)?.let {
+            shot(main, "login_reward")
+            it.dismiss()
+            StubHost.waitFor(1000) { false }
+        }
+        shot(main, "tab_2_earn")
     }
 
-    private fun android.app.Application.apiBase(): String = app.api.ApiManager.baseUrl
+    private fun topDialog(activity: Activity): DialogFragment? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
     private fun shot(activity: Activity, name: String) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach { f ->
+            val dv = f.dialog?.window?.decorView ?: return@forEach
+            canvas.drawARGB(110, 0, 0, 0)
+            canvas.save()
+            canvas.translate((view.width - dv.width) / 2f, (view.height - dv.height) / 2f)
+            dv.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/screens/$name.png")
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Log.i("AppStart", "saved ${file.path}")
-        println("screen saved: ${file.path}")
+        println("screen saved: ${file.path} (${activity.javaClass.simpleName})")
     }
 }

@@ -124,7 +124,7 @@ class AdCoinTaskView @JvmOverloads constructor(
 
     private fun startCountdown(taskGroup: EarnTask, claimedCount: Int, totalTask: Int) {
         val runnable = object : Runnable {
-            private var counting = false
+            var counting = false
 
             override fun run() {
                 val remaining = calcRemainingSeconds()
@@ -159,9 +159,8 @@ class AdCoinTaskView @JvmOverloads constructor(
                     binding.tvDesc.setText(spannable)
                     binding.btnAction.isEnabled = true
                     binding.btnAction.alpha = 1f
-                    // Lock expired while counting: hand back to updateProgress, which cancels this
-                    // runnable and redraws the button. With no lock to count there is nothing to
-                    // redraw, and handing back would start this runnable again at once.
+                    // Lock just ran out: hand back to updateProgress, which cancels this runnable and
+                    // redraws the button. A lock already expired at the start needs no redraw.
                     if (counting) progress?.let {
                         updateProgress(it)
                     }
