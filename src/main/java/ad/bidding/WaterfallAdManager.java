@@ -1725,13 +1725,13 @@ public final class WaterfallAdManager implements UnionAdManager {
                 LiquidAdLoader.loadFeedAds(slot, listener, adLoader);
             } else if ("gdt".equalsIgnoreCase(adSourceFlag)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                if (slot.getSlotType() == 1) {
+                if (slot.getSlotType() != 1) {
                     GdtAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
                     GdtAdManager.loadFeedAd(slot, listener, adLoader, "", z);
                 }
             } else if ("ssp".equalsIgnoreCase(adSourceFlag)) {
-                if (slot.getSlotType() == 1) {
+                if (slot.getSlotType() != 1) {
                     SspAdManager.loadExpressFeedAd(slot, listener, adLoader, "", z);
                 } else {
                     SspAdManager.loadFeedAd2(slot, listener, adLoader, "", z);
