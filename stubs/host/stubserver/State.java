@@ -76,6 +76,10 @@ final class State {
     private final List<Account> accounts = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final Random random = new Random(7);
+    /** How far the server's clock runs ahead of the wall clock (negative: behind); set by StubServer.shiftClock. */
+    static volatile Duration shift = Duration.ZERO;
+
+    static LocalDateTime now() { return LocalDateTime.now().plus(shift); }
     private int nextUserId = 10001;
 
     State(JsonObject data, String base) {
@@ -135,7 +139,7 @@ final class State {
         if (byDevice.get(a.devToken) == a) byDevice.remove(a.devToken);
         accounts.remove(a);
         JsonObject o = new JsonObject();
-        o.addProperty("cancel_time", LocalDateTime.now().format(TIME));
+        o.addProperty("cancel_time", now().format(TIME));
         o.addProperty("cooling_days", 7);
         return o;
     }
@@ -146,7 +150,7 @@ final class State {
         a.yid = "yid-" + UUID.randomUUID().toString().replace("-", "");
         a.devToken = devToken == null || devToken.isEmpty() ? "dev-" + a.userId : devToken;
         a.name = "游客" + a.userId;
-        a.createTime = LocalDateTime.now().format(TIME);
+        a.createTime = now().format(TIME);
         byYid.put(a.yid, a);
         accounts.add(a);
         return a;
@@ -222,7 +226,7 @@ final class State {
     JsonObject taskConfig() { return cfg; }
 
     private Day day(Account a) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = now().toLocalDate();
         if (a.day == null || !a.day.date.equals(today)) a.day = new Day(today);
         return a.day;
     }
@@ -281,7 +285,7 @@ final class State {
     /** The streak as the client should see it: lost after a gap of 3+ days, a finished week restarts the next day. */
     private static int weekCount(Account a, int size) {
         if (a.weekLast == null) return 0;
-        long gap = ChronoUnit.DAYS.between(a.weekLast.toLocalDate(), LocalDate.now());
+        long gap = ChronoUnit.DAYS.between(a.weekLast.toLocalDate(), now().toLocalDate());
         if (gap >= 3 || (a.weekCount >= size && gap >= 1)) return 0;
         return a.weekCount;
     }
@@ -293,25 +297,25 @@ final class State {
         if (index < 0) throw new Refusal(-1, "任务不存在");
         JsonObject item = items.get(index).getAsJsonObject();
         Day d = day(a);
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         Reward pay = null;
         int extra = 0;
         switch (type) {
             case "week_sign_cash" -> weekSign(a, d, items, index, supplement, now);
             case "new_u_week_sign_cash" -> {
-                if (a.newULast != null && a.newULast.toLocalDate().equals(LocalDate.now())) throw new Refusal(-1, "今日已签到");
+                if (a.newULast != null && a.newULast.toLocalDate().equals(now().toLocalDate())) throw new Refusal(-1, "今日已签到");
                 if (index != a.newUDays) throw new Refusal(-1, a.newUDays >= items.size() ? "签到已完成" : "签到任务不匹配");
                 a.newUDays++;
                 a.newULast = now;
             }
             case "daily_reserve_coin" -> {
-                if (a.reserveMade != null && !a.reserveMade.isBefore(LocalDate.now())) throw new Refusal(-1, "今日已预约，明日再来领取");
+                if (a.reserveMade != null && !a.reserveMade.isBefore(now().toLocalDate())) throw new Refusal(-1, "今日已预约，明日再来领取");
                 pay = a.reserveMade == null ? new Reward(item.get("reward_type").getAsString(), 0)
                         : new Reward(a.reserveInfo.get("reward_type").getAsString(), a.reserveInfo.get("amount").getAsDouble());
-                if (a.reserveMade != null) a.reserveClaimDate = LocalDate.now().toString();
+                if (a.reserveMade != null) a.reserveClaimDate = now().toLocalDate().toString();
                 Reward next = itemReward(item);
                 a.reserveInfo = record(id, next.type(), next.amount());
-                a.reserveMade = LocalDate.now();
+                a.reserveMade = now().toLocalDate();
             }
             default -> {
                 check(d, type, items, index, now);
@@ -426,12 +430,12 @@ final class State {
         String coin = "coin";
         if (d.adCount >= cfg.get("day_ad_max").getAsInt()) return new Reward(coin, 0);
         if (more && d.moreChain >= cfg.get("day_more_reward_max_continues").getAsInt()) return new Reward(coin, 0);
-        if (AD_PAID.contains(taskType) || taskType.equals("daily_read_cash")) {
+        if (!more && (AD_PAID.contains(taskType) || taskType.equals("daily_read_cash"))) {
             JsonArray items = items(taskType);
             int index = indexOf(items, taskId);
             if (index >= 0) {
                 try {
-                    check(d, taskType, items, index, LocalDateTime.now());
+                    check(d, taskType, items, index, now());
                 } catch (Refusal r) {
                     return new Reward(coin, 0);
                 }
@@ -450,6 +454,7 @@ final class State {
             case "daily_action_reward" -> e >= cfg.get("day_action_threshold_ecpm").getAsDouble() && d.actionCash < cfg.get("day_action_cash_max").getAsInt()
                     ? logic("cash", str("day_action_cash_reward_logic"), e)
                     : logic(coin, str("day_action_coin_reward_logic"), e);
+            case "daily_super_wallet", "daily_wx_reward_pop" -> logic("cash", str("day_action_cash_reward_logic"), e);
             default -> logic(str("day_more_reward_type"), str("day_more_reward_logic"), e);
         };
     }
@@ -559,7 +564,7 @@ final class State {
         w.type = optionType;
         w.name = cash ? "现金提现" : "金币提现";
         w.amount = amount;
-        w.time = LocalDateTime.now();
+        w.time = now();
         a.withdraws.add(w);
         JsonObject o = balance(a);
         o.addProperty("status", 0);
@@ -573,7 +578,7 @@ final class State {
         double total = 0;
         for (int i = a.withdraws.size() - 1; i >= 0; i--) {
             Withdraw w = a.withdraws.get(i);
-            boolean done = w.done || Duration.between(w.time, LocalDateTime.now()).getSeconds() >= review;
+            boolean done = w.done || Duration.between(w.time, now()).getSeconds() >= review;
             JsonObject r = new JsonObject();
             r.addProperty("type", w.type);
             r.addProperty("title", w.name);

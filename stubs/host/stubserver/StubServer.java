@@ -137,6 +137,9 @@ public final class StubServer {
 
     public String baseUrl() { return base; }
 
+    /** Moves the server's clock by [shift] from the wall clock, as a day or hour passing. */
+    public void shiftClock(java.time.Duration shift) { State.shift = shift; }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -279,7 +282,7 @@ public final class StubServer {
 
     private JsonObject config() {
         JsonObject o = data.getAsJsonObject("app").getAsJsonObject("config").deepCopy();
-        o.addProperty("server_time", System.currentTimeMillis());
+        o.addProperty("server_time", System.currentTimeMillis() + State.shift.toMillis());
         return o;
     }
 

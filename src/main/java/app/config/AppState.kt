@@ -32,7 +32,7 @@ object AppState {
                 try {
                     val json = JSONObject(data)
                     if (json.optInt("code") != 1) return
-                    val serverTime = json.optLong("server_time")
+                    val serverTime = json.optJSONObject("data")?.optLong("server_time") ?: 0L
                     if (serverTime > 0) serverOffset = serverTime - System.currentTimeMillis()
                     val items = json.optJSONObject("data") ?: return
                     items.keys().forEach { config[it] = items.optString(it) }

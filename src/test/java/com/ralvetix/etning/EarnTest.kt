@@ -13,6 +13,7 @@ import app.account.AccountManager
 import bus.EventBus
 import com.ralvetix.etning.ui.main.earn.EarnFragment
 import com.ralvetix.etning.ui.main.earn.EarnViewModelProvider
+import com.ralvetix.etning.ui.main.earn.adapter.holder.AdCoinTaskView
 import com.ralvetix.etning.ui.main.earn.adapter.holder.DrinkCoinTaskView
 import com.ralvetix.etning.ui.main.earn.dialog.TreasureBoxDialog
 import com.ralvetix.etning.ui.main.earn.dialog.WeekSignDialog
@@ -26,7 +27,23 @@ import com.ralvetix.etning.ui.main.earn.ReserveCoinActivity
 import com.ralvetix.etning.ui.main.earn.dialog.NewUserWeekSignDialog
 import com.ralvetix.etning.ui.main.earn.dialog.MealSubsidyDialog
 import com.ralvetix.etning.ui.withdraw.dialog.InsufficientWithdrawDialog
+import com.ralvetix.etning.ui.withdraw.dialog.WithdrawApplySuccessDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import app.task.TaskRepository
+import ad.AdManager
+import app.config.AppState
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalDateTime
+import com.lannevel.union.sdk.AdUnionTool
+import com.lannevel.union.sdk.utils.UnionActivityUtils
+import com.ralvetix.etning.ui.main.earn.dialog.RewardDialog
+import com.ralvetix.etning.ui.main.earn.dialog.DailyCashRewardDialog
+import com.ralvetix.etning.ui.main.earn.dialog.DailySuperWalletDialog
+import app.support.MmkvStore
+import reward.PopupRewardManager
 import kotlinx.coroutines.runBlocking
 import com.sybetro.vbdf.guo.R
 import org.junit.Assert.assertEquals
@@ -74,19 +91,128 @@ class EarnTest {
     private inline fun <reified T : DialogFragment> FragmentManager.dialog(): T? =
         fragments.filterIsInstance<T>().firstOrNull { it.view != null }
 
-    @Test
-    fun earnPageLoadsAndSettles() {
-        // As a device with animations turned off: the pulsing buttons repeat forever, and each of
-        // their frames moves the test clock on, so the main looper would never be idle.
+    /** Taps the clickable view with [text], in the card that shows [card] when given. */
+    private fun View.tap(text: String, card: String? = null) {
+        val root = card?.let { generateSequence(withText(it)) { v -> v.parent as? View }.first { v -> v.withText(text) != null } } ?: this
+        generateSequence(root.withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** A signed-in member on the earn page, with the ad layer up as the app starts it. */
+    private fun earnPage(wechatCode: String): Pair<AppCompatActivity, EarnFragment> {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        login("wx-earn-page")
+        login(wechatCode)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+        AdManager.getInstance().init()
+        assertTrue(StubHost.waitFor { AdUnionTool.isAdInit })
         val fragment = EarnFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val vm = EarnViewModelProvider.get()
         assertTrue(StubHost.waitFor { vm.tasksConfigLiveData.value != null && vm.taskProgressLiveData.value != null && vm.balanceData.value != null && vm.scrollLiveData.value != null })
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StubHost.waitFor(500) { false }
+        return activity to fragment
+    }
+
+    @Test
+    fun topCoinsAndAdCoinsPayThroughAVideo() {
+        val (activity, fragment) = earnPage("wx-top-coins")
+        val vm = EarnViewModelProvider.get()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap("点击领取")
+        assertTrue("top coin", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyTopCoinIds == "101" })
+        // "Watch again" chains up to three more videos (is_more); the last dialog only closes.
+        val fm = activity.supportFragmentManager
+        val button = { fm.dialog<RewardDialog>()?.requireView()?.findViewById<TextView>(R.id.btn_watch_video_txt)?.text?.toString() }
+        var last: RewardDialog? = null
+        repeat(3) {
+            assertTrue("chain $it", StubHost.waitFor { fm.dialog<RewardDialog>() != last && button()?.startsWith("看视频再领") == true })
+            last = fm.dialog<RewardDialog>()!!
+            last!!.requireView().findViewById<View>(R.id.btn_watch_video).performClick()
+        }
+        assertTrue("chain end", StubHost.waitFor { fm.dialog<RewardDialog>() != last && button() == "开心收下" })
+        fm.dialog<RewardDialog>()!!.dismiss()
+
+        // The ad-coin card: the same video then settle.
+        list.scrollToPosition(4)
+        StubHost.waitFor(500) { false }
+        generateSequence(list.withText("看视频领取金币奖励")) { it.parent as? View }.first { it is AdCoinTaskView }
+            .findViewById<View>(R.id.btn_action).performClick()
+        assertTrue("ad coin", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyAdCoinClaimedIds == "901" })
+
+        // The listening-coins card's extra: an hour of listening fills its bar, one video empties it.
+        runBlocking { TaskRepository().run { repeat(12) { updateReadTime(300, true) }; for (id in 301..306) submitTaskReward("daily_read_coin", id, false, false, "", 0f) } }
+        vm.loadTaskProgress(true)
+        assertTrue(StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReadCoinRewardMore == 200 })
+        list.findViewById<View>(R.id.more_reward).performClick()
+        assertTrue("read extra", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReadCoinRewardMore == 0 })
+    }
+
+    @Test
+    fun withdrawIsUnlockedAndSpedUpByVideos() {
+        earnPage("wx-withdraw-ad")
+        // An hour of listening pays the five listening-cash steps: 1.15 yuan.
+        runBlocking { TaskRepository().run { repeat(12) { updateReadTime(300, true) }; for (id in 201..205) submitTaskReward("daily_read_cash", id, false, false, "", 0f) } }
+        val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "1.15" })
+        // The 1 yuan option needs one video first.
+        withdraw.findViewById<RecyclerView>(R.id.rv_cash_extract).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("看一个视频解锁", withdraw.findViewById<TextView>(R.id.btn_watch_video_txt).text.toString())
+        withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
+        val fm = withdraw.supportFragmentManager
+        assertTrue("withdraw", StubHost.waitFor { fm.dialog<WithdrawApplySuccessDialog>() != null })
+        fm.dialog<WithdrawApplySuccessDialog>()!!.requireView().findViewById<View>(R.id.btn_watch_video).performClick()
+        assertTrue("speed up", StubHost.waitFor { ShadowToast.getTextOfLatestToast() == "加速成功" })
+        val records = Robolectric.buildActivity(ExtractRecordActivity::class.java).setup().get()
+        assertTrue("paid out", StubHost.waitFor { records.window.decorView.withText("已到账微信零钱") != null })
+    }
+
+    @Test
+    fun actionRowTaskCardPaysAfterBrowsing() {
+        val (activity, fragment) = earnPage("wx-action-row")
+        val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
+        assertTrue("task card", StubHost.waitFor { row.findViewById<TextView>(R.id.tv_cash)?.text?.toString() == "最高5000金币" })
+        row.findViewById<View>(R.id.action).performClick()
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+        assertTrue("browsed", StubHost.waitFor { activity.supportFragmentManager.dialog<RewardDialog>() != null })
+        // The settled card gives way to a new ad.
+        assertTrue(StubHost.waitFor { row.findViewById<ViewGroup>(R.id.layout_ad_container).childCount == 3 })
+    }
+
+    @Test
+    fun dailyPopupsPayCash() {
+        val (activity, _) = earnPage("wx-popups")
+        val fm = activity.supportFragmentManager
+        // The main screen's popups: the super red packet comes on its third showing today.
+        val popups = PopupRewardManager(activity)
+        repeat(2) { popups.resume(); popups.pause() }
+        popups.resume()
+        assertTrue(StubHost.waitFor { fm.dialog<DailySuperWalletDialog>() != null })
+        fm.dialog<DailySuperWalletDialog>()!!.requireView().findViewById<View>(R.id.btn_watch_video).performClick()
+        assertTrue("super wallet", StubHost.waitFor { fm.dialog<RewardDialog>()?.requireView()?.withText("元") != null })
+        // Later that day, with both super red packets taken and ten minutes gone, the cash popup's task card.
+        MmkvStore.putInt("popup_shown_daily_super_wallet", 2)
+        MmkvStore.putLong("popup_last_time", 0L)
+        fm.dialog<RewardDialog>()!!.dismiss()
+        popups.pause()
+        popups.resume()
+        assertTrue(StubHost.waitFor { fm.dialog<DailyCashRewardDialog>()?.view?.findViewById<View>(R.id.action) != null })
+        fm.dialog<DailyCashRewardDialog>()!!.requireView().findViewById<View>(R.id.action).performClick()
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+        assertTrue("cash popup", StubHost.waitFor { fm.dialog<RewardDialog>()?.requireView()?.withText("元") != null })
+    }
+
+    /** Moves the server's clock and lets the app take its time from the server, as it does at start. */
+    private fun clock(shift: Duration) {
+        StubHost.start().shiftClock(shift)
+        AppState.requestConfig()
+        assertTrue(StubHost.waitFor { Math.abs(AppState.serverTime - System.currentTimeMillis() - shift.toMillis()) < 5000 })
+    }
+
+    @Test
+    fun earnPageLoadsAndSettles() {
+        val (activity, fragment) = earnPage("wx-earn-page")
+        val vm = EarnViewModelProvider.get()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(5, list.adapter!!.itemCount)
 
         // Sign-in: the dialog signs day 1.
@@ -120,7 +246,12 @@ class EarnTest {
         EventBus.get("showExchangeDialog").post("")
         assertTrue("exchange", StubHost.waitFor { fragment.childFragmentManager.dialog<ExchangeCashDialog>() != null })
         assertTrue(StubHost.waitFor { vm.balanceData.value!!.coinCashBalance > 0f })
-        fragment.childFragmentManager.dialog<ExchangeCashDialog>()!!.dismiss()
+        // Its video offer shows what en/calc_reward says the video pays.
+        val exchange = fragment.childFragmentManager.dialog<ExchangeCashDialog>()!!.requireView()
+        assertTrue(StubHost.waitFor { exchange.withText("看视频领取300金币") != null })
+        exchange.findViewById<View>(R.id.btn_watch_video).performClick()
+        assertTrue("exchange video", StubHost.waitFor { activity.supportFragmentManager.dialog<RewardDialog>()?.requireView()?.withText("300") != null })
+        activity.supportFragmentManager.dialog<RewardDialog>()!!.dismiss()
 
         // Listening cash: a minute of listening opens the first step; closing its dialog takes it.
         runBlocking { TaskRepository().updateReadTime(60, true) }
@@ -139,6 +270,27 @@ class EarnTest {
         assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "0.15" })
         withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
         assertTrue("withdraw", StubHost.waitFor { withdraw.supportFragmentManager.dialog<InsufficientWithdrawDialog>() != null })
+
+        try {
+            // Two days on, at 10:00: yesterday's sign-in and this morning's breakfast were missed; a video makes up each.
+            clock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(2).atTime(10, 0)))
+            vm.loadTaskProgress(true)
+            StubHost.waitFor(1000) { false }
+            val fm = fragment.childFragmentManager
+            EventBus.get("showWeekSignDialog").post("")
+            assertTrue(StubHost.waitFor { fm.dialog<WeekSignDialog>()?.requireView()?.withText("看视频续签") != null })
+            fm.dialog<WeekSignDialog>()!!.requireView().findViewById<View>(R.id.btn_claim).performClick()
+            assertTrue("sign-in make-up", StubHost.waitFor { vm.taskProgressLiveData.value!!.continuousWeekSignCash == 2 })
+            fm.dialog<WeekSignDialog>()!!.dismiss()
+            list.scrollToPosition(4)
+            StubHost.waitFor(500) { false }
+            list.tap("去领取", "每日三餐补贴")
+            assertTrue(StubHost.waitFor { fm.dialog<MealSubsidyDialog>()?.requireView()?.withText("看视频领错过补贴") != null })
+            fm.dialog<MealSubsidyDialog>()!!.requireView().findViewById<View>(R.id.btn_claim).performClick()
+            assertTrue("meal make-up", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyEatCoinClaimedIds == "501" })
+        } finally {
+            clock(Duration.ZERO)
+        }
     }
     @Test
     fun otherEarnScreensSettle() {
@@ -155,7 +307,7 @@ class EarnTest {
         StubHost.waitFor(500) { false }
         val grid = wallet.findViewById<android.widget.GridView>(R.id.gv_wallets)
         grid.adapter.getView(0, null, grid).performClick()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS)
         assertTrue("wallet", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyWalletClaimedTasks.size == 1 })
 
         // Reserve: the first reservation pays nothing and books tomorrow's coins.

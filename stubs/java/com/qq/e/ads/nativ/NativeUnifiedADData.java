@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (not served): one self-render ad: a picture ad, not an app ad; binding reports exposure.
+// Stand-in for the GDT ad SDK (not served): one self-render ad: a picture ad, not an app ad; binding reports exposure, a tap on a bound view a click.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -71,6 +71,9 @@ public class NativeUnifiedADData implements IBidding {
     }
 
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams adLogoParams, List<View> clickViews) {
+        if (clickViews != null) for (View v : clickViews) v.setOnClickListener(view -> {
+            if (eventListener != null) eventListener.onADClicked();
+        });
         new Handler(Looper.getMainLooper()).post(() -> {
             if (eventListener != null) eventListener.onADExposed();
         });

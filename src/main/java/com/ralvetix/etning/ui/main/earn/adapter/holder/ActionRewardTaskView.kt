@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
@@ -99,6 +100,8 @@ class ActionRewardTaskView @JvmOverloads constructor(
         // objects passed in. Later binds only swap the fields and rebuild the list.
         if (!isObserving) {
             isObserving = true
+            // The row is first bound once the data has come, after the page was resumed.
+            isResumed = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             taskConfig.observe(lifecycleOwner) { config ->
                 this.earnTaskConfig = config
                 refreshAds()
