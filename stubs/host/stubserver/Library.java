@@ -28,6 +28,7 @@ final class Library {
     private final String base;
     private final List<JsonObject> albums = new ArrayList<>();
     private final Map<Long, Long> plays = new HashMap<>();
+    private final List<Long> browsed = new ArrayList<>();
     private final Map<String, Integer> searches = new LinkedHashMap<>();
 
     Library(JsonObject data, String base) {
@@ -162,6 +163,14 @@ final class Library {
             if (id != null) plays.merge(id.getAsLong(), 1L, Long::sum);
         }
     }
+
+    /** album_browse_records: each browse is kept, oldest first. */
+    synchronized void browsed(String browseRecords) {
+        if (browseRecords == null || !browseRecords.startsWith("[")) return;
+        for (JsonElement e : JsonParser.parseString(browseRecords).getAsJsonArray()) browsed.add(e.getAsJsonObject().get("album_id").getAsLong());
+    }
+
+    synchronized List<Long> browsedAlbums() { return new ArrayList<>(browsed); }
 
     private JsonObject find(long albumId) {
         for (JsonObject a : albums) if (a.get("id").getAsLong() == albumId) return a;

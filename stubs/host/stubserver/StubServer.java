@@ -135,6 +135,9 @@ public final class StubServer {
         return names;
     }
 
+    /** The album ids of the browse records the app has uploaded, oldest first. */
+    public List<Long> browsedAlbums() { return lib.browsedAlbums(); }
+
     public String baseUrl() { return base; }
 
     public void stop() {
@@ -225,6 +228,7 @@ public final class StubServer {
         if (r.path.startsWith("h5/")) return html(PAGES.getOrDefault(r.path.substring(3), r.path.substring(3)));
         if (r.path.contains("openapi-collector-app/")) {
             if (r.path.endsWith("track_batch_records")) lib.played(r.s("track_records"));
+            if (r.path.endsWith("album_browse_records")) lib.browsed(r.s("browse_records"));
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
             o.addProperty("msg", "ok");

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.ralvetix.etning.ui.MainActivity
+import com.ralvetix.etning.ui.main.listen.AlbumDetailActivityTest
+import com.ralvetix.etning.ui.main.listen.AudioHost
 import com.ralvetix.etning.ui.widget.CustomBottomBar
 import com.sybetro.vbdf.guo.R
 import org.junit.BeforeClass
@@ -56,6 +58,22 @@ class AppStart {
         val bar = main.findViewById<CustomBottomBar>(R.id.custom_bottom_bar)
         StubHost.waitFor(3000) { false }
         shot(main, "tab_0_home")
+
+        // The user opens the first album of the home list and plays its first track.
+        AlbumDetailActivityTest.viewOf(main.findViewById(R.id.rlv_book_list))?.performClick()
+        StubHost.nextStarted(3000)?.let { intent ->
+            mainCtl.pause().stop()
+            val detail = StubHost.launch(intent)
+            StubHost.waitFor(2000) { false }
+            shot(detail, "album_detail")
+            detail.findViewById<View>(R.id.btn_play).performClick()
+            StubHost.nextStarted(3000)?.let { StubHost.launch(it) }?.let { player ->
+                StubHost.waitFor(2000) { AudioHost.deliver(); false }
+                shot(player, "player")
+            }
+            AudioHost.stop()
+            mainCtl.restart().resume()
+        }
         bar.selectTab(1)
         StubHost.waitFor(2000) { false }
         shot(main, "tab_1_category")

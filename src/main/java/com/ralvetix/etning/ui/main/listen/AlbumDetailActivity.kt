@@ -430,6 +430,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         
         // 更新播放按钮状态
         updatePlayButtonState()
+        uploadAlbumBrowseRecord(albumId)
     }
 
     private fun updateIntroWithToggle(isExpanded: Boolean) {

@@ -164,12 +164,14 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         // History progress is stored in seconds and the player takes milliseconds, so 90 s becomes
         // 90000 ms. The Int conversion wraps for progress above about 2,147,483 seconds.
         val positionMs:Int = (trackProgress * 1000).toInt()
+        uploadAlbumBrowseRecord(albumResp.albumId)
         viewModel.initWithAlbumResp(albumResp, trackId, autoPlay = shouldForce, albumIndex = positionMs)
     }
 
     private fun startWithAlbumId(albumId: Long, trackId: Long, savedPos: Long) {
         val shouldForce = trackId > 0 || !PlaybackController.isPrepared()
         val initPosition = (savedPos * 1000).toInt()
+        uploadAlbumBrowseRecord(albumId)
         viewModel.loadAlbumById(
             albumId,
             trackId,
