@@ -429,6 +429,8 @@ public final class WaterfallAdManager implements UnionAdManager {
                                 @Override
                                 public final void onLoad(List<UnionFeedAd> adList) {
                                     try {
+                                        // Bid ads carry bidFlag "2", so the selector takes them out of this cache once shown.
+                                        for (UnionFeedAd ad : adList) ad.getAdInfo().bidFlag = "2";
                                         if (WaterfallAdManager.bsoFeedAdCache.get(copySlot.getSlotId()) != null) {
                                             WaterfallAdManager.bsoFeedAdCache.get(copySlot.getSlotId()).addAll(adList);
                                         } else {
@@ -1528,6 +1530,8 @@ public final class WaterfallAdManager implements UnionAdManager {
                         WaterfallAdManager.slotLoadingFlag.put(Long.valueOf(slotId), Boolean.FALSE);
                         WaterfallAdManager.slotBusyFlag.put(Long.valueOf(slotId), Boolean.FALSE);
                         if (list != null && list.get(0) != null) {
+                            // Waterfall ads carry bidFlag "1", so the selector takes them out of this cache once shown.
+                            for (UnionFeedAd ad : list) ad.getAdInfo().bidFlag = "1";
                             WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)).addAll(list);
                             Collections.sort(WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)), new ComparatorSort());
                             WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)).size();

@@ -53,6 +53,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.robolectric.annotation.Config
 
 /** The earn page against the stand-in server: tasks load, and the main claims settle. */
@@ -97,11 +99,17 @@ class EarnTest {
         generateSequence(root.withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    /** Closes the earn pages, so the shared event bus reaches only the next test's page. */
+    @After
+    fun closePages() = pages.forEach { it.pause().stop().destroy() }
+
     /** A signed-in member on the earn page, with the ad layer up as the app starts it. */
     private fun earnPage(wechatCode: String): Pair<AppCompatActivity, EarnFragment> {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         login(wechatCode)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }.get()
         UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
         AdManager.getInstance().init()
         assertTrue(StubHost.waitFor { AdUnionTool.isAdInit })
