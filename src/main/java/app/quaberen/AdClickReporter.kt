@@ -4,16 +4,16 @@ import app.device.DeviceInfo
 import java.util.UUID
 
 /**
- * 第三方专辑接口的公共参数与签名密钥（密钥来自设置 quaberen.app_secret，缺省为包名）
+ * 第三方专辑接口的公共参数与签名密钥（密钥与 app_key 取包名）
  */
 object AdClickReporter {
 
-    fun appSecret(): String = System.getProperty("quaberen.app_secret") ?: DeviceInfo.getPackageName()
+    fun appSecret(): String = DeviceInfo.getPackageName()
 
     /** 只返回公共参数，请求自身的参数由调用方合并 */
     fun buildCommonParams(encodedPath: String, params: Map<String, String>): Map<String, String> {
         val common = LinkedHashMap<String, String>()
-        common["app_key"] = System.getProperty("quaberen.app_key") ?: DeviceInfo.getPackageName()
+        common["app_key"] = DeviceInfo.getPackageName()
         common["device_id"] = DeviceInfo.getDeviceId()
         common["client_os_type"] = "2"
         common["nonce"] = UUID.randomUUID().toString().replace("-", "")
