@@ -7,7 +7,6 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.ralvetix.etning.ui.MainActivity
-import com.ralvetix.etning.ui.main.listen.AlbumDetailActivityTest
 import com.ralvetix.etning.ui.main.listen.AudioHost
 import com.ralvetix.etning.ui.widget.CustomBottomBar
 import com.sybetro.vbdf.guo.R
@@ -43,10 +42,7 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application started: ${app.javaClass.name}")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(launch.component!!.className) as Class<Activity>
-        val welcome = Robolectric.buildActivity(cls, launch).setup().get()
+        val welcome = StubHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         StubHost.waitFor(500) { false }
         shot(welcome, "privacy")
 
@@ -60,7 +56,7 @@ class AppStart {
         shot(main, "tab_0_home")
 
         // The user opens the first album of the home list and plays its first track.
-        AlbumDetailActivityTest.viewOf(main.findViewById(R.id.rlv_book_list))?.performClick()
+        StubHost.viewOf(main.findViewById(R.id.rlv_book_list))?.performClick()
         StubHost.nextStarted(3000)?.let { intent ->
             mainCtl.pause().stop()
             val detail = StubHost.launch(intent)

@@ -55,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.junit.After
+import org.junit.Before
 import org.robolectric.annotation.Config
 
 /** The earn page against the stand-in server: tasks load, and the main claims settle. */
@@ -70,25 +71,12 @@ class EarnTest {
     }
 
     private fun login(wechatCode: String) {
+        StubHost.signIn(wechatCode)
         val account = AccountManager.getInstance()
-        var done = false
-        val cb = object : AccountManager.LoginCallback {
-            override fun onSuccess(message: String?, params: java.util.HashMap<String, String>?) { done = true }
-            override fun onFailed(code: Int, msg: String?) { done = true }
-        }
-        account.unifiedLogin(cb)
-        StubHost.waitFor { done }
-        done = false
-        account.bindWechat(wechatCode, cb)
-        StubHost.waitFor { done }
         assertTrue(account.isLoggedIn && !account.isTourist)
     }
 
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-        return null
-    }
+    private fun View.withText(text: String): View? = StubHost.viewOf(this) { it is TextView && it.text.toString() == text }
 
     private inline fun <reified T : DialogFragment> FragmentManager.dialog(): T? =
         fragments.filterIsInstance<T>().firstOrNull { it.view != null }
@@ -99,15 +87,25 @@ class EarnTest {
         generateSequence(root.withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
+    /** Animations end at once. */
+    @Before
+    fun noAnimations() {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+    }
+
     private val pages = mutableListOf<ActivityController<*>>()
 
     /** Closes the earn pages, so the shared event bus reaches only the next test's page. */
     @After
     fun closePages() = pages.forEach { it.pause().stop().destroy() }
 
+    /** An hour of listening, then [task]'s steps [ids] settled. */
+    private fun listenAnHour(task: String, ids: IntRange) = runBlocking {
+        TaskRepository().run { repeat(12) { updateReadTime(300, true) }; for (id in ids) submitTaskReward(task, id, false, false, "", 0f) }
+    }
+
     /** A signed-in member on the earn page, with the ad layer up as the app starts it. */
     private fun earnPage(wechatCode: String): Pair<AppCompatActivity, EarnFragment> {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         login(wechatCode)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }.get()
         UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
@@ -148,7 +146,7 @@ class EarnTest {
         assertTrue("ad coin", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyAdCoinClaimedIds == "901" })
 
         // The listening-coins card's extra: an hour of listening fills its bar, one video empties it.
-        runBlocking { TaskRepository().run { repeat(12) { updateReadTime(300, true) }; for (id in 301..306) submitTaskReward("daily_read_coin", id, false, false, "", 0f) } }
+        listenAnHour("daily_read_coin", 301..306)
         vm.loadTaskProgress(true)
         assertTrue(StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReadCoinRewardMore == 200 })
         list.findViewById<View>(R.id.more_reward).performClick()
@@ -159,7 +157,7 @@ class EarnTest {
     fun withdrawIsUnlockedAndSpedUpByVideos() {
         earnPage("wx-withdraw-ad")
         // An hour of listening pays the five listening-cash steps: 1.15 yuan.
-        runBlocking { TaskRepository().run { repeat(12) { updateReadTime(300, true) }; for (id in 201..205) submitTaskReward("daily_read_cash", id, false, false, "", 0f) } }
+        listenAnHour("daily_read_cash", 201..205)
         val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "1.15" })
         // The 1 yuan option needs one video first.
@@ -302,7 +300,6 @@ class EarnTest {
     }
     @Test
     fun otherEarnScreensSettle() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         login("wx-earn-screens")
         val vm = EarnViewModelProvider.get()
         vm.loadTaskConfig(true)

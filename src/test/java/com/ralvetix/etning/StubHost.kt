@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.account.AccountManager
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
@@ -46,9 +50,35 @@ object StubHost {
         return intent
     }
 
+    /** The first view under [v], [v] included, that matches [match]; by default the first with a click listener. */
+    fun viewOf(v: View, match: (View) -> Boolean = { it.hasOnClickListeners() }): View? {
+        if (match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) viewOf(v.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** A guest signs in, then binds WeChat's [wechatCode] when given, as WXEntryActivity does; true when each step succeeded. */
+    fun signIn(wechatCode: String? = null): Boolean {
+        fun answered(call: (AccountManager.LoginCallback) -> Unit): Boolean {
+            var ok: Boolean? = null
+            call(object : AccountManager.LoginCallback {
+                override fun onSuccess(message: String?, params: HashMap<String, String>?) { ok = true }
+                override fun onFailed(code: Int, message: String?) { ok = false }
+            })
+            waitFor { ok != null }
+            return ok == true
+        }
+        val account = AccountManager.getInstance()
+        val guest = answered { account.unifiedLogin(it) }
+        val bound = wechatCode == null || answered { account.bindWechat(wechatCode, it) }
+        return guest && bound
+    }
 
     /** What WeChat does after the user allows the sign-in: it hands a code to the app's WXEntryActivity. */
     fun answerWeChat(app: Application, code: String) {

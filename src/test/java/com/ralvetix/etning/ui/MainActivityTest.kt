@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.HashMap
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -32,12 +31,7 @@ class MainActivityTest {
     fun earnTabSendsAGuestToSignInAndOpensAfterWeChat() {
         val app = RuntimeEnvironment.getApplication()
         MmkvStore.putBoolean("agreed_p", true)
-        var signedIn = false
-        AccountManager.getInstance().unifiedLogin(object : AccountManager.LoginCallback {
-            override fun onSuccess(message: String?, params: HashMap<String, String>?) { signedIn = true }
-            override fun onFailed(code: Int, message: String?) {}
-        })
-        assertTrue(StubHost.waitFor { signedIn })
+        assertTrue(StubHost.signIn())
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()

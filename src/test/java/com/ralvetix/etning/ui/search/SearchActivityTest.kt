@@ -5,8 +5,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.support.MmkvStore
 import com.ralvetix.etning.StubHost
+import com.ralvetix.etning.StubHost.viewOf
 import com.ralvetix.etning.ui.MainActivity
-import com.ralvetix.etning.ui.main.listen.AlbumDetailActivityTest.Companion.viewOf
 import com.sybetro.vbdf.guo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

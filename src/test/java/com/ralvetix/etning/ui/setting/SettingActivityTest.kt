@@ -42,10 +42,7 @@ class SettingActivityTest {
     fun signInWithWeChat() {
         MmkvStore.putBoolean("agreed_p", true)
         account.logout(true)
-        account.unifiedLogin(done)
-        assertTrue(StubHost.waitFor { account.isLoggedIn })
-        account.bindWechat("code-${System.nanoTime()}", done)
-        assertTrue(StubHost.waitFor { !account.isTourist })
+        assertTrue(StubHost.signIn("code-${System.nanoTime()}") && account.isLoggedIn && !account.isTourist)
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +32,7 @@ class WelcomeActivityTest {
     private fun launcher(): WelcomeActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(WelcomeActivity::class.java, intent).setup().get()
+        return StubHost.launch(intent) as WelcomeActivity
     }
 
     private fun privacyDialog(activity: WelcomeActivity): DialogFragment? {

@@ -1,13 +1,13 @@
 package com.ralvetix.etning.ui.main.listen
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.support.MmkvStore
 import com.ralvetix.etning.StubHost
+import com.ralvetix.etning.StubHost.text
+import com.ralvetix.etning.StubHost.viewOf
 import com.ralvetix.etning.ui.MainActivity
 import com.ralvetix.etning.ui.main.my.FavoriteFragment
 import com.ralvetix.etning.ui.main.my.MineFragment
@@ -30,15 +30,6 @@ class AlbumDetailActivityTest {
         fun server() {
             StubHost.start()
         }
-
-        /** The first view under [v], [v] included, that matches [match]; by default the first with a click listener. */
-        fun viewOf(v: View, match: (View) -> Boolean = { it.hasOnClickListeners() }): View? {
-            if (match(v)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) viewOf(v.getChildAt(i), match)?.let { return it }
-            return null
-        }
-
-        fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     }
 
     @Test

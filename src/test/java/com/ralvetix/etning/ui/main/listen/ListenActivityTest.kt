@@ -7,13 +7,12 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountManager
 import app.support.MmkvStore
 import app.task.QuabeRenApi
 import com.ralvetix.etning.StubHost
+import com.ralvetix.etning.StubHost.text
 import com.ralvetix.etning.service.AudioPlayerService
 import com.ralvetix.etning.ui.MainActivity
-import com.ralvetix.etning.ui.main.listen.AlbumDetailActivityTest.Companion.text
 import com.ralvetix.etning.ui.main.my.MineFragment
 import com.ralvetix.etning.ui.report.ReportActivity
 import com.ralvetix.etning.ui.widget.CirclePlayButton
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.HashMap
 
 @RunWith(RobolectricTestRunner::class)
 class ListenActivityTest {
@@ -164,7 +162,7 @@ class ListenActivityTest {
         assertEquals(listOf("鬼吹灯·精绝古城", "上次收听：精绝古城 第3回"),
             listOf(text(history.getChildAt(0), R.id.tv_title), text(history.getChildAt(0), R.id.tv_audio)))
 
-        AlbumDetailActivityTest.viewOf(main.window.decorView) { it is CirclePlayButton }!!.performClick()
+        StubHost.viewOf(main.window.decorView) { it is CirclePlayButton }!!.performClick()
         val resume = StubHost.nextStarted()!!
         mainCtl.pause().stop().destroy()
         val player = StubHost.launch(resume)
@@ -174,12 +172,7 @@ class ListenActivityTest {
 
     @Test
     fun reportFromTheMoreMenuReachesTheServer() {
-        var signedIn = false
-        AccountManager.getInstance().unifiedLogin(object : AccountManager.LoginCallback {
-            override fun onSuccess(message: String?, params: HashMap<String, String>?) { signedIn = true }
-            override fun onFailed(code: Int, message: String?) {}
-        })
-        assertTrue(StubHost.waitFor { signedIn })
+        assertTrue(StubHost.signIn())
         val listen = openTrack(12001, 0)
         listen.tap(R.id.btn_more)
         play(300)
