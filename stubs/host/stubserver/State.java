@@ -74,7 +74,6 @@ final class State {
     private final String base;
     private final Map<String, Account> byYid = new HashMap<>(), byDevice = new HashMap<>(), byOpenid = new HashMap<>();
     private final List<Account> accounts = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     private final Random random = new Random(7);
     /** How far the server's clock runs ahead of the wall clock (negative: behind); set by StubServer.shiftClock. */
     static volatile Duration shift = Duration.ZERO;
@@ -183,13 +182,6 @@ final class State {
         JsonObject o = new JsonObject();
         o.addProperty("reco_switch", a.recoSwitch);
         return o;
-    }
-
-    JsonObject report(Account a, String kind, JsonObject fields) {
-        fields.addProperty("kind", kind);
-        fields.addProperty("user_id", a == null ? "" : a.userId);
-        reports.add(fields);
-        return new JsonObject();
     }
 
     // ---- balances ----
@@ -303,19 +295,19 @@ final class State {
         switch (type) {
             case "week_sign_cash" -> weekSign(a, d, items, index, supplement, now);
             case "new_u_week_sign_cash" -> {
-                if (a.newULast != null && a.newULast.toLocalDate().equals(now().toLocalDate())) throw new Refusal(-1, "今日已签到");
+                if (a.newULast != null && a.newULast.toLocalDate().equals(now.toLocalDate())) throw new Refusal(-1, "今日已签到");
                 if (index != a.newUDays) throw new Refusal(-1, a.newUDays >= items.size() ? "签到已完成" : "签到任务不匹配");
                 a.newUDays++;
                 a.newULast = now;
             }
             case "daily_reserve_coin" -> {
-                if (a.reserveMade != null && !a.reserveMade.isBefore(now().toLocalDate())) throw new Refusal(-1, "今日已预约，明日再来领取");
+                if (a.reserveMade != null && !a.reserveMade.isBefore(now.toLocalDate())) throw new Refusal(-1, "今日已预约，明日再来领取");
                 pay = a.reserveMade == null ? new Reward(item.get("reward_type").getAsString(), 0)
                         : new Reward(a.reserveInfo.get("reward_type").getAsString(), a.reserveInfo.get("amount").getAsDouble());
-                if (a.reserveMade != null) a.reserveClaimDate = now().toLocalDate().toString();
+                if (a.reserveMade != null) a.reserveClaimDate = now.toLocalDate().toString();
                 Reward next = itemReward(item);
                 a.reserveInfo = record(id, next.type(), next.amount());
-                a.reserveMade = now().toLocalDate();
+                a.reserveMade = now.toLocalDate();
             }
             default -> {
                 check(d, type, items, index, now);
@@ -423,10 +415,13 @@ final class State {
 
     // ---- ads ----
 
+    /** A scene's family: its name up to the first '-'. */
+    private static String family(String scene) { return scene.contains("-") ? scene.substring(0, scene.indexOf('-')) : scene; }
+
     /** What an ad watched for this scene pays now: the task step it unlocks, else the scene family's "min-max" logic scaled by eCPM. */
     Reward adReward(Account a, String scene, String taskType, int taskId, String ecpm, boolean more) {
         Day d = day(a);
-        String family = scene.contains("-") ? scene.substring(0, scene.indexOf('-')) : scene;
+        String family = family(scene);
         String coin = "coin";
         if (d.adCount >= cfg.get("day_ad_max").getAsInt()) return new Reward(coin, 0);
         if (more && d.moreChain >= cfg.get("day_more_reward_max_continues").getAsInt()) return new Reward(coin, 0);
@@ -478,7 +473,7 @@ final class State {
         Reward r = adReward(a, scene, taskType, taskId, ecpm, more);
         if (r.amount() <= 0) throw new Refusal(-1, "今日该奖励已领完，明天再来吧");
         Day d = day(a);
-        String family = scene.contains("-") ? scene.substring(0, scene.indexOf('-')) : scene;
+        String family = family(scene);
         credit(a, r);
         d.adCount++;
         d.moreChain = more ? d.moreChain + 1 : 0;

@@ -180,10 +180,10 @@ public final class StubServer {
             case "login/bind_wechat": return ok(state.bindWechat(r.yid(), r.s("dev_token"), r.s("wechat_code")));
             case "login/user_cancel": return ok(state.cancel(r.s("yid")));
             case "app_update": return update(r);
-            case "shumeng_report": return ok(state.report(null, "device", r.body));
+            case "shumeng_report": return ok(new JsonObject());
             case "app/config": return ok(config());
-            case "agreement_report": return ok(state.report(null, "agreement", r.body));
-            case "main/report": return ok(state.report(state.user(r.yid()), "content", r.body));
+            case "agreement_report": return ok(new JsonObject());
+            case "main/report": state.user(r.yid()); return ok(new JsonObject());
             case "main/modify_reco_switch": return ok(state.setReco(state.user(r.yid()), r.i("reco_switch", 1)));
             case "book/tabs": return ok(lib.bookTabs());
             case "book/list": return ok(lib.books(r.s("type"), r.i("begin_index", 0), r.s("gender")));

@@ -167,26 +167,27 @@ public class LitePal {
 
     static <T> List<T> query(Class<T> type, String[] conditions, String orderBy, String limit) {
         List<T> list = new ArrayList<>();
+        Field idField = idField(type);
         try (Cursor c = database(type).query(type.getSimpleName(), null, selection(conditions), args(conditions),
                 null, null, orderBy, limit)) {
-            while (c.moveToNext()) list.add(read(c, type));
+            int id = c.getColumnIndexOrThrow("id");
+            while (c.moveToNext()) list.add(read(c, type, id, idField));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build " + type.getName(), e);
         }
         return list;
     }
 
-    private static <T> T read(Cursor c, Class<T> type) throws ReflectiveOperationException {
+    private static <T> T read(Cursor c, Class<T> type, int idColumn, Field idField) throws ReflectiveOperationException {
         T model = create(type);
         for (Field f : columns(type)) {
             int i = c.getColumnIndex(f.getName());
             if (i < 0 || c.isNull(i) && f.getType().isPrimitive()) continue;
             f.set(model, c.isNull(i) ? null : value(c, i, f.getType()));
         }
-        long id = c.getLong(c.getColumnIndexOrThrow("id"));
+        long id = c.getLong(idColumn);
         if (model instanceof LitePalSupport) ((LitePalSupport) model).assignBaseObjId(id);
-        Field idField = idField(type);
-        if (idField != null) idField.set(model, value(c, c.getColumnIndexOrThrow("id"), idField.getType()));
+        if (idField != null) idField.set(model, value(c, idColumn, idField.getType()));
         return model;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for LitePal (not served): base of the stored entities; save() inserts once, then updates its row.
 package org.litepal.crud;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import org.litepal.LitePal;
@@ -18,9 +19,10 @@ public class LitePalSupport {
         String table = type.getSimpleName();
         try {
             SQLiteDatabase db = LitePal.database(type);
-            if (baseObjId > 0 && db.update(table, LitePal.values(this), "id = ?",
+            ContentValues values = LitePal.values(this);
+            if (baseObjId > 0 && db.update(table, values, "id = ?",
                     new String[]{String.valueOf(baseObjId)}) > 0) return true;
-            long id = db.insert(table, null, LitePal.values(this));
+            long id = db.insert(table, null, values);
             if (id == -1) return false;
             baseObjId = id;
             Field idField = LitePal.idField(type);
