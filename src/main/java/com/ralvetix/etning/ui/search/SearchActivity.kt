@@ -53,7 +53,7 @@ class SearchActivity : VMBaseActivity<ActivitySearchBinding, SearchViewModel>() 
         viewModel.hotWords.observe(this) { hotAdapter.setList(it) }
         viewModel.historyWords.observe(this) { words ->
             historyAdapter.setList(words)
-            binding.headHistoryContainer.visibility = if (words.isEmpty()) View.GONE else View.VISIBLE
+            showResults(binding.rlvSearch.visibility == View.VISIBLE)
         }
         viewModel.searchResult.observe(this) { resultAdapter.setList(it) }
         // 2 搜索中，3 有结果，4 无结果或失败，5 加载更多中，6 还有更多，7 加载更多失败，8 没有更多
