@@ -28,7 +28,6 @@ public class FeedListAdActivity extends Activity {
     private UnionAdWrapper2 mAd;
     private CountDownTimer mTimer;
     private boolean mRewarded;
-    private boolean mClosed;
 
     public static void start(Activity activity, UnionRewardVideoAd ad) {
         sPendingAd = (UnionAdWrapper2) ad;
@@ -91,7 +90,7 @@ public class FeedListAdActivity extends Activity {
         }.start();
         SharedPreferences prefs = FeedListStage.getPrefs();
         if (prefs != null) {
-            prefs.edit().putInt("feed_list_show_count", FeedListStage.getShowCount() + 1).apply();
+            prefs.edit().putInt("feed_list_show_count", prefs.getInt("feed_list_show_count", 0) + 1).apply();
         }
     }
 
@@ -107,8 +106,7 @@ public class FeedListAdActivity extends Activity {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if (mAd != null && mAd.listener != null && !mClosed) {
-            mClosed = true;
+        if (mAd != null && mAd.listener != null) {
             if (!mRewarded) {
                 mAd.listener.onRewardVerify(false, 0, 0, "");
             }

@@ -28,7 +28,6 @@ class ReadBookActivity : BaseActivity<ActivityReadBookBinding>() {
         }
         CurrentBookHolder.hold(book)
         binding.root.background = ReadBookConfig.bg
-        binding.readMenu.visibility = View.GONE
         binding.pageView.onCenterClick = {
             binding.readMenu.visibility = if (binding.readMenu.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }

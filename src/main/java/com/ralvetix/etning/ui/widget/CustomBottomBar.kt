@@ -15,7 +15,6 @@ class CustomBottomBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val tabs = ArrayList<CustomTabView>()
     private var centerButton: View? = null
-    private var selected = -1
     private var onTabSelected: ((Int) -> Unit)? = null
     private var onCenterClick: (() -> Unit)? = null
 
@@ -41,7 +40,6 @@ class CustomBottomBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun selectTab(position: Int) {
         if (position !in tabs.indices) return
-        selected = position
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
         onTabSelected?.invoke(position)
     }

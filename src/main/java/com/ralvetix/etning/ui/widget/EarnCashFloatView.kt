@@ -365,7 +365,7 @@ class EarnCashFloatView @JvmOverloads constructor(
     fun onPlaybackStopped() {
         // Ignored while the service still reports playing, so a stop call during playback changes
         // nothing.
-        if (!AudioPlayerService.isActivelyPlaying()) {
+        if (!AudioPlayerService.isPlaying()) {
             isPlaying = false
             refreshDisplay()
             // 暂停阅读计时

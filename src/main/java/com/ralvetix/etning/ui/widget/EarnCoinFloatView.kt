@@ -138,7 +138,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
 
         // The progress cycle runs only while audio plays and rewards remain. Otherwise the default
         // state with the shake loop is shown.
-        if (!isGoldFull && AudioPlayerService.isActivelyPlaying()) {
+        if (!isGoldFull && AudioPlayerService.isPlaying()) {
             startRewardProgress(task, progress)
         } else {
             showEarnState()
@@ -273,7 +273,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
     }
 
     fun pauseIfIdle() {
-        if (!AudioPlayerService.isActivelyPlaying()) {
+        if (!AudioPlayerService.isPlaying()) {
             pauseProgress()
             viewModel?.pauseReading()
         }

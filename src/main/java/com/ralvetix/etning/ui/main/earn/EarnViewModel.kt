@@ -139,7 +139,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
                 delay(1000)
                 // Playback stopping ends the session. pauseReading clears isReading, which also
                 // ends both loops.
-                if (!AudioPlayerService.isActivelyPlaying()) pauseReading()
+                if (!AudioPlayerService.isPlaying()) pauseReading()
                 if (isReading) dailyReadTimeLiveData.postValue((dailyReadTimeLiveData.value ?: 0) + 1)
             }
         }

@@ -3,6 +3,7 @@ package com.ralvetix.etning.ui.main.earn
 import android.Manifest
 import android.os.Bundle
 import app.config.AppState
+import app.earn.TaskItem
 import app.earn.TaskSettleResult
 import app.media.CalendarHelper
 import app.sdk.TimerUtils
@@ -43,18 +44,25 @@ class ReserveCoinActivity : BaseActivity<ActivityReserveCoinBinding>(true) {
         viewModel.loadTaskProgress(true)
     }
 
+    private fun reserveItem(): TaskItem? =
+        viewModel.tasksConfigLiveData.value?.tasks?.firstOrNull { it.type == "daily_reserve_coin" }?.tasks?.firstOrNull()
+
+    /** A reminder was set and, where the calendar can be read, is still there. */
+    private fun reminded(): Boolean {
+        val eventId = MmkvStore.getLong(KEY_EVENT_ID, -1L)
+        return eventId > 0 && (!CalendarHelper.hasCalendarPermissions(this) || CalendarHelper.eventExists(this, eventId))
+    }
+
     private fun render() {
         val progress = viewModel.taskProgressLiveData.value
-        val item = viewModel.tasksConfigLiveData.value?.tasks?.firstOrNull { it.type == "daily_reserve_coin" }?.tasks?.firstOrNull()
+        val item = reserveItem()
         val amount = progress?.dailyReserveCoinInfo?.amount ?: item?.maxReward ?: 0f
         binding.tvCoinAmount.text = amount.toInt().toString()
         val claimedToday = !progress?.dailyReserveCoinDate.isNullOrEmpty() &&
                 TimerUtils.isSameDay(progress!!.dailyReserveCoinDate, AppState.serverTime)
-        val eventId = MmkvStore.getLong(KEY_EVENT_ID, -1L)
-        val reminded = eventId > 0 && (!CalendarHelper.hasCalendarPermissions(this) || CalendarHelper.eventExists(this, eventId))
         binding.tvReserveStatus.text = when {
             claimedToday -> "今日已领取，已为您预约明日金币"
-            progress?.dailyReserveCoinInfo != null && reminded -> "已预约，明日可领取"
+            progress?.dailyReserveCoinInfo != null && reminded() -> "已预约，明日可领取"
             else -> "未预约"
         }
         binding.tvTip.text = "今日预约，明日可领${amount.toInt()}金币"
@@ -69,7 +77,7 @@ class ReserveCoinActivity : BaseActivity<ActivityReserveCoinBinding>(true) {
     }
 
     private fun reserve() {
-        val item = viewModel.tasksConfigLiveData.value?.tasks?.firstOrNull { it.type == "daily_reserve_coin" }?.tasks?.firstOrNull()
+        val item = reserveItem()
         if (item == null) {
             ToastUtils.show(this, "数据加载中，请稍后再试", 0)
             return

@@ -1,7 +1,6 @@
 package com.ralvetix.etning.ui.main.earn
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.earn.EarnTask
@@ -85,7 +84,7 @@ class WalletTaskActivity : BaseActivity<ActivityWalletTaskBinding>(true) {
 
     companion object {
         fun launch(activity: Activity) {
-            activity.startActivity(Intent(activity, WalletTaskActivity::class.java))
+            ActivityLauncher.launch(activity, WalletTaskActivity::class.java)
         }
     }
 }

@@ -24,8 +24,6 @@ class TreasureBoxAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding = ItemTreasureBoxBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.root.layoutParams = RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        binding.root.setPadding(0, 0, 0, 0)
-        binding.root.orientation = android.widget.LinearLayout.VERTICAL
         return Holder(binding)
     }
 
