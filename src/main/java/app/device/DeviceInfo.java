@@ -1,11 +1,8 @@
 package app.device;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -21,33 +18,15 @@ import app.support.AppGlobals;
 import app.support.MmkvStore;
 
 /**
- * Device and app identifiers, and the device-risk flags the ad reports carry.
+ * Device and app identifiers.
  */
 public class DeviceInfo {
-    public static boolean configReceived = false;
-    public static boolean usbDebug = false;
-    public static int serviceCounts = 0;
-    public static boolean hook = false;
-    public static boolean emulator = false;
-    public static boolean virtualApk = false;
-    public static boolean wifiProxy = false;
-    public static boolean vpn = false;
-    public static boolean xposed = false;
-    public static boolean root = false;
-
     private static Context context;
     private static String sessionId;
-    private static boolean newUser;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         sessionId = UUID.randomUUID().toString();
-        newUser = TextUtils.isEmpty(MmkvStore.getString("key_first_launch", ""));
-        if (newUser) MmkvStore.putString("key_first_launch", String.valueOf(System.currentTimeMillis()));
-        usbDebug = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
-        emulator = Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator");
-        wifiProxy = checkWifiProxy(context);
-        vpn = isVpn(context);
     }
 
     private static Context ctx() {
@@ -170,45 +149,5 @@ public class DeviceInfo {
 
     public static byte[] getBytes(String str) {
         return str.getBytes(StandardCharsets.UTF_8);
-    }
-
-    public static boolean isNewUser() {
-        return newUser;
-    }
-
-    public static boolean isBackground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes == null) return false;
-        for (ActivityManager.RunningAppProcessInfo p : processes) {
-            if (p.processName.equals(context.getPackageName())) {
-                return p.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-            }
-        }
-        return false;
-    }
-
-    public static boolean checkWifiProxy(Context context) {
-        String host = System.getProperty("http.proxyHost");
-        return !TextUtils.isEmpty(host);
-    }
-
-    public static boolean isWifiProxy(Context context) {
-        return checkWifiProxy(context);
-    }
-
-    private static boolean isVpn(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null || Build.VERSION.SDK_INT < 23 || cm.getActiveNetwork() == null) return false;
-        NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
-    }
-
-    /** The risk flags as one string of 0/1 digits. */
-    public static String getDeviceState(Context context) {
-        boolean[] flags = {usbDebug, hook, emulator, virtualApk, checkWifiProxy(context), vpn, xposed, root};
-        StringBuilder sb = new StringBuilder();
-        for (boolean f : flags) sb.append(f ? '1' : '0');
-        return sb.toString();
     }
 }
