@@ -17,7 +17,6 @@ import ad.cache.AdEventReporter;
  */
 public final class AdErrorReporter {
     private static final Map<String, Integer> failedUnits = new ConcurrentHashMap<>();
-    private static final Map<Long, Integer> slotIndex = new ConcurrentHashMap<>();
 
     public static void reportLoadError(UnionAdSlot slot, int code, String msg, String source) {
         if (slot == null) return;
@@ -27,7 +26,6 @@ public final class AdErrorReporter {
 
     public static void clearErrors() {
         failedUnits.clear();
-        slotIndex.clear();
     }
 
     /** the slot's sources, failed units left out */
@@ -47,11 +45,9 @@ public final class AdErrorReporter {
         return list == null ? new CopyOnWriteArrayList<>() : new CopyOnWriteArrayList<>(list);
     }
 
-    /** the sources from the slot's stored position on (all when none) */
+    /** all the sources: no slot position is ever stored */
     public static CopyOnWriteArrayList<So> getRetrySoList(long slotId, List<So> list) {
-        int index = getSlotIndex(slotId);
-        if (list == null) return new CopyOnWriteArrayList<>();
-        return new CopyOnWriteArrayList<>(index >= 0 && index < list.size() ? list.subList(index, list.size()) : list);
+        return toCopyOnWriteList(list);
     }
 
     public static CopyOnWriteArrayList<So> buildOtherWfList(long slotId, List<So> list) {
@@ -74,12 +70,8 @@ public final class AdErrorReporter {
         return out;
     }
 
+    /** -1: no slot position is ever stored */
     public static int getSlotIndex(long slotId) {
-        Integer index = slotIndex.get(slotId);
-        return index == null ? -1 : index;
-    }
-
-    public static void setSlotIndex(long slotId, int index) {
-        slotIndex.put(slotId, index);
+        return -1;
     }
 }
