@@ -27,10 +27,7 @@ public final class AdCacheUpdater {
             cache.put(slotId, list);
         }
         if (!list.contains(ad)) list.add(ad);
-        Object[] sorted = list.toArray();
-        java.util.Arrays.sort(sorted, order);
-        list.clear();
-        for (Object o : sorted) list.add((T) o);
+        list.sort(order);
     }
 
     private static void mark(AdInfo info, boolean win, int rank) {
