@@ -8,6 +8,7 @@ import okhttp3.HttpUrl;
  */
 public class Endpoints {
     public static final String SERVER = System.getProperty("app.server", "");
+    private static final HttpUrl SERVER_URL = SERVER.isEmpty() ? null : HttpUrl.parse(SERVER);
 
     private static final String H5 = SERVER.isEmpty() ? "https://h5.example/" : SERVER;
     public static String userUrl = H5 + "h5/user_agreement?app=1";
@@ -18,8 +19,7 @@ public class Endpoints {
 
     /** The URL with its scheme, host and port replaced by the server setting, when one is set. */
     public static HttpUrl resolve(HttpUrl url) {
-        HttpUrl server = SERVER.isEmpty() ? null : HttpUrl.parse(SERVER);
-        if (server == null) return url;
-        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        if (SERVER_URL == null) return url;
+        return url.newBuilder().scheme(SERVER_URL.scheme()).host(SERVER_URL.host()).port(SERVER_URL.port()).build();
     }
 }
