@@ -100,6 +100,7 @@ public final class StubServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private int bidSeq;
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+    private volatile JsonObject asOverrides = new JsonObject();
 
     private StubServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -142,6 +143,9 @@ public final class StubServer {
 
     /** Moves the server's clock by [shift] from the wall clock, as a day or hour passing. */
     public void shiftClock(java.time.Duration shift) { State.shift = shift; }
+
+    /** Replaces fields of the ad config's "as" (a JSON object) from the next config fetch on; "{}" serves data.json's. */
+    public void overrideAdConfig(String json) { asOverrides = JsonParser.parseString(json).getAsJsonObject(); }
 
     public void stop() {
         server.stop(0);
@@ -219,7 +223,7 @@ public final class StubServer {
             case "oauth2/access_token": return json(token());
             // the ad exchange
             case "adx/sdk_init": return json(adx(0, adxData().get("sdk_init")));
-            case "adx/config": return json(adx(1, adxData().get("config")));
+            case "adx/config": return json(adx(1, adConfig()));
             case "adx/open_control": return json(adx(0, active(r.s("active_pkg_name"))));
             case "adx/slot_config": return json(adx(0, new com.google.gson.JsonPrimitive(adxData().get("slot_config").toString())));
             case "adx/promotion": return json(promotion(r));
@@ -320,6 +324,12 @@ public final class StubServer {
 
     private JsonObject adxData() { return data.getAsJsonObject("adx"); }
 
+    private JsonObject adConfig() {
+        JsonObject config = adxData().getAsJsonObject("config").deepCopy();
+        for (Map.Entry<String, JsonElement> e : asOverrides.entrySet()) config.getAsJsonObject("as").add(e.getKey(), e.getValue());
+        return config;
+    }
+
     private static JsonObject adx(int code, JsonElement payload) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -334,7 +344,10 @@ public final class StubServer {
         return o;
     }
 
-    /** adx/promotion: one bid for splash (req_from 2) and reward/draw (3), three for feed (0); media point back here. */
+    /**
+     * adx/promotion: one bid for splash (req_from 2) and reward/draw (3), three for feed (0); media point back here.
+     * A slot listed under "download" gets app-download bids (action 5) for that package.
+     */
     private JsonObject promotion(Req r) {
         JsonObject bid = adxData().getAsJsonObject("bid");
         int scene = r.i("req_from", 0);
@@ -347,6 +360,11 @@ public final class StubServer {
             b.addProperty("slot_id", r.l("sd_slot_id"));
             b.addProperty("cpm", cpm == null || cpm.isEmpty() ? bid.get("cpm").getAsString() : cpm);
             for (String k : new String[]{"action", "orientation", "ad_system", "silence"}) b.add(k, bid.get(k));
+            JsonElement download = adxData().getAsJsonObject("download").get(String.valueOf(r.l("sd_slot_id")));
+            if (download != null) {
+                b.addProperty("action", 5);
+                b.add("package_name", download);
+            }
             b.addProperty("extra_info", "");
             img.addProperty("url", base + "media/ad-" + seq + ".png");
             asset.addProperty("title", bid.get("title").getAsString());

@@ -9,6 +9,8 @@ import com.lannevel.adx.sdk.LiquidAdDownloadListener;
 import com.lannevel.adx.sdk.entity.AdItem;
 import com.lannevel.adx.sdk.tracker.LiquidAdTracker;
 
+import app.lorveno.AdSdkManager;
+
 /**
  * Checks on an ad exchange bid and its click handling.
  */
@@ -22,11 +24,19 @@ public class BidUtils {
                 && !bid.getAdmnative().getAssets().isEmpty();
     }
 
-    /** reports the click and opens the bid's landing page; action 5 (app download) tells the download listener */
+    /**
+     * reports the click and opens the bid's landing page; action 5 (app download) remembers the bid by its package
+     * for the install report: a download the listener follows in the alternate cache, one left to the store in the main
+     */
     public static void handleClick(View view, AdItem.Bid bid, int from, LiquidAdDownloadListener listener) {
         if (bid == null) return;
         LiquidAdTracker.click(bid);
-        if (bid.getAction() == 5 && listener != null) listener.onDownloadStarted();
+        if (bid.getAction() == 5 && listener != null) {
+            AdSdkManager.cacheInstallBidAlt(bid.getPackageName(), bid);
+            listener.onDownloadStarted();
+        } else if (bid.getAction() == 5) {
+            AdSdkManager.cacheInstallBid(bid.getPackageName(), bid);
+        }
         String url = bid.getAdmnative() == null ? null : bid.getAdmnative().getLandingUrl();
         if (view != null && !TextUtils.isEmpty(url)) {
             try {

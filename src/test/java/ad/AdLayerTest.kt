@@ -2,10 +2,16 @@ package ad
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
+import com.lannevel.adx.sdk.AdTool
 import com.lannevel.adx.sdk.ad.video.RewardVideoActivity
+import ad.bidding.WaterfallAdManager
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.lannevel.union.sdk.AdUnionTool
+import com.lannevel.union.sdk.UnionAdManager
 import com.lannevel.union.sdk.UnionAdSlot
 import com.lannevel.union.sdk.UnionConfigBackListener
 import com.lannevel.union.sdk.UnionFeedAd
@@ -13,6 +19,9 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd
 import com.lannevel.union.sdk.UnionInteractionAd
 import com.lannevel.union.sdk.UnionRewardVideoAd
 import com.lannevel.union.sdk.UnionSplashAd
+import com.lannevel.union.sdk.receiver.InstalledReceiver
+import com.lannevel.union.sdk.ui.FeedListAdActivity
+import com.lannevel.union.sdk.ui.NativeFeedAdActivity
 import com.lannevel.union.sdk.utils.UnionActivityUtils
 import com.ralvetix.etning.StubHost
 import org.junit.Assert.assertEquals
@@ -39,7 +48,36 @@ class AdLayerTest {
         }
     }
 
-    private fun slot(id: Long, type: Int = 0) = UnionAdSlot.Builder().setSlotId(id).setSlotType(type).setAdCount(1).build()
+    private fun slot(id: Long, type: Int = 0, count: Int = 1) = UnionAdSlot.Builder().setSlotId(id).setSlotType(type).setAdCount(count).build()
+
+    private fun splashListener(events: MutableList<String>, loaded: (UnionSplashAd) -> Unit) = object : UnionSplashAd.UnionSplashAdListener {
+        override fun onError(code: Int, msg: String?) { events.add("splash error $code") }
+        override fun onLoad(ad: UnionSplashAd) = loaded(ad)
+        override fun onTimeout() { events.add("splash timeout") }
+        override fun isSupportZoomOut() = false
+        override fun onZoomOut() {}
+    }
+
+    private fun rewardListener(events: MutableList<String>, tag: String) = object : UnionRewardVideoAd.UnionRewardAdInteractionListener {
+        override fun onAdShow() { events.add("$tag show") }
+        override fun onAdVideoBarClick() {}
+        override fun onAdClose() { events.add("$tag close") }
+        override fun onVideoComplete() {}
+        override fun onVideoError() { events.add("$tag video error") }
+        override fun onRewardVerify(rewardVerify: Boolean, amount: Int, code: Int, msg: String?) { events.add("$tag verify $rewardVerify") }
+        override fun onWatchAgain() {}
+        override fun onSkippedVideo() {}
+    }
+
+    private fun load(manager: UnionAdManager, slotId: Long, events: MutableList<String>): UnionRewardVideoAd? {
+        var ad: UnionRewardVideoAd? = null
+        manager.loadUnionVideoAd(slot(slotId), object : UnionRewardVideoAd.UnionRewardVideoAdListener {
+            override fun onError(code: Int, msg: String?) { events.add("$slotId error $code $msg") }
+            override fun onLoad(loaded: UnionRewardVideoAd) { ad = loaded }
+        }, null)
+        StubHost.waitFor { ad != null }
+        return ad
+    }
 
     @Test
     fun adJobs() {
@@ -62,14 +100,13 @@ class AdLayerTest {
         // splash: load, render into the container, show and time-over callbacks
         val events = mutableListOf<String>()
         var splash: UnionSplashAd? = null
-        manager.loadSplashAd(slot(13943100), object : UnionSplashAd.UnionSplashAdListener {
-            override fun onError(code: Int, msg: String?) { events.add("splash error $code $msg") }
-            override fun onLoad(ad: UnionSplashAd) { splash = ad }
-            override fun onTimeout() { events.add("splash timeout") }
-            override fun isSupportZoomOut() = false
-            override fun onZoomOut() {}
-        }, 4000)
+        manager.loadSplashAd(slot(13943100), splashListener(events) { splash = it }, 4000)
         assertTrue("splash $events", StubHost.waitFor { splash != null })
+        // a splash slot without a unit id ends at the error
+        var noUnit: UnionSplashAd? = null
+        manager.loadSplashAd(slot(13943105), splashListener(events) { noUnit = it }, 4000)
+        StubHost.waitFor(1000) { false }
+        assertTrue("no unit $events", "splash error 60001" in events && noUnit == null)
         splash!!.setInteractionListener(object : UnionSplashAd.InteractionListener {
             override fun onAdClick(view: android.view.View?) { events.add("splash click") }
             override fun onAdShow(view: android.view.View?) { events.add("splash show") }
@@ -82,51 +119,39 @@ class AdLayerTest {
         assertTrue("splash shown $events", StubHost.waitFor { "splash show" in events && "splash timeover" in events })
 
         // reward video: load, show, reward verified, close; the cpm comes with the ad
-        var reward: UnionRewardVideoAd? = null
-        manager.loadUnionVideoAd(slot(rewardSlot), object : UnionRewardVideoAd.UnionRewardVideoAdListener {
-            override fun onError(code: Int, msg: String?) { events.add("reward error $code $msg") }
-            override fun onLoad(ad: UnionRewardVideoAd) { reward = ad }
-        }, null)
-        assertTrue("reward $events", StubHost.waitFor { reward != null })
-        assertEquals("30", reward!!.cpm)
-        reward!!.setUnionRewardAdInteractionListener(object : UnionRewardVideoAd.UnionRewardAdInteractionListener {
-            override fun onAdShow() { events.add("reward show") }
-            override fun onAdVideoBarClick() {}
-            override fun onAdClose() { events.add("reward close") }
-            override fun onVideoComplete() {}
-            override fun onVideoError() { events.add("reward video error") }
-            override fun onRewardVerify(rewardVerify: Boolean, amount: Int, code: Int, msg: String?) { events.add("reward verify $rewardVerify") }
-            override fun onWatchAgain() {}
-            override fun onSkippedVideo() {}
-        })
-        reward!!.showRewardVideoAd(activity)
+        val reward = load(manager, rewardSlot, events)
+        assertEquals("reward $events", "30", reward?.cpm)
+        reward!!.setUnionRewardAdInteractionListener(rewardListener(events, "reward"))
+        reward.showRewardVideoAd(activity)
         assertTrue("reward shown $events", StubHost.waitFor { "reward close" in events })
         assertTrue(events.indexOf("reward show") < events.indexOf("reward verify true"))
 
-        // a reward video of the ad exchange's direct bid plays in its own screen
-        var adxReward: UnionRewardVideoAd? = null
-        manager.loadUnionVideoAd(slot(13942102), object : UnionRewardVideoAd.UnionRewardVideoAdListener {
-            override fun onError(code: Int, msg: String?) { events.add("adx reward error $code $msg") }
-            override fun onLoad(ad: UnionRewardVideoAd) { adxReward = ad }
-        }, null)
-        assertTrue("adx reward $events", StubHost.waitFor { adxReward != null })
-        assertEquals("adx", adxReward!!.source())
-        adxReward!!.setUnionRewardAdInteractionListener(object : UnionRewardVideoAd.UnionRewardAdInteractionListener {
-            override fun onAdShow() { events.add("adx show") }
-            override fun onAdVideoBarClick() {}
-            override fun onAdClose() { events.add("adx close") }
-            override fun onVideoComplete() {}
-            override fun onVideoError() {}
-            override fun onRewardVerify(rewardVerify: Boolean, amount: Int, code: Int, msg: String?) { events.add("adx verify $rewardVerify") }
-            override fun onWatchAgain() {}
-            override fun onSkippedVideo() {}
-        })
-        adxReward!!.showRewardVideoAd(activity)
+        // a reward video of the ad exchange's direct bid plays in its own screen, with the bid's cpm; a click on
+        // its app-download bid remembers the package
+        val adxReward = load(manager, 13942102, events)
+        assertEquals("adx reward $events", "adx", adxReward?.source())
+        assertEquals("20", adxReward!!.cpm)
+        adxReward.setUnionRewardAdInteractionListener(rewardListener(events, "adx"))
+        adxReward.showRewardVideoAd(activity)
         shadowOf(Looper.getMainLooper()).idle()
         val played = Robolectric.buildActivity(RewardVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StubHost.viewOf(played.window.decorView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         played.onBackPressed()
         assertTrue("adx played $events", StubHost.waitFor { "adx close" in events && "adx verify true" in events })
+
+        // a network's app-download ad remembers its package once downloaded; both installs are reported
+        TTAdSdk.downloadPackage = "com.demo.tool"
+        val ttReward = load(manager, 13942104, events)
+        TTAdSdk.downloadPackage = null
+        ttReward!!.setUnionRewardAdInteractionListener(rewardListener(events, "tt"))
+        ttReward.showRewardVideoAd(activity)
+        assertTrue("tt $events", StubHost.waitFor { "tt close" in events })
+        // the host tells the manifest's receiver (Robolectric's copy of its filter lacks the package scheme)
+        val receiver = shadowOf(app).registeredReceivers.first { it.broadcastReceiver is InstalledReceiver }.broadcastReceiver
+        for (pkg in listOf("com.demo.game", "com.demo.tool")) receiver.onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+        val server = StubHost.start()
+        assertTrue(server.adEvents().toString(), StubHost.waitFor { "liquid_installed" in server.adEvents() && "ad_installed" in server.adEvents() })
 
         // feed: load and render the card
         var feeds: List<UnionFeedAd>? = null
@@ -139,6 +164,11 @@ class AdLayerTest {
         container.removeAllViews()
         container.addView(card)
         feeds!![0].render()
+        // a preload fills the waterfall and bidding feed caches up to the slot's cache size (3), no further
+        repeat(2) { manager.preloadFeedWf(slot(13944013, 1, 3)) }
+        StubHost.waitFor(3000) { false }
+        assertEquals(3, WaterfallAdManager.feedAdCache[13944013L]?.size)
+        assertEquals(3, WaterfallAdManager.bsoFeedAdCache[13944013L]?.size)
 
         // full-screen and interaction
         var fullScreen: UnionFullScreenVideoAd? = null
@@ -177,7 +207,6 @@ class AdLayerTest {
 
         println("ad events: $events")
         // the events reach the ad exchange
-        val server = StubHost.start()
         assertTrue(server.adEvents().toString(), StubHost.waitFor { "ad_show" in server.adEvents() && "ad_reward" in server.adEvents() })
         println("reported: ${server.adEvents().toSet()}")
     }
@@ -201,5 +230,43 @@ class AdLayerTest {
         }, HashMap())
         assertTrue("result", StubHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); result != null })
         assertEquals("0 true 30 gdt", result)
+    }
+
+    /** Preloads start after init; a preloaded native full-screen ad, or a preloaded feed list, stands in for a reward video. */
+    @Test
+    fun preloadedFeedScreens() {
+        val server = StubHost.start()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        com.tencent.mmkv.MMKV.initialize(activity.application)
+        app.support.ActivityTracker.getInstance().setActivity(activity)
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+        val result = object : AdManager.RewardResultListener {
+            override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
+                                  source: String, isClose: Boolean, isApp: Boolean) {}
+            override fun onShow() {}
+        }
+        fun screenFor(asConfig: String, preloaded: () -> Boolean): String? {
+            server.overrideAdConfig(asConfig)
+            AdManager.getInstance().init()
+            assertTrue(asConfig, StubHost.waitFor { preloaded() })
+            AdManager.getInstance().isRewardLoading = false
+            AdManager.getInstance().showRewardVideo(result, HashMap())
+            val intent = StubHost.nextStarted()
+            StubHost.launch(intent!!)
+            return intent.component?.className
+        }
+        try {
+            assertEquals(NativeFeedAdActivity::class.java.name, screenFor("""{"sid_n": 13942103}""") {
+                AdManager.rewardSlotId == 13942103L && WaterfallAdManager.fullScreenVideoCache[13942103L]?.isNotEmpty() == true
+            })
+            assertEquals(FeedListAdActivity::class.java.name, screenFor("""{"flsids": [13944020]}""") {
+                AdManager.rewardSlotId == 13942100L && WaterfallAdManager.feedAdCache[13944020L]?.isNotEmpty() == true
+            })
+        } finally {
+            server.overrideAdConfig("{}")
+            AdManager.getInstance().init()
+            StubHost.waitFor { AdTool.getAdTool().adxManager.feedListSlotIds.isEmpty() }
+            AdManager.getInstance().isRewardLoading = false
+        }
     }
 }

@@ -50,7 +50,10 @@ public final class ParallelRewardTask implements Runnable {
         AdRequestConfig config = AdRequestConfig.create(true, rewardListener, fullScreenListener, null, "");
         config.successCount = successCount;
         config.requestCount = requestCount;
-        AdLoader loader = "1".equals(slot.getIs_fs())
+        // full-screen heads, and the full-screen formats shown in place of a reward video (frw, srw, nfrw), take the
+        // full-screen lane: only WaterfallAdLoader knows those formats
+        String vat = sources.isEmpty() ? "" : sources.get(0).getVat();
+        AdLoader loader = "1".equals(slot.getIs_fs()) || "frw".equalsIgnoreCase(vat) || "srw".equalsIgnoreCase(vat) || "nfrw".equalsIgnoreCase(vat)
                 ? new WaterfallAdLoader(slot, config, sources, barrier, executor)
                 : new RewardVideoWaterfall(slot, config, sources, barrier, executor);
         config.adMetaData = loader;

@@ -275,6 +275,14 @@ public final class WaterfallAdManager implements UnionAdManager {
         return checkCacheStatus(slot);
     }
 
+    /** drops the cheapest ads (the sorted list's tail) past the slot's cache size */
+    public static void trimToCacheSize(List<?> cache, long slotId) {
+        int cacheSize = AdTool.getAdTool().getAdxManager().getCacheSize(slotId);
+        while (cache.size() > cacheSize) {
+            cache.remove(cache.size() - 1);
+        }
+    }
+
     public static void preloadBsoFeed(WaterfallAdManager waterfallAdManager, UnionAdSlot slot) {
         waterfallAdManager.fetchBsoFeeds(slot);
     }
@@ -411,6 +419,10 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (bsoList == null || bsoList.size() <= 0) {
             return;
         }
+        List<UnionFeedAd> bsoCache = bsoFeedAdCache.get(slot.getSlotId());
+        if (bsoCache != null && bsoCache.size() >= AdTool.getAdTool().getAdxManager().getCacheSize(slot.getSlotId())) {
+            return;
+        }
         if (bsoList.size() > 0) {
             SlotLoadTracker.markSlotUsed(slot.getSlotId());
             for (int i = 0; i < bsoList.size(); i++) {
@@ -437,6 +449,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                                             WaterfallAdManager.bsoFeedAdCache.put(copySlot.getSlotId(), adList);
                                         }
                                         Collections.sort(WaterfallAdManager.bsoFeedAdCache.get(Long.valueOf(copySlot.getSlotId())), new ComparatorSort());
+                                        trimToCacheSize(WaterfallAdManager.bsoFeedAdCache.get(copySlot.getSlotId()), copySlot.getSlotId());
                                         WaterfallAdManager.bsoFeedAdCache.get(copySlot.getSlotId()).size();
                                     } catch (Exception e) {
                                     }
@@ -714,6 +727,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             String unitId = adTypeInfo.getUnitId();
             if (TextUtils.isEmpty(unitId) && listener != null) {
                 listener.onError(60001, "\u5f00\u5c4f\u5e7f\u544a\u4f4d\u4e3a\u7a7a");
+                return;
             }
             copySlot.setCpm(adTypeInfo.getCpm());
             copySlot.setWf_sort("" + adTypeInfo.getWf_sort());
@@ -1242,7 +1256,7 @@ public final class WaterfallAdManager implements UnionAdManager {
             list2 = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
         }
         if (!(list2 == null || list2.size() == 0)) {
-            this.mainHandler.postDelayed(new BiddingRewardTask(this), delay);
+            this.mainHandler.postDelayed(new SlotBuffPreloadTask(this, list2), delay);
         }
         scheduleFeedPreload(delay, list);
         preloadOtherAd(delay, false);
@@ -1492,6 +1506,9 @@ public final class WaterfallAdManager implements UnionAdManager {
             if (!feedAdCache.containsKey(Long.valueOf(slotId))) {
                 feedAdCache.put(slotId, new ArrayList<>());
             }
+            if (feedAdCache.get(slotId).size() >= AdTool.getAdTool().getAdxManager().getCacheSize(slotId)) {
+                return;
+            }
             int retryCount = AdTool.getAdTool().getAdxManager().getRetryCount(slotId);
             if (slotLoadingFlag.containsKey(Long.valueOf(slotId)) && slotLoadingFlag.get(Long.valueOf(slotId)) != null && slotLoadingFlag.get(Long.valueOf(slotId)).booleanValue()) {
                 return;
@@ -1534,6 +1551,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                             for (UnionFeedAd ad : list) ad.getAdInfo().bidFlag = "1";
                             WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)).addAll(list);
                             Collections.sort(WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)), new ComparatorSort());
+                            trimToCacheSize(WaterfallAdManager.feedAdCache.get(slotId), slotId);
                             WaterfallAdManager.feedAdCache.get(Long.valueOf(slotId)).size();
                             WaterfallAdManager.this.preloadFeedWaterfall(unionAdSlot2);
                         }

@@ -84,6 +84,9 @@ public final class DownloadHelper {
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                         AdInfo adInfo = buildAdInfo(slot, SOURCE);
                         adInfo.fetchDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                        if (ad.getInteractionType() == 4) {
+                            adInfo.pkgName = adInfo.downloadPkgName = String.valueOf(ad.getMediaExtraInfo().get("ad_package_name"));
+                        }
                         UnionRewardAdImpl impl = new UnionRewardAdImpl(ad, adInfo);
                         AdEventReporter.reportFill(adInfo);
                         if (config.adMetaData != null && config.isCached) {

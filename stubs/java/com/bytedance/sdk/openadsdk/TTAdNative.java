@@ -44,6 +44,7 @@ public class TTAdNative {
     private static Map<String, Object> extraInfo(String requestId) {
         Map<String, Object> info = new HashMap<>();
         info.put("request_id", requestId);
+        if (TTAdSdk.downloadPackage != null) info.put("ad_package_name", TTAdSdk.downloadPackage);
         return info;
     }
 

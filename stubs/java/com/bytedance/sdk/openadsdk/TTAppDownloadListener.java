@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): app download progress callback (never fired).
+// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): app download progress callback.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAppDownloadListener {

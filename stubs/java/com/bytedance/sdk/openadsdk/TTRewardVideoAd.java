@@ -1,4 +1,5 @@
-// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): a loaded reward video; show calls shown, reward, complete, closed.
+// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): a loaded reward video; show calls shown, reward, complete, closed;
+// an app-download ad (interaction type 4) also downloads its app once shown.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ public class TTRewardVideoAd {
     private final MediationBaseManager mediationManager;
     private final Map<String, Object> mediaExtraInfo;
     private RewardAdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(MediationBaseManager mediationManager, Map<String, Object> mediaExtraInfo) {
         this.mediationManager = mediationManager;
@@ -29,7 +31,7 @@ public class TTRewardVideoAd {
     }
 
     public int getInteractionType() {
-        return 0;
+        return mediaExtraInfo.containsKey("ad_package_name") ? 4 : 0;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -37,12 +39,17 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdShow();
+                if (downloadListener != null) {
+                    downloadListener.onDownloadActive(100, 100, "app.apk", "app");
+                    downloadListener.onDownloadFinished(100, "app.apk", "app");
+                }
                 listener.onRewardArrived(true, 0, new Bundle());
                 listener.onVideoComplete();
                 listener.onAdClose();

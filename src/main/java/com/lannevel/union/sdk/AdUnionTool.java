@@ -50,7 +50,8 @@ public class AdUnionTool {
 
     /**
      * Takes the host's settings, loads the last cached config, then fetches the config from the
-     * ad exchange; the listener gets the reward and preload slot ids, or onFailed.
+     * ad exchange and, unless the host preloads by hand, starts the reward and feed-list preloads;
+     * the listener gets the reward and preload slot ids, or onFailed.
      */
     public static void initialize(AdUnionTool tool, final UnionConfigBackListener listener) {
         adTool = tool;
@@ -66,6 +67,10 @@ public class AdUnionTool {
             @Override
             public void onSuccess(long sid_n, long sid_f) {
                 tool.initSDKByAppIdList();
+                if (!tool.isPreloadByManual()) {
+                    tool.getAdManager().preLoadWfVideoAd(0, null, true);
+                    tool.getAdManager().preloadFeedListWf(0);
+                }
                 if (tool.unionCustomController != null) tool.unionCustomController.onInitEnd("success");
                 if (listener != null) listener.onSuccess(sid_n, sid_f);
             }

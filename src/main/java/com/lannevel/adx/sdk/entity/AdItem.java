@@ -71,6 +71,7 @@ public class AdItem implements Serializable {
         private String complainUrl;
         private long effectiveTime;
         private String formSubmitPatterns;
+        private String packageName;
 
         static Bid fromJson(JSONObject json) {
             Bid bid = new Bid();
@@ -80,6 +81,7 @@ public class AdItem implements Serializable {
             bid.action = json.optInt("action");
             bid.silence = json.optBoolean("silence");
             bid.cpm = json.optString("cpm", null);
+            bid.packageName = json.optString("package_name", null);
             JSONObject nat = json.optJSONObject("admnative");
             if (nat != null) bid.admnative = Admnative.fromJson(nat);
             return bid;
@@ -90,6 +92,7 @@ public class AdItem implements Serializable {
         public void setAdSystem(String adSystem) { this.adSystem = adSystem; }
         public String getExtraInfo() { return extraInfo; }
         public int getAction() { return action; }
+        public String getPackageName() { return packageName; }
         public boolean isSilence() { return silence; }
         public Admnative getAdmnative() { return admnative; }
         public long getSlotWaitTime() { return slotWaitTime; }
