@@ -25,8 +25,8 @@ public class BidUtils {
     }
 
     /**
-     * reports the click and opens the bid's landing page; action 5 (app download) remembers the bid by its package
-     * for the install report: a download the listener follows in the alternate cache, one left to the store in the main
+     * reports the click and opens the bid's landing page; an app-download bid (action 5) is kept by its package for the
+     * install report, in the alternate cache when a download listener follows the download
      */
     public static void handleClick(View view, AdItem.Bid bid, int from, LiquidAdDownloadListener listener) {
         if (bid == null) return;

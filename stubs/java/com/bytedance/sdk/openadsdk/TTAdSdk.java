@@ -10,7 +10,7 @@ public final class TTAdSdk {
     /** eCPM in cents reported for every loaded ad ("0" unless a test sets it). */
     public static String ecpm = "0";
 
-    /** The app loaded reward videos offer for download (none unless a test sets it). */
+    /** The app every loaded ad offers for download (none unless a test sets it). */
     public static String downloadPackage;
 
     private static final TTAdManager AD_MANAGER = new TTAdManager();
