@@ -5,6 +5,9 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -14,19 +17,27 @@ import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.cache.AdEventReporter;
 import ad.interaction.AdLoader;
 import app.union.feed.AdInfo;
 import app.union.feed.AdRequestConfig;
+import app.union.feed.FeedAdHost;
+import app.union.feed.InteractionAdImpl;
 import app.union.feed.SplashAdWrapper;
+import app.union.feed.UnionAdWrapper;
 import app.union.feed.UnionRewardAdImpl;
 
 /**
- * Adapter of the Pangle ("tt") network: reward video and splash through the Pangle SDK; the
- * other formats have no Pangle integration here, so the request moves on to the next source.
- * Also remembers downloaded app ads by package for install attribution.
+ * Adapter of the Pangle ("tt") network: reward video, splash, feed, interstitial and full-screen
+ * ads through the Pangle SDK (banner and draw video have no Pangle integration here, so those
+ * requests move on to the next source); also the shared load-result steps of the adapters, and
+ * the downloaded app ads remembered by package for install attribution.
  */
 public final class DownloadHelper {
     private static final String SOURCE = "tt";
@@ -45,52 +56,78 @@ public final class DownloadHelper {
         return adInfo;
     }
 
-    /** A source without fill: the waterfall goes on when it can, else the caller hears the error. */
-    public static void noFill(UnionAdSlot slot, String source, AdLoader loader, Runnable tellListener) {
-        AdEventReporter.reportSlotLoadError(slot, source, 60008, source + " no fill");
+    /** The SDK answered an error: the waterfall goes on when it can, else the caller hears it. */
+    public static void fail(UnionAdSlot slot, String source, AdLoader loader, int code, String msg, Runnable tellListener) {
+        AdEventReporter.reportSlotLoadError(slot, source, code, msg);
         if (loader == null) {
             if (tellListener != null) tellListener.run();
         } else if (!loader.isReady()) {
             loader.onSdkLoaded(source);
-        } else if (!loader.handleError(60008, source + " no fill")) {
+        } else if (!loader.handleError(code, msg)) {
             loader.loadNext(source);
         }
     }
 
-    public static void noFill(UnionAdSlot slot, String source, AdRequestConfig config) {
-        noFill(slot, source, config.adMetaData, () -> {
+    public static void fail(UnionAdSlot slot, String source, AdRequestConfig config, int code, String msg) {
+        fail(slot, source, config.adMetaData, code, msg, () -> {
             if (config.rewardListener != null) {
-                config.rewardListener.onError(60008, source + " no fill");
+                config.rewardListener.onError(code, msg);
             } else if (config.fullScreenListener != null) {
-                config.fullScreenListener.onError(60008, source + " no fill");
+                config.fullScreenListener.onError(code, msg);
             }
         });
+    }
+
+    /** A format this network has no ad of: the request moves on to the next source. */
+    public static void noFill(UnionAdSlot slot, String source, AdLoader loader, Runnable tellListener) {
+        fail(slot, source, loader, 60008, source + " no fill", tellListener);
+    }
+
+    /** The ad info of an ad just loaded for the slot, its fill reported. */
+    public static AdInfo filled(UnionAdSlot slot, String source) {
+        AdInfo adInfo = buildAdInfo(slot, source);
+        adInfo.fetchDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+        AdEventReporter.reportFill(adInfo);
+        return adInfo;
+    }
+
+    /** Hands a loaded reward or full-screen ad to the cache loader, else to the caller's listener. */
+    public static void loaded(AdRequestConfig config, Object ad) {
+        if (config.adMetaData != null && config.isCached) {
+            config.adMetaData.onLoaded(ad);
+        } else if (config.rewardListener != null && ad instanceof UnionRewardVideoAd) {
+            config.rewardListener.onLoad((UnionRewardVideoAd) ad);
+        } else if (config.fullScreenListener != null && ad instanceof UnionFullScreenVideoAd) {
+            config.fullScreenListener.onLoad((UnionFullScreenVideoAd) ad);
+        }
+    }
+
+    public static void loaded(UnionSplashAd.UnionSplashAdListener listener, AdLoader loader, boolean cached, UnionSplashAd ad) {
+        if (loader != null && cached) {
+            loader.onLoaded(ad);
+        } else if (listener != null) {
+            listener.onLoad(ad);
+        }
     }
 
     private static TTAdNative adNative() {
         return TTAdSdk.getAdManager().createAdNative(AdTool.getAdTool().getContext());
     }
 
+    private static AdSlot adSlot(UnionAdSlot slot) {
+        return new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdCount(1).build();
+    }
+
     public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
-        adNative().loadRewardVideoAd(new AdSlot.Builder().setCodeId(slot.getUnitId()).setAdCount(1).build(),
-                new TTAdNative.RewardVideoAdListener() {
+        adNative().loadRewardVideoAd(adSlot(slot), new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        AdEventReporter.reportSlotLoadError(slot, SOURCE, code, message);
-                        noFill(slot, SOURCE, config);
+                        fail(slot, SOURCE, config, code, message);
                     }
 
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                        AdInfo adInfo = buildAdInfo(slot, SOURCE);
-                        adInfo.fetchDuration = System.currentTimeMillis() - slot.getStartFetchTime();
-                        UnionRewardAdImpl impl = new UnionRewardAdImpl(ad, adInfo);
-                        AdEventReporter.reportFill(adInfo);
-                        if (config.adMetaData != null && config.isCached) {
-                            config.adMetaData.onLoaded(impl);
-                        } else if (config.rewardListener != null) {
-                            config.rewardListener.onLoad(impl);
-                        }
+                        loaded(config, new UnionRewardAdImpl(ad, filled(slot, SOURCE)));
                     }
 
                     @Override
@@ -105,7 +142,7 @@ public final class DownloadHelper {
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoader loader,
                                   String requestId, long timeout, boolean cached) {
-        adNative().loadSplashAd(new AdSlot.Builder().setCodeId(slot.getUnitId()).build(), new TTAdNative.CSJSplashAdListener() {
+        adNative().loadSplashAd(adSlot(slot), new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd ad) {
             }
@@ -117,15 +154,7 @@ public final class DownloadHelper {
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                AdInfo adInfo = buildAdInfo(slot, SOURCE);
-                adInfo.fetchDuration = System.currentTimeMillis() - slot.getStartFetchTime();
-                AdEventReporter.reportFill(adInfo);
-                SplashAdWrapper wrapper = new SplashAdWrapper(ad, adInfo);
-                if (loader != null && cached) {
-                    loader.onLoaded(wrapper);
-                } else if (listener != null) {
-                    listener.onLoad(wrapper);
-                }
+                loaded(listener, loader, cached, new SplashAdWrapper(ad, filled(slot, SOURCE)));
             }
 
             @Override
@@ -138,25 +167,101 @@ public final class DownloadHelper {
     private static void splashFailed(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, AdLoader loader, CSJAdError error) {
         final int code = error == null ? -1 : error.getCode();
         final String msg = error == null ? "" : error.getMsg();
-        AdEventReporter.reportSlotLoadError(slot, SOURCE, code, msg);
-        noFill(slot, SOURCE, loader, () -> {
+        fail(slot, SOURCE, loader, code, msg, () -> {
             if (listener != null) listener.onError(code, msg);
         });
     }
 
-    public static void loadSplashAd(UnionAdSlot slot, AdRequestConfig config) {
-        noFill(slot, SOURCE, config);
+    /** A Pangle splash played full screen as a reward ("srw"). */
+    public static void loadSplashAd(final UnionAdSlot slot, final AdRequestConfig config) {
+        adNative().loadSplashAd(adSlot(slot), new TTAdNative.CSJSplashAdListener() {
+            @Override
+            public void onSplashLoadSuccess(CSJSplashAd ad) {
+            }
+
+            @Override
+            public void onSplashLoadFail(CSJAdError error) {
+                fail(slot, SOURCE, config, error.getCode(), error.getMsg());
+            }
+
+            @Override
+            public void onSplashRenderSuccess(CSJSplashAd ad) {
+                UnionAdWrapper wrapper = new UnionAdWrapper(filled(slot, SOURCE), SOURCE);
+                wrapper.csjSplashAd = ad;
+                loaded(config, wrapper);
+            }
+
+            @Override
+            public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
+                fail(slot, SOURCE, config, error.getCode(), error.getMsg());
+            }
+        }, 5000);
     }
 
-    public static void loadFeed(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdLoader loader, String requestId, boolean cached) {
-        noFill(slot, SOURCE, loader, () -> {
-            if (listener != null) listener.onError(60008, "tt no fill");
+    /** Self-render feed ads for native slots (type 1), express feed ads otherwise. */
+    public static void loadFeed(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdLoader loader, String requestId, final boolean cached) {
+        if (slot.getSlotType() == 1) {
+            adNative().loadFeedAd(adSlot(slot), new TTAdNative.FeedAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    feedFailed(slot, SOURCE, listener, loader, code, message);
+                }
+
+                @Override
+                public void onFeedAdLoad(TTFeedAd ad) {
+                    feedLoaded(listener, new FeedAdHost(ad, filled(slot, SOURCE), slot));
+                }
+            });
+        } else {
+            adNative().loadNativeExpressAd(adSlot(slot), new TTAdNative.NativeExpressAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    feedFailed(slot, SOURCE, listener, loader, code, message);
+                }
+
+                @Override
+                public void onNativeExpressAdLoad(TTNativeExpressAd ad) {
+                    feedLoaded(listener, new FeedAdHost(ad, filled(slot, SOURCE), cached, slot));
+                }
+            });
+        }
+    }
+
+    public static void feedFailed(UnionAdSlot slot, String source, UnionFeedAd.UnionFeedAdListener listener, AdLoader loader, int code, String msg) {
+        fail(slot, source, loader, code, msg, () -> {
+            if (listener != null) listener.onError(code, msg);
         });
     }
 
-    public static void loadInteraction(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, AdLoader loader, String requestId, boolean cached) {
-        noFill(slot, SOURCE, loader, () -> {
-            if (listener != null) listener.onError(60008, "tt no fill");
+    public static void feedLoaded(UnionFeedAd.UnionFeedAdListener listener, UnionFeedAd ad) {
+        if (listener != null) {
+            List<UnionFeedAd> ads = new ArrayList<>();
+            ads.add(ad);
+            listener.onLoad(ads);
+        }
+    }
+
+    public static void interactionLoaded(UnionInteractionAd.UnionInteractionAdListener listener, UnionInteractionAd ad) {
+        if (listener != null) {
+            List<UnionInteractionAd> ads = new ArrayList<>();
+            ads.add(ad);
+            listener.onLoad(ads);
+        }
+    }
+
+    public static void loadInteraction(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdLoader loader, String requestId, final boolean cached) {
+        adNative().loadFullScreenVideoAd(adSlot(slot), new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                fail(slot, SOURCE, loader, code, message, () -> {
+                    if (listener != null) listener.onError(code, message);
+                });
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                interactionLoaded(listener, new InteractionAdImpl(ad, filled(slot, SOURCE), cached, slot));
+            }
         });
     }
 
@@ -176,16 +281,52 @@ public final class DownloadHelper {
         });
     }
 
-    public static void loadFullScreenExpressAd(UnionAdSlot slot, AdRequestConfig config) {
-        noFill(slot, SOURCE, config);
+    /** An express ad played full screen ("frw"). */
+    public static void loadFullScreenExpressAd(final UnionAdSlot slot, final AdRequestConfig config) {
+        adNative().loadNativeExpressAd(adSlot(slot), new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                fail(slot, SOURCE, config, code, message);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(TTNativeExpressAd ad) {
+                UnionAdWrapper wrapper = new UnionAdWrapper(filled(slot, SOURCE), SOURCE);
+                wrapper.ttExpressAd = ad;
+                loaded(config, wrapper);
+            }
+        });
     }
 
-    public static void loadNativeFullScreenAd(UnionAdSlot slot, AdRequestConfig config) {
-        noFill(slot, SOURCE, config);
+    /** A self-render ad played full screen ("nfrw"). */
+    public static void loadNativeFullScreenAd(final UnionAdSlot slot, final AdRequestConfig config) {
+        adNative().loadFeedAd(adSlot(slot), new TTAdNative.FeedAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                fail(slot, SOURCE, config, code, message);
+            }
+
+            @Override
+            public void onFeedAdLoad(TTFeedAd ad) {
+                loaded(config, new UnionAdWrapper(ad, filled(slot, SOURCE)));
+            }
+        });
     }
 
-    public static void loadFullScreenVideoAd(UnionAdSlot slot, AdRequestConfig config) {
-        noFill(slot, SOURCE, config);
+    public static void loadFullScreenVideoAd(final UnionAdSlot slot, final AdRequestConfig config) {
+        adNative().loadFullScreenVideoAd(adSlot(slot), new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                fail(slot, SOURCE, config, code, message);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                UnionAdWrapper wrapper = new UnionAdWrapper(filled(slot, SOURCE), SOURCE);
+                wrapper.ttFullScreenAd = ad;
+                loaded(config, wrapper);
+            }
+        });
     }
 
     /** Bidding result for a Pangle ad: Pangle direct ads take no win or loss notice. */

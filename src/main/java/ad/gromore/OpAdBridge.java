@@ -1,18 +1,60 @@
 package ad.gromore;
 
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
+import ad.cache.AdEventReporter;
 import app.union.feed.AdRequestConfig;
+import app.union.feed.UnionRewardAdImpl;
 
 /**
- * Adapter of the OPPO ("op") network. The OPPO SDK offers no loading here, so a reward request
- * moves on to the next source (or ends with a no-fill error); a loaded ad is shown as it is.
+ * Adapter of the OPPO ("op") network: reward video through the OPPO SDK, whose listener also
+ * hears the ad's show; a loaded ad is shown as it is.
  */
 public final class OpAdBridge {
-    public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
-        DownloadHelper.noFill(slot, "op", config);
+    private static final String SOURCE = "op";
+
+    public static void loadRewardVideo(final UnionAdSlot slot, final AdRequestConfig config) {
+        final UnionRewardAdImpl impl = new UnionRewardAdImpl(null, SOURCE);
+        impl.opAd = new RewardVideoAd(AdTool.getAdTool().getContext(), slot.getUnitId(), new RewardVideoAd.Listener() {
+            @Override
+            public void onAdSuccess() {
+                impl.setAdInfo(DownloadHelper.filled(slot, SOURCE));
+                DownloadHelper.loaded(config, impl);
+            }
+
+            @Override
+            public void onAdFailed(int code, String msg) {
+                DownloadHelper.fail(slot, SOURCE, config, code, msg);
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                impl.showTime = System.currentTimeMillis();
+                AdEventReporter.reportAdImpress(impl.getAdInfo());
+                impl.dispatchImpression();
+            }
+
+            @Override
+            public void onReward() {
+                AdEventReporter.reportRewardVerify(impl.getAdInfo(), true);
+                impl.dispatchReward();
+            }
+
+            @Override
+            public void onVideoPlayComplete() {
+                AdEventReporter.reportAdComplete(impl.getAdInfo());
+                if (impl.rewardListener != null) impl.rewardListener.onVideoComplete();
+            }
+
+            @Override
+            public void onVideoPlayClose() {
+                NoahAdBridge.closed(impl);
+            }
+        });
+        impl.opAd.loadAd();
     }
 
     public static void showRewardVideo(RewardVideoAd ad) {

@@ -14,12 +14,18 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.adapter.KsInterstitialVideoConfig;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.ui.NativeFeedAdActivity;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
@@ -85,6 +91,11 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
     public TTFeedAd ttFeedAd;
     public KsNativeAd ksNativeAd;
     public KsFeedAd ksFeedAd;
+    public TTNativeExpressAd ttExpressAd;
+    public TTFullScreenVideoAd ttFullScreenAd;
+    public CSJSplashAd csjSplashAd;
+    public KsInterstitialAd ksInterstitialAd;
+    public KsSplashScreenAd ksSplashAd;
 
     public UnionAdWrapper(AdInfo adInfo, String source) {
         this.adInfo = adInfo;
@@ -219,6 +230,13 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
             atInterstitial.show(activity);
         } else if (ptgInteraction != null) {
             MepAdHelper.showInteraction(ptgInteraction, adInfo, activity);
+        } else if (ttFullScreenAd != null) {
+            ttFullScreenAd.setFullScreenVideoAdInteractionListener(new TtFullScreenListener(this, interactionListener));
+            if (ttFullScreenAd.getInteractionType() == 4) ttFullScreenAd.setDownloadListener(new TtDownloadListener(this));
+            ttFullScreenAd.showFullScreenVideoAd(activity, null, null);
+        } else if (ksInterstitialAd != null) {
+            ksInterstitialAd.setAdInteractionListener(new KsInterstitialListener(this, interactionListener));
+            ksInterstitialAd.showInterstitialAd(activity, new KsInterstitialVideoConfig());
         } else {
             NativeFeedAdActivity.start(activity, this, interactionListener);
         }
@@ -226,6 +244,12 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
 
     /** Binds the native ad into a card inside {@code container}; the SDK reports show and click. */
     public void renderAd(Activity activity, ViewGroup container, NativeFeedAdActivity.AdRenderCallback callback) {
+        View sdkView = sdkView(activity, callback);
+        if (sdkView != null) {
+            container.removeAllViews();
+            container.addView(sdkView);
+            return;
+        }
         boolean gdt = gdtNativeAd != null;
         card = LayoutInflater.from(activity).inflate(gdt ? R.layout.union_ad_gdt_video_feed : R.layout.union_ad_video_feed, container, false);
         TextView title = card.findViewById(R.id.title);
@@ -368,6 +392,39 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
             return;
         }
         callback.onRenderSuccess();
+    }
+
+    /** The view of an ad its SDK renders (express, splash); its listeners tell the host of render and close. */
+    private View sdkView(Activity activity, NativeFeedAdActivity.AdRenderCallback callback) {
+        renderListener = new FeedDialogUtils.AdRenderListener() {
+            @Override
+            public void onRenderSuccess() {
+                callback.onRenderSuccess();
+            }
+
+            @Override
+            public void onRenderFail(String msg) {
+                callback.onRenderFail(msg);
+            }
+        };
+        if (ttExpressAd != null) {
+            ttExpressAd.setDislikeCallback(activity, new TtDislikeCallback(this));
+            ttExpressAd.setExpressInteractionListener(new TtExpressInteractionListener(this, interactionListener, renderListener));
+            if (ttExpressAd.getInteractionType() == 4) ttExpressAd.setDownloadListener(new TtSimpleDownloadListener(this));
+            ttExpressAd.render();
+            return ttExpressAd.getExpressAdView();
+        } else if (csjSplashAd != null) {
+            csjSplashAd.setSplashAdListener(new CsjSplashAdListener(this, interactionListener, renderListener));
+            if (csjSplashAd.getInteractionType() == 4) csjSplashAd.setDownloadListener(new TtAppDownloadListener(this));
+            return csjSplashAd.getSplashView();
+        } else if (ksSplashAd != null) {
+            return ksSplashAd.getView(activity, new KsSplashListener(this, renderListener));
+        } else if (ksFeedAd != null) {
+            ksFeedAd.setAdInteractionListener(new KsFeedInteractionListener(this, interactionListener));
+            ksFeedAd.render(new KsFeedRenderListener(this, renderListener));
+            return ksFeedAd.getFeedView(activity);
+        }
+        return null;
     }
 
     public boolean isAppDownload() {

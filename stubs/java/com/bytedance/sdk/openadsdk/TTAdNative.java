@@ -1,4 +1,5 @@
-// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): ad loading; every load calls back "loaded" on the main looper.
+// Stand-in for the Pangle (CSJ/GroMore) ad SDK (not served): ad loading; every load calls back "loaded" on the main
+// looper, or an error when the code id contains "error".
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -23,6 +24,10 @@ public class TTAdNative {
         String requestId = UUID.randomUUID().toString();
         TTRewardVideoAd ad = new TTRewardVideoAd(manager(adSlot, requestId), extraInfo(requestId));
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed(adSlot)) {
+                listener.onError(20001, "no ad");
+                return;
+            }
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
@@ -32,9 +37,41 @@ public class TTAdNative {
         String requestId = UUID.randomUUID().toString();
         CSJSplashAd ad = new CSJSplashAd(context, manager(adSlot, requestId), extraInfo(requestId));
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed(adSlot)) {
+                listener.onSplashLoadFail(new CSJAdError(20001, "no ad"));
+                return;
+            }
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });
+    }
+
+    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        TTAd ad = new TTAd(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed(adSlot)) listener.onError(20001, "no ad");
+            else listener.onFeedAdLoad(ad);
+        });
+    }
+
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        TTAd ad = new TTAd(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed(adSlot)) listener.onError(20001, "no ad");
+            else listener.onNativeExpressAdLoad(ad);
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+        TTAd ad = new TTAd(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed(adSlot)) listener.onError(20001, "no ad");
+            else listener.onFullScreenVideoAdLoad(ad);
+        });
+    }
+
+    private static boolean failed(AdSlot adSlot) {
+        return adSlot.getCodeId() != null && adSlot.getCodeId().contains("error");
     }
 
     private static MediationBaseManager manager(AdSlot adSlot, String requestId) {
@@ -65,5 +102,23 @@ public class TTAdNative {
         void onSplashRenderSuccess(CSJSplashAd ad);
 
         void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(TTFeedAd ad);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(TTNativeExpressAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 }

@@ -13,6 +13,8 @@ public interface KsFeedAd {
 
     void setVideoSoundEnable(boolean enable);
 
+    void render(AdRenderListener listener);
+
     interface AdInteractionListener {
         void onAdClicked();
 

@@ -15,7 +15,7 @@ import app.union.feed.AdRequestConfig;
 public final class O00000o {
     /** splash as reward */
     public static void c(UnionAdSlot slot, AdRequestConfig config) {
-        KsAdManager.loadVideo(slot, config);
+        KsAdManager.loadSplashAd(slot, config);
     }
 
     public static void d(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdLoader loader, String requestId, boolean cached) {
@@ -37,21 +37,21 @@ public final class O00000o {
 
     /** reward video */
     public static void k(UnionAdSlot slot, AdRequestConfig config) {
-        KsAdManager.loadVideo(slot, config);
+        KsAdManager.loadRewardVideo(slot, config);
     }
 
     /** full-screen express */
     public static void m(UnionAdSlot slot, AdRequestConfig config) {
-        KsAdManager.loadVideo(slot, config);
+        KsAdManager.loadFullScreenExpressAd(slot, config);
     }
 
     /** interstitial */
     public static void n(UnionAdSlot slot, AdRequestConfig config) {
-        KsAdManager.loadVideo(slot, config);
+        KsAdManager.loadInterstitialAd(slot, config);
     }
 
     /** native full-screen */
     public static void p(UnionAdSlot slot, AdRequestConfig config) {
-        KsAdManager.loadVideo(slot, config);
+        KsAdManager.loadNativeFullScreenAd(slot, config);
     }
 }
