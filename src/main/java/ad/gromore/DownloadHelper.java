@@ -61,8 +61,6 @@ public final class DownloadHelper {
         AdEventReporter.reportSlotLoadError(slot, source, code, msg);
         if (loader == null) {
             if (tellListener != null) tellListener.run();
-        } else if (!loader.isReady()) {
-            loader.onSdkLoaded(source);
         } else if (!loader.handleError(code, msg)) {
             loader.loadNext(source);
         }
