@@ -396,7 +396,7 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
 
     /** The view of an ad its SDK renders (express, splash); its listeners tell the host of render and close. */
     private View sdkView(Activity activity, NativeFeedAdActivity.AdRenderCallback callback) {
-        renderListener = new FeedDialogUtils.AdRenderListener() {
+        FeedDialogUtils.AdRenderListener render = new FeedDialogUtils.AdRenderListener() {
             @Override
             public void onRenderSuccess() {
                 callback.onRenderSuccess();
@@ -407,21 +407,33 @@ public final class UnionAdWrapper implements UnionFullScreenVideoAd {
                 callback.onRenderFail(msg);
             }
         };
+        // A splash plays and closes by itself, then tells its end as a render failure: the host page closes.
+        FeedDialogUtils.AdRenderListener end = new FeedDialogUtils.AdRenderListener() {
+            @Override
+            public void onRenderSuccess() {
+                callback.onRenderSuccess();
+            }
+
+            @Override
+            public void onRenderFail(String msg) {
+                activity.finish();
+            }
+        };
         if (ttExpressAd != null) {
             ttExpressAd.setDislikeCallback(activity, new TtDislikeCallback(this));
-            ttExpressAd.setExpressInteractionListener(new TtExpressInteractionListener(this, interactionListener, renderListener));
+            ttExpressAd.setExpressInteractionListener(new TtExpressInteractionListener(this, interactionListener, render));
             if (ttExpressAd.getInteractionType() == 4) ttExpressAd.setDownloadListener(new TtSimpleDownloadListener(this));
             ttExpressAd.render();
             return ttExpressAd.getExpressAdView();
         } else if (csjSplashAd != null) {
-            csjSplashAd.setSplashAdListener(new CsjSplashAdListener(this, interactionListener, renderListener));
+            csjSplashAd.setSplashAdListener(new CsjSplashAdListener(this, interactionListener, end));
             if (csjSplashAd.getInteractionType() == 4) csjSplashAd.setDownloadListener(new TtAppDownloadListener(this));
             return csjSplashAd.getSplashView();
         } else if (ksSplashAd != null) {
-            return ksSplashAd.getView(activity, new KsSplashListener(this, renderListener));
+            return ksSplashAd.getView(activity, new KsSplashListener(this, end));
         } else if (ksFeedAd != null) {
             ksFeedAd.setAdInteractionListener(new KsFeedInteractionListener(this, interactionListener));
-            ksFeedAd.render(new KsFeedRenderListener(this, renderListener));
+            ksFeedAd.render(new KsFeedRenderListener(this, render));
             return ksFeedAd.getFeedView(activity);
         }
         return null;
