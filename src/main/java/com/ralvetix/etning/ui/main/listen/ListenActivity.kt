@@ -445,10 +445,10 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         val dialog = TrackCatalogDialog.newInstance(album.albumId, currentTrack?.id ?: 0L)
         dialog.setOnTrackSelectedListener { track ->
             // 查找该曲目在当前列表中的位置并播放
-            val tracks = viewModel.trackList.value
-            // indexOf matches by equals against the loaded list. A track not in the list is
+            val tracks = PlaybackController2.getInstance().tracks
+            // Matched by id against the controller's loaded list. A track not in the list is
             // requested on its own instead.
-            val index = tracks?.indexOf(track) ?: -1
+            val index = tracks.indexOfFirst { it.id == track.id }
             if (index != -1) {
                 // 曲目在当前列表中，直接播放
                 viewModel.playTrackAt(index)

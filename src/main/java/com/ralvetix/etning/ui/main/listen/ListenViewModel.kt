@@ -122,6 +122,8 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
 
     fun requestPlay(track: QuabeRenTrack, albumIndex: Int = 0) {
         launch {
+            // A track on a page not loaded yet brings its page in first, so next/previous go on from it.
+            if (audioPlaylistManager.tracks.none { it.id == track.id }) audioPlaylistManager.loadLastPlayTracks(track.id)
             audioPlaylistManager.playTrack(track, albumIndex)
         }
     }

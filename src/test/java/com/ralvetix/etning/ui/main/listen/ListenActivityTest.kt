@@ -118,17 +118,23 @@ class ListenActivityTest {
     }
 
     @Test
-    fun catalogSortedNewestFirstPlaysThePickedTrack() {
+    fun catalogPickSortedNewestFirstPlaysThePickedTrackAndSkipsGoOnFromIt() {
         val listen = openTrack(30001, 0)
-        listen.tap(R.id.btn_catalog)
-        play(300)
-        val catalog = dialog(listen)
-        val rows = catalog.findViewById<RecyclerView>(R.id.rv_tracks)
-        assertTrue(until { rows.childCount > 0 })
-        catalog.findViewById<View>(R.id.tv_sort).performClick()
-        assertTrue(until { rows.childCount > 0 && text(rows.getChildAt(0), R.id.tv_track_title) == "三体 第25集" })
-        rows.getChildAt(0).performClick()
-        playing(listen, "三体 第25集")
+        // 第25集 is on the album's second page, not in the list the player opened with: the first pick pages it in,
+        // the second finds it there; previous goes on from it each time.
+        repeat(2) {
+            listen.tap(R.id.btn_catalog)
+            play(300)
+            val catalog = dialog(listen)
+            val rows = catalog.findViewById<RecyclerView>(R.id.rv_tracks)
+            assertTrue(until { rows.childCount > 0 })
+            catalog.findViewById<View>(R.id.tv_sort).performClick()
+            assertTrue(until { rows.childCount > 0 && text(rows.getChildAt(0), R.id.tv_track_title) == "三体 第25集" })
+            rows.getChildAt(0).performClick()
+            playing(listen, "三体 第25集")
+            listen.tap(R.id.btn_previous)
+            playing(listen, "三体 第24集")
+        }
     }
 
     @Test
