@@ -5,10 +5,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The host's part in playback: it runs the started AudioPlayerService and knows each track URL as 60 s of audio. */
+/**
+ * The host's part in playback: it runs the started AudioPlayerService and knows each track URL as 60 s of audio.
+ * While it plays, its clock passes only as the run lets time pass: Robolectric otherwise moves it a frame ahead for each
+ * animation frame (the main screen's endless animations then ran a track's minute in seconds), which a device's clock does not do.
+ */
 object AudioHost {
     const val TRACK_MS = 60_000
     private var service: ServiceController<AudioPlayerService>? = null
@@ -22,7 +27,10 @@ object AudioHost {
             intent.getStringExtra("audio_url")?.let {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(TRACK_MS, 50))
             }
-            val ctl = service ?: Robolectric.buildService(AudioPlayerService::class.java, intent).create().also { service = it }
+            val ctl = service ?: Robolectric.buildService(AudioPlayerService::class.java, intent).create().also {
+                service = it
+                ShadowChoreographer.setPaused(true)
+            }
             ctl.withIntent(intent).startCommand(0, ++startId)
         }
         service?.let { if (shadowOf(it.get()).isStoppedBySelf) stop() }
@@ -31,5 +39,6 @@ object AudioHost {
     fun stop() {
         service?.destroy()
         service = null
+        ShadowChoreographer.setPaused(false)
     }
 }

@@ -152,15 +152,20 @@ class ListenActivityTest {
 
     @Test
     fun lastListenIsListedInMineAndTheCentreButtonResumesIt() {
+        // The main screen stays alive behind the listen, as when the album is opened from the home tab.
+        MmkvStore.putBoolean("agreed_p", true)
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
         val listen = openTrack(30002, 2)
+        // The track plays as long as the run lets time pass, with the main screen's animations running behind.
+        play(3000)
+        assertEquals("精绝古城 第3回" to "00:03", listen.shown(R.id.tv_mp3_title) to listen.shown(R.id.tv_current_time))
         listen.tap(R.id.btn_seek_forward)
-        assertTrue(until { listen.shown(R.id.tv_current_time) == "00:15" })
+        assertTrue(until { listen.shown(R.id.tv_current_time) == "00:18" })
         listen.tap(R.id.btn_play_pause)
         assertTrue(until { !AudioPlayerService.isPlaying() })
         AudioHost.stop()
 
-        val mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = mainCtl.get()
+        val main = mainCtl.restart().resume().get()
         main.findViewById<com.ralvetix.etning.ui.widget.CustomBottomBar>(R.id.custom_bottom_bar).selectTab(3)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
         val history = mine.findViewById<RecyclerView>(R.id.recycler_view)
@@ -173,7 +178,7 @@ class ListenActivityTest {
         mainCtl.pause().stop().destroy()
         val player = StubHost.launch(resume)
         playing(player, "精绝古城 第3回")
-        assertEquals("00:15", player.shown(R.id.tv_current_time))
+        assertEquals("00:18", player.shown(R.id.tv_current_time))
     }
 
     @Test
@@ -186,7 +191,9 @@ class ListenActivityTest {
         val intent = StubHost.nextStarted()!!
         assertEquals(ReportActivity::class.java.name, intent.component!!.className)
         val report = StubHost.launch(intent)
-        report.findViewById<RecyclerView>(R.id.rv_report_types).getChildAt(1).performClick()
+        val types = report.findViewById<RecyclerView>(R.id.rv_report_types)
+        assertTrue(until { types.childCount > 1 })
+        types.getChildAt(1).performClick()
         play(300)
         report.tap(R.id.btn_submit)
         assertTrue(StubHost.waitFor { report.isFinishing })
