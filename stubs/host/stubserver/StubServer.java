@@ -135,6 +135,9 @@ public final class StubServer {
         return names;
     }
 
+    /** The ad exchange's config as served by adx/config; a test may change it in place. */
+    public JsonObject adxConfig() { return adxData().getAsJsonObject("config"); }
+
     /** The album ids of the browse records the app has uploaded, oldest first. */
     public List<Long> browsedAlbums() { return lib.browsedAlbums(); }
 

@@ -271,7 +271,11 @@ public final class MepAdHelper {
                 // callback.
                 if (ad == null) return;
 
-                UnionRewardAdImpl loadAd = new UnionRewardAdImpl(null, "mep");
+                AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
+                adInfo.source = "mep";
+                adInfo.cpm = slot.getCpm();
+                adInfo.adId = ad.getAdId();
+                UnionRewardAdImpl loadAd = new UnionRewardAdImpl(adInfo, "mep");
                 loadAd.mepAd = ad;
                 if (config.rewardListener != null) config.rewardListener.onLoad(loadAd);
             }

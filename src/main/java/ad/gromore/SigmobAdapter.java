@@ -203,7 +203,7 @@ public final class SigmobAdapter {
                     info.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                     // Maps the winner's platform to an ADN_ID string. Any other platform, or null,
                     // sends "10001".
-                    info.put("ADN_ID", "smb".equals(((UnionRewardVideoAd) winAd).getAdInfo().platform) ? "1" : "tt".equals(((UnionRewardVideoAd) winAd).getAdInfo().platform) ? "2" : "ks".equals(((UnionRewardVideoAd) winAd).getAdInfo().platform) ? "4" : "ssp".equals(((UnionRewardVideoAd) winAd).getAdInfo().platform) ? "5" : "10001");
+                    info.put("ADN_ID", "smb".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "1" : "tt".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "2" : "ks".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "4" : "ssp".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "5" : "10001");
                     if (((UnionRewardAdImpl) loseAd).smbAd != null) {
                         ((UnionRewardAdImpl) loseAd).smbAd.sendLossNotificationWithInfo(info);
                     }
@@ -232,7 +232,7 @@ public final class SigmobAdapter {
                     if (bcpm < Double.parseDouble(winInfo.cpm) * 100) {
                         bcpm = Double.parseDouble(winInfo.cpm) * 100;
                     }
-                    adnId = "smb".equals(winInfo.platform) ? "1" : "tt".equals(winInfo.platform) ? "2" : "ks".equals(winInfo.platform) ? "4" : "ssp".equals(winInfo.platform) ? "5" : "10001";
+                    adnId = "smb".equals(winInfo.source) ? "1" : "tt".equals(winInfo.source) ? "2" : "ks".equals(winInfo.source) ? "4" : "ssp".equals(winInfo.source) ? "5" : "10001";
                 } else {
                     // Without winner info, ADN_ID is sent as an empty string, not "10001".
                     adnId = "";
@@ -272,7 +272,7 @@ public final class SigmobAdapter {
                     if (bcpm < Double.parseDouble(winInfo.cpm) * 100) {
                         bcpm = Double.parseDouble(winInfo.cpm) * 100;
                     }
-                    adnId = "smb".equals(winInfo.platform) ? "1" : "tt".equals(winInfo.platform) ? "2" : "ks".equals(winInfo.platform) ? "4" : "ssp".equals(winInfo.platform) ? "5" : "10001";
+                    adnId = "smb".equals(winInfo.source) ? "1" : "tt".equals(winInfo.source) ? "2" : "ks".equals(winInfo.source) ? "4" : "ssp".equals(winInfo.source) ? "5" : "10001";
                 } else {
                     adnId = "";
                 }
@@ -353,7 +353,7 @@ public final class SigmobAdapter {
                 // adId is null when the SDK returns no meta data.
                 String adId = rewardVideoAd.getWindAdMetaData() == null ? null : rewardVideoAd.getWindAdMetaData().getAdId();
                 AdInfo interstitialAdInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
-                interstitialAdInfo.platform = "smb";
+                interstitialAdInfo.source = "smb";
                 interstitialAdInfo.adType = 3;
                 interstitialAdInfo.requestId = config.requestId;
                 interstitialAdInfo.appInfo = adSlot.getAppInfo();
@@ -549,7 +549,7 @@ public final class SigmobAdapter {
                         for (int i = 0; i < list.size(); i++) {
                             WindNativeAdData nativeAd = list.get(i);
                             AdInfo feedInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
-                            feedInfo.platform = "smb";
+                            feedInfo.source = "smb";
                             feedInfo.requestId = requestId;
                             feedInfo.appInfo = adSlot.getAppInfo();
                             feedInfo.webInfo = adSlot.getWebInfo();
@@ -866,7 +866,7 @@ public final class SigmobAdapter {
             public void onInterstitialAdLoadSuccess(String s) {
                 String adId = interstitialAd.getWindAdMetaData() == null ? null : interstitialAd.getWindAdMetaData().getAdId();
                 AdInfo interstitialAdInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
-                interstitialAdInfo.platform = "smb";
+                interstitialAdInfo.source = "smb";
                 interstitialAdInfo.adType = 3;
                 interstitialAdInfo.requestId = config.requestId;
                 interstitialAdInfo.appInfo = adSlot.getAppInfo();
@@ -1043,7 +1043,7 @@ public final class SigmobAdapter {
                         // Only the first item is used, and any others are ignored.
                         WindNativeAdData nativeAd = list.get(0);
                         AdInfo interstitialAdInfo = new AdInfo(adSlot.getSlotId(), adSlot.getUnitId());
-                        interstitialAdInfo.platform = "smb";
+                        interstitialAdInfo.source = "smb";
                         interstitialAdInfo.requestId = config.requestId;
                         interstitialAdInfo.appInfo = adSlot.getAppInfo();
                         interstitialAdInfo.webInfo = adSlot.getWebInfo();

@@ -1,11 +1,11 @@
 package app.union.feed;
 
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.ptg.adsdk.lib.interf.PtgRewardVideoAd;
 
 /**
- * Bound to mep ads at show. Every callback is empty, so the union listener receives no events from
- * these ads and nothing is reported here.
+ * Bound to mep ads at show: hands the ad's events on to the union listener; nothing is reported here.
  */
 public final class PtgRewardListener implements PtgRewardVideoAd.RewardAdInteractionListener {
     public final PtgRewardVideoAd ad;
@@ -20,29 +20,36 @@ public final class PtgRewardListener implements PtgRewardVideoAd.RewardAdInterac
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onAdClose() {
+        FeedDialogUtils.showAgainDialog(listener, impl.getAdInfo());
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onAdShow() {
+        if (listener != null) listener.onAdShow();
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onAdVideoBarClick() {
+        if (listener != null) listener.onAdVideoBarClick();
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onRewardArrived(boolean isRewardValid, int rewardType) {
+        if (listener != null) listener.onRewardVerify(isRewardValid, rewardType, 0, "");
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onSkippedVideo() {
+        if (listener != null) listener.onSkippedVideo();
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onVideoComplete() {
+        if (listener != null) listener.onVideoComplete();
     }
 
     @Override // com.ptg.adsdk.lib.interf.PtgRewardVideoAd.RewardAdInteractionListener
     public final void onVideoError(int code) {
+        if (listener != null) listener.onVideoError();
     }
 }

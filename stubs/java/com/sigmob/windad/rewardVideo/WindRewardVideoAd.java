@@ -1,9 +1,10 @@
-// Stand-in for the Sigmob (windad) ad SDK (not served): reward video; load reports success, show plays it through to the reward and close.
+// Stand-in for the Sigmob (windad) ad SDK (not served): reward video; load reports success (an error for a unit id containing "error"), show plays it through to the reward and close.
 package com.sigmob.windad.rewardVideo;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdMetaData;
 import com.sigmob.windad.WindAdRequest;
 
@@ -27,6 +28,10 @@ public class WindRewardVideoAd {
 
     public void loadAd() {
         handler.post(() -> {
+            if (String.valueOf(request.getPlacementId()).contains("error")) {
+                listener.onRewardAdLoadError(new WindAdError(40001, "no ad"), request.getPlacementId());
+                return;
+            }
             ready = true;
             listener.onRewardAdLoadSuccess(request.getPlacementId());
         });

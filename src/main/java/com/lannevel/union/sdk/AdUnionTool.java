@@ -10,12 +10,17 @@ import com.lannevel.adx.sdk.ConfigBackListener;
 import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.UnionCustomController;
 import com.lannevel.adx.sdk.base.AdConfig;
+import com.sigmob.windad.WindAds;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
 import ad.bidding.WaterfallAdManager;
+import ad.gromore.BiddingWinLossReporter;
 import ad.gromore.GdtAdManager;
 import ad.gromore.GromoreAds;
 import ad.gromore.MepAdHelper;
+import ad.gromore.SigmobCustomController;
+import ad.gromore.SigmobInitListener;
+import ad.gromore.SigmobStartListener;
 import ad.gromore.SspAdManager;
 import app.lorveno.AdSdkManager;
 import config.AdInfo;
@@ -96,6 +101,12 @@ public class AdUnionTool {
         if (!TextUtils.isEmpty(ssp)) SspAdManager.initBaiduSdk(context, ssp, false);
         String mep = getAppId("mep");
         if (!TextUtils.isEmpty(mep)) MepAdHelper.init(context, mep, debug);
+        String[] smb = getAppId("smb").split("&");
+        if (smb.length == 2) {
+            WindAds.sharedAds().init(context, smb[0], smb[1], new SigmobCustomController(!AdTool.getAdTool().getAdxManager().isForbidPerm(), context), new SigmobInitListener());
+            WindAds.sharedAds().start(new SigmobStartListener());
+        }
+        BiddingWinLossReporter.adxNetworkEnabled = !TextUtils.isEmpty(getAppId("tpo"));
         String gm = getAppId("gm");
         if (!TextUtils.isEmpty(gm)) TTAdSdk.init(context, new TTAdConfig(), new GromoreAds.InitCallback(unionCustomController, gm));
     }
