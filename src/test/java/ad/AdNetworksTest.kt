@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.earn.AdSettleResult
 import app.support.ActivityTracker
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -27,10 +28,11 @@ import java.time.Duration
 /** The earn task's reward video through ad.AdManager on each network, the ad exchange's config choosing the network. */
 @RunWith(RobolectricTestRunner::class)
 class AdNetworksTest {
-    /** Network, its app id ("aids") and the cpm its reward slot pays. */
+    /** Network, its app id ("aids") and the cpm its reward slot pays (GroMore's comes from its SDK's eCPM setting). */
     private val networks = listOf(
         Triple("gdt", "gdt-app-1", 31), Triple("ssp", "ssp-app-1", 32), Triple("smb", "smb-app-1&smb-key", 33),
-        Triple("mep", "mep-app-1&mep-secret", 35),
+        Triple("tpo", "tpo-app-1&tpo-key", 34), Triple("mep", "mep-app-1&mep-secret", 35), Triple("gm", "gm-app-1", 36),
+        Triple("tt", "tt-app-1", 37), Triple("adx", "adx-app-1", 38),
     )
 
     private val config get() = StubHost.start().adxConfig().getAsJsonObject("as")
@@ -39,6 +41,7 @@ class AdNetworksTest {
     @Before
     fun start() {
         shipped = config.deepCopy()
+        TTAdSdk.ecpm = "3600"
         assertTrue(StubHost.signIn("wx-networks"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ActivityTracker.getInstance().setActivity(activity)
@@ -48,6 +51,7 @@ class AdNetworksTest {
     @After
     fun restore() {
         shipped.keySet().forEach { config.add(it, shipped.get(it)) }
+        TTAdSdk.ecpm = "0"
     }
 
     /** Serves the reward slot's waterfall [sources] (network, unit id, cpm) and restarts the ad layer on it. */
@@ -63,6 +67,7 @@ class AdNetworksTest {
         AdUnionTool.isAdInit = false
         AdManager.getInstance().init()
         assertTrue("init", StubHost.waitFor { AdUnionTool.isAdInit })
+        StubHost.waitFor(300) { false }
     }
 
     /** Plays the earn task's video and settles it: (source, cpm, settled coins). */
@@ -100,7 +105,7 @@ class AdNetworksTest {
             serve(Triple(id, "$id-reward-1", cpm))
             val (source, paidCpm, result) = playAndSettle()
             assertEquals(id, source)
-            assertEquals(cpm.toDouble(), paidCpm.toDouble(), 0.001)
+            assertEquals("$id cpm", cpm.toString(), paidCpm.substringBefore(".00"))
             assertEquals("$id settled", cpm * 10f, result!!.rewardAmount)
         }
     }

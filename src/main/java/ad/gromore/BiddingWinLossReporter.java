@@ -23,6 +23,7 @@ import com.lannevel.adx.sdk.entity.BiddingReportData;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 import java.util.HashMap;
@@ -138,34 +139,56 @@ public final class BiddingWinLossReporter {
 
                     @Override
                     public void onRewardedVideoAdLoaded() {
+                        AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
+                        adInfo.source = "tpo";
+                        adInfo.cpm = slot.getCpm();
+                        impl.setAdInfo(adInfo);
+                        if (config.adMetaData != null && config.isCached) {
+                            config.adMetaData.onLoaded(impl);
+                        } else if (config.rewardListener != null) {
+                            config.rewardListener.onLoad(impl);
+                        }
                     }
 
                     @Override
                     public void onRewardedVideoAdFailed(AdError adError) {
+                        if (config.adMetaData != null) {
+                            if (!config.adMetaData.handleError(adError.getCode(), adError.getDesc())) {
+                                config.adMetaData.onSdkLoaded("tpo");
+                            }
+                        } else if (config.rewardListener != null) {
+                            config.rewardListener.onError(adError.getCode(), adError.getDesc());
+                        }
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+                        if (impl.getAdInteractionListener() != null) impl.getAdInteractionListener().onAdShow();
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+                        if (impl.getAdInteractionListener() != null) impl.getAdInteractionListener().onVideoComplete();
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+                        if (impl.getAdInteractionListener() != null) impl.getAdInteractionListener().onVideoError();
                     }
 
                     @Override
                     public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
+                        FeedDialogUtils.showAgainDialog(impl.getAdInteractionListener(), impl.getAdInfo());
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+                        if (impl.getAdInteractionListener() != null) impl.getAdInteractionListener().onAdVideoBarClick();
                     }
 
                     @Override
                     public void onReward(ATAdInfo atAdInfo) {
+                        if (impl.getAdInteractionListener() != null) impl.getAdInteractionListener().onRewardVerify(true, 1, 0, "");
                     }
                 });
                 // Stored before load so notifyWin2 and notifyLoss can reach the ad's ADX handler.

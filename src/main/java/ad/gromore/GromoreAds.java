@@ -215,6 +215,7 @@ public final class GromoreAds {
         int reqBiddingType = isSplash ? 2 : 3;
         try {
             mediationAdInfo.type = reqBiddingType;
+            mediationAdInfo.source = "gm";
             mediationAdInfo.requestId = requestId;
             mediationAdInfo.valid = true;
             mediationAdInfo.appConfig = unionAdSlot.getAppInfo();
@@ -338,7 +339,7 @@ public final class GromoreAds {
                     return;
                 }
                 try {
-                    impl.ttAd = rewardVideoAd;
+                    impl.gmAd = rewardVideoAd;
                     MediationBaseManager manager = rewardVideoAd.getMediationManager();
                     //获取缓存信息
                     List<MediationAdEcpmInfo> cacheList = manager.getCacheList();
@@ -612,8 +613,8 @@ public final class GromoreAds {
     }
 
     /**
-     * ecpm is parsed as a double, rounded into ecpm, and divided by 100 into ecpm_2f with two
-     * decimals. For example, "1234" gives ecpm 1234 and ecpm_2f "12.34". Locale.US keeps the
+     * ecpm is parsed as a double, rounded into ecpm, and divided by 100 into cpm with two
+     * decimals. For example, "1234" gives ecpm 1234 and cpm "12.34". Locale.US keeps the
      * decimal point a dot on any device locale. A null or empty string changes nothing, and an
      * unparseable one sets only ecpmString.
      */
@@ -625,7 +626,7 @@ public final class GromoreAds {
         try {
             double price = Double.parseDouble(ecpm);
             adInfo.ecpm = (int) Math.round(price);
-            adInfo.ecpm_2f = String.format(Locale.US, "%.2f", price / 100.0);
+            adInfo.cpm = String.format(Locale.US, "%.2f", price / 100.0);
         } catch (Exception e) {
             e.getMessage();
         }

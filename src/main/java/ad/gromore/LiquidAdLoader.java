@@ -130,6 +130,7 @@ public final class LiquidAdLoader {
                 adInfo.expressViewWidth = unionAdSlot.getExpressViewWidth();
                 adInfo.expressViewHeight = unionAdSlot.getExpressViewHeight();
                 adInfo.cpm = unionAdSlot.getCpm();
+                adInfo.adxCpm = liquidRewardVideoAd.getCpm();
                 adInfo.rpm = unionAdSlot.getRpm();
                 adInfo.wfSwitch = unionAdSlot.getWf_switch();
                 adInfo.wfSort = unionAdSlot.getWf_sort();
