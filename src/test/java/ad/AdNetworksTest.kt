@@ -119,7 +119,6 @@ class AdNetworksTest {
         manager.preLoadWfVideoAd(0, listOf(13942100L), true)
         assertTrue("cached", StubHost.waitFor { manager.getHCpmFromCacheReward(13942100L) == 45.0 })
         val (source, cpm, result) = playAndSettle()
-        assertEquals("gdt", source)
-        assertEquals(450f, result!!.rewardAmount)
+        assertEquals("gdt 45 450.0", "$source $cpm ${result!!.rewardAmount}")
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu mobads SDK (not served): reward video; load reports loaded, show plays it through to the reward and close.
+// Stand-in for the Baidu mobads SDK (not served): reward video; load reports loaded (an error for a unit id containing "error"), show plays it through to the reward and close.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -16,8 +16,11 @@ public class RewardVideoAd {
     private final String requestId = UUID.randomUUID().toString();
     private boolean ready;
 
+    private final String adPlaceId;
+
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.listener = listener;
+        this.adPlaceId = adPlaceId;
     }
 
     public void setShowDialogOnSkip(boolean show) {
@@ -34,6 +37,10 @@ public class RewardVideoAd {
 
     public void load() {
         handler.post(() -> {
+            if (String.valueOf(adPlaceId).contains("error")) {
+                listener.onAdFailed("no ad");
+                return;
+            }
             ready = true;
             listener.onAdLoaded();
         });

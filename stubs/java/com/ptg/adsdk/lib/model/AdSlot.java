@@ -2,8 +2,17 @@
 package com.ptg.adsdk.lib.model;
 
 public class AdSlot {
+    private String ptgSlotId;
+
+    public String getPtgSlotId() {
+        return ptgSlotId;
+    }
+
     public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
         public Builder setPtgSlotId(String slotId) {
+            slot.ptgSlotId = slotId;
             return this;
         }
 
@@ -20,7 +29,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return slot;
         }
     }
 }

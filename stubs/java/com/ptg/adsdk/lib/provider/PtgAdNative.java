@@ -1,4 +1,4 @@
-// Stand-in for the PTG ad SDK (not served): ad loading; every load calls back "loaded" with one ad on the main looper.
+// Stand-in for the PTG ad SDK (not served): ad loading; every load calls back "loaded" with one ad on the main looper (a reward video answers an error for a slot id containing "error").
 package com.ptg.adsdk.lib.provider;
 
 import android.app.Activity;
@@ -22,7 +22,10 @@ public class PtgAdNative {
 
     public void loadRewardVideoAd(Activity activity, AdSlot adSlot, RewardVideoAdListener listener) {
         PtgRewardVideoAd ad = new PtgRewardVideoAd(UUID.randomUUID().toString());
-        new Handler(Looper.getMainLooper()).post(() -> listener.onRewardVideoAdLoad(ad));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (String.valueOf(adSlot.getPtgSlotId()).contains("error")) listener.onError(40001, "no ad");
+            else listener.onRewardVideoAdLoad(ad);
+        });
     }
 
     public void loadInteractionExpressAd(Activity activity, AdSlot adSlot, InteractionExpressAdListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (not served): reward video; load reports loaded and cached, show plays it through to the reward and close.
+// Stand-in for the GDT ad SDK (not served): reward video; load reports loaded and cached (an error for a unit id containing "error"), show plays it through to the reward and close.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.qq.e.comm.pi.IBidding;
+import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +18,11 @@ public class RewardVideoAD implements IBidding {
     private final String requestId = UUID.randomUUID().toString();
     private boolean loaded;
 
+    private final String posId;
+
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.listener = listener;
+        this.posId = posId;
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
@@ -26,6 +30,10 @@ public class RewardVideoAD implements IBidding {
 
     public void loadAD() {
         handler.post(() -> {
+            if (String.valueOf(posId).contains("error")) {
+                listener.onError(new AdError(5004, "no ad"));
+                return;
+            }
             loaded = true;
             listener.onADLoad();
             listener.onVideoCached();
