@@ -252,7 +252,9 @@ public final class MepAdHelper {
              */
             @Override
             public void onError(int errorCode, String message) {
-                if (config.rewardListener != null) {
+                if (config.adMetaData != null && config.isCached) {
+                    if (!config.adMetaData.handleError(errorCode, message)) config.adMetaData.onSdkLoaded("mep");
+                } else if (config.rewardListener != null) {
                     // The listener gets a fixed message, while the raw SDK message goes to the
                     // report.
                     config.rewardListener.onError(errorCode, "请求MEP激励视频广告错误");
@@ -277,7 +279,8 @@ public final class MepAdHelper {
                 adInfo.adId = ad.getAdId();
                 UnionRewardAdImpl loadAd = new UnionRewardAdImpl(adInfo, "mep");
                 loadAd.mepAd = ad;
-                if (config.rewardListener != null) config.rewardListener.onLoad(loadAd);
+                if (config.adMetaData != null && config.isCached) config.adMetaData.onLoaded(loadAd);
+                else if (config.rewardListener != null) config.rewardListener.onLoad(loadAd);
             }
         });
     }
