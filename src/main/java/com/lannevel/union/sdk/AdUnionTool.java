@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.sigmob.windad.WindAds;
 import com.lannevel.adx.sdk.ConfigBackListener;
 import com.lannevel.adx.sdk.InstallCallbackListener;
 import com.lannevel.adx.sdk.UnionCustomController;
 import com.lannevel.adx.sdk.base.AdConfig;
-import com.sigmob.windad.WindAds;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
 import ad.bidding.WaterfallAdManager;
