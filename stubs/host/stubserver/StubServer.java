@@ -100,7 +100,6 @@ public final class StubServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private int bidSeq;
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
-    private volatile JsonObject asOverrides = new JsonObject();
 
     private StubServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -146,9 +145,6 @@ public final class StubServer {
 
     /** Moves the server's clock by [shift] from the wall clock, as a day or hour passing. */
     public void shiftClock(java.time.Duration shift) { State.shift = shift; }
-
-    /** Replaces fields of the ad config's "as" (a JSON object) from the next config fetch on; "{}" serves data.json's. */
-    public void overrideAdConfig(String json) { asOverrides = JsonParser.parseString(json).getAsJsonObject(); }
 
     public void stop() {
         server.stop(0);
@@ -226,7 +222,7 @@ public final class StubServer {
             case "oauth2/access_token": return json(token());
             // the ad exchange
             case "adx/sdk_init": return json(adx(0, adxData().get("sdk_init")));
-            case "adx/config": return json(adx(1, adConfig()));
+            case "adx/config": return json(adx(1, adxConfig()));
             case "adx/open_control": return json(adx(0, active(r.s("active_pkg_name"))));
             case "adx/slot_config": return json(adx(0, new com.google.gson.JsonPrimitive(adxData().get("slot_config").toString())));
             case "adx/promotion": return json(promotion(r));
@@ -326,12 +322,6 @@ public final class StubServer {
     }
 
     private JsonObject adxData() { return data.getAsJsonObject("adx"); }
-
-    private JsonObject adConfig() {
-        JsonObject config = adxData().getAsJsonObject("config").deepCopy();
-        for (Map.Entry<String, JsonElement> e : asOverrides.entrySet()) config.getAsJsonObject("as").add(e.getKey(), e.getValue());
-        return config;
-    }
 
     private static JsonObject adx(int code, JsonElement payload) {
         JsonObject o = new JsonObject();

@@ -10,6 +10,7 @@ import com.lannevel.adx.sdk.AdTool
 import com.lannevel.adx.sdk.ad.video.RewardVideoActivity
 import ad.bidding.WaterfallAdManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.google.gson.JsonParser
 import com.lannevel.union.sdk.AdUnionTool
 import com.lannevel.union.sdk.UnionAdManager
 import com.lannevel.union.sdk.UnionAdSlot
@@ -245,10 +246,11 @@ class AdLayerTest {
                                   source: String, isClose: Boolean, isApp: Boolean) {}
             override fun onShow() {}
         }
-        fun screenFor(asConfig: String, preloaded: () -> Boolean): String? {
-            server.overrideAdConfig(asConfig)
+        val asConfig = server.adxConfig().getAsJsonObject("as")
+        fun screenFor(fields: String, preloaded: () -> Boolean): String? {
+            JsonParser.parseString(fields).asJsonObject.entrySet().forEach { (k, v) -> asConfig.add(k, v) }
             AdManager.getInstance().init()
-            assertTrue(asConfig, StubHost.waitFor { preloaded() })
+            assertTrue(fields, StubHost.waitFor { preloaded() })
             AdManager.getInstance().isRewardLoading = false
             AdManager.getInstance().showRewardVideo(result, HashMap())
             val intent = StubHost.nextStarted()
@@ -259,11 +261,11 @@ class AdLayerTest {
             assertEquals(NativeFeedAdActivity::class.java.name, screenFor("""{"sid_n": 13942103}""") {
                 AdManager.rewardSlotId == 13942103L && WaterfallAdManager.fullScreenVideoCache[13942103L]?.isNotEmpty() == true
             })
-            assertEquals(FeedListAdActivity::class.java.name, screenFor("""{"flsids": [13944020]}""") {
+            assertEquals(FeedListAdActivity::class.java.name, screenFor("""{"sid_n": 13942100, "flsids": [13944020]}""") {
                 AdManager.rewardSlotId == 13942100L && WaterfallAdManager.feedAdCache[13944020L]?.isNotEmpty() == true
             })
         } finally {
-            server.overrideAdConfig("{}")
+            asConfig.remove("flsids")
             AdManager.getInstance().init()
             StubHost.waitFor { AdTool.getAdTool().adxManager.feedListSlotIds.isEmpty() }
             AdManager.getInstance().isRewardLoading = false

@@ -32,7 +32,8 @@ class AdNetworksTest {
     private val networks = listOf(
         Triple("gdt", "gdt-app-1", 31), Triple("ssp", "ssp-app-1", 32), Triple("smb", "smb-app-1&smb-key", 33),
         Triple("tpo", "tpo-app-1&tpo-key", 34), Triple("mep", "mep-app-1&mep-secret", 35), Triple("gm", "gm-app-1", 36),
-        Triple("tt", "tt-app-1", 37), Triple("adx", "adx-app-1", 38),
+        Triple("tt", "tt-app-1", 37), Triple("adx", "adx-app-1", 38), Triple("ks", "ks-app-1", 39),
+        Triple("noah", "noah-app-1", 40), Triple("op", "op-app-1", 41),
     )
 
     private val config get() = StubHost.start().adxConfig().getAsJsonObject("as")
