@@ -45,12 +45,6 @@ public final class NoahAdBridge {
                 if (FeedAdHost.getInteractionListener2(host[0]) != null) FeedAdHost.getInteractionListener2(host[0]).onAdShow(host[0].getFeedView());
                 AdEventReporter.reportAdImpress(FeedAdHost.getAdConfig(host[0]));
             }
-
-            @Override
-            public void onAdClicked() {
-                if (FeedAdHost.getInteractionListener2(host[0]) != null) FeedAdHost.getInteractionListener2(host[0]).onAdClick(host[0].getFeedView());
-                AdEventReporter.reportAdClick(FeedAdHost.getAdConfig(host[0]));
-            }
         });
     }
 
@@ -75,12 +69,6 @@ public final class NoahAdBridge {
             public void onAdShown() {
                 AdEventReporter.reportAdImpress(wrapper.getAdInfo());
                 if (wrapper.getInteractionListener() != null) wrapper.getInteractionListener().onAdShow(null);
-            }
-
-            @Override
-            public void onAdClicked() {
-                AdEventReporter.reportAdClick(wrapper.getAdInfo());
-                if (wrapper.getInteractionListener() != null) wrapper.getInteractionListener().onAdClick(null);
             }
 
             @Override
@@ -115,12 +103,6 @@ public final class NoahAdBridge {
                 impl.showTime = System.currentTimeMillis();
                 AdEventReporter.reportAdImpress(impl.getAdInfo());
                 impl.dispatchImpression();
-            }
-
-            @Override
-            public void onAdClicked() {
-                AdEventReporter.reportAdClick(impl.getAdInfo());
-                impl.dispatchClick();
             }
 
             @Override

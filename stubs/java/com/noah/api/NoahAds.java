@@ -43,9 +43,6 @@ public final class NoahAds {
         default void onAdShown() {
         }
 
-        default void onAdClicked() {
-        }
-
         default void onAdRewarded() {
         }
 

@@ -81,13 +81,6 @@ final class TTAd implements TTFeedAd, TTNativeExpressAd, TTFullScreenVideoAd {
 
     @Override
     public void showInteractionExpressAd(Activity activity) {
-        handler.post(() -> {
-            if (expressListener == null) return;
-            expressListener.onAdShow(getExpressAdView(), getInteractionType());
-            if (expressListener instanceof TTNativeExpressAd.AdInteractionListener) {
-                ((TTNativeExpressAd.AdInteractionListener) expressListener).onAdDismiss();
-            }
-        });
     }
 
     @Override
