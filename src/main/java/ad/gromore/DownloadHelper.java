@@ -21,7 +21,7 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import ad.cache.AdEventReporter;
 import ad.interaction.AdLoader;
@@ -236,19 +236,11 @@ public final class DownloadHelper {
     }
 
     public static void feedLoaded(UnionFeedAd.UnionFeedAdListener listener, UnionFeedAd ad) {
-        if (listener != null) {
-            List<UnionFeedAd> ads = new ArrayList<>();
-            ads.add(ad);
-            listener.onLoad(ads);
-        }
+        if (listener != null) listener.onLoad(new ArrayList<>(Collections.singletonList(ad)));
     }
 
     public static void interactionLoaded(UnionInteractionAd.UnionInteractionAdListener listener, UnionInteractionAd ad) {
-        if (listener != null) {
-            List<UnionInteractionAd> ads = new ArrayList<>();
-            ads.add(ad);
-            listener.onLoad(ads);
-        }
+        if (listener != null) listener.onLoad(new ArrayList<>(Collections.singletonList(ad)));
     }
 
     public static void loadInteraction(final UnionAdSlot slot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdLoader loader, String requestId, final boolean cached) {

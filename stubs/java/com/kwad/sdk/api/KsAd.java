@@ -33,7 +33,7 @@ final class KsAd implements KsRewardVideoAd, KsInterstitialAd, KsSplashScreenAd,
     @Override
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("request_id", requestId);
+        info.put("llsid", requestId);
         return info;
     }
 
