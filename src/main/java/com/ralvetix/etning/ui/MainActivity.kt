@@ -400,7 +400,7 @@ class MainActivity :
         // 监听播放器音频状态，用于更新播放按钮状态和封面
         observeEvent<String>("audioState") {
             updatePlayButtonState()
-            // The stopped service has saved its last track and position: the centre button resumes from them.
+            // Once the service stops, the centre button resumes the latest saved listen.
             if (it == "stop") viewModel.loadLatestListenHistory()
             // 获取当前播放的音轨，更新按钮封面
             val track = PlaybackController2.getInstance().track.value

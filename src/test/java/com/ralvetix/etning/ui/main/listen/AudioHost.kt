@@ -11,8 +11,8 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * The host's part in playback: it runs the started AudioPlayerService and knows each track URL as 60 s of audio.
- * While it plays, its clock passes only as the run lets time pass: Robolectric otherwise moves it a frame ahead for each
- * animation frame (the main screen's endless animations then ran a track's minute in seconds), which a device's clock does not do.
+ * While the service runs, the clock passes only as the run lets time pass: Robolectric otherwise moves it a frame ahead for
+ * each animation frame (the main screen's endless animations then ran a track's minute in seconds).
  */
 object AudioHost {
     const val TRACK_MS = 60_000

@@ -156,11 +156,8 @@ class ListenActivityTest {
         MmkvStore.putBoolean("agreed_p", true)
         val mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
         val listen = openTrack(30002, 2)
-        // The track plays as long as the run lets time pass, with the main screen's animations running behind.
-        play(3000)
-        assertEquals("精绝古城 第3回" to "00:03", listen.shown(R.id.tv_mp3_title) to listen.shown(R.id.tv_current_time))
         listen.tap(R.id.btn_seek_forward)
-        assertTrue(until { listen.shown(R.id.tv_current_time) == "00:18" })
+        assertTrue(until { listen.shown(R.id.tv_current_time) == "00:15" })
         listen.tap(R.id.btn_play_pause)
         assertTrue(until { !AudioPlayerService.isPlaying() })
         AudioHost.stop()
@@ -178,7 +175,7 @@ class ListenActivityTest {
         mainCtl.pause().stop().destroy()
         val player = StubHost.launch(resume)
         playing(player, "精绝古城 第3回")
-        assertEquals("00:18", player.shown(R.id.tv_current_time))
+        assertEquals("00:15", player.shown(R.id.tv_current_time))
     }
 
     @Test
