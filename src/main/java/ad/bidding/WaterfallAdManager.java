@@ -419,10 +419,6 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (bsoList == null || bsoList.size() <= 0) {
             return;
         }
-        List<UnionFeedAd> bsoCache = bsoFeedAdCache.get(slot.getSlotId());
-        if (bsoCache != null && bsoCache.size() >= AdTool.getAdTool().getAdxManager().getCacheSize(slot.getSlotId())) {
-            return;
-        }
         if (bsoList.size() > 0) {
             SlotLoadTracker.markSlotUsed(slot.getSlotId());
             for (int i = 0; i < bsoList.size(); i++) {
@@ -1505,9 +1501,6 @@ public final class WaterfallAdManager implements UnionAdManager {
             slotLoadIndex.put(slotId, 0);
             if (!feedAdCache.containsKey(Long.valueOf(slotId))) {
                 feedAdCache.put(slotId, new ArrayList<>());
-            }
-            if (feedAdCache.get(slotId).size() >= AdTool.getAdTool().getAdxManager().getCacheSize(slotId)) {
-                return;
             }
             int retryCount = AdTool.getAdTool().getAdxManager().getRetryCount(slotId);
             if (slotLoadingFlag.containsKey(Long.valueOf(slotId)) && slotLoadingFlag.get(Long.valueOf(slotId)) != null && slotLoadingFlag.get(Long.valueOf(slotId)).booleanValue()) {
