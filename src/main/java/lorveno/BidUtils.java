@@ -25,18 +25,14 @@ public class BidUtils {
     }
 
     /**
-     * reports the click and opens the bid's landing page; an app-download bid (action 5) is kept by its package for the
-     * install report, in the alternate cache when a download listener follows the download
+     * reports the click and opens the bid's landing page; an app-download bid (action 5) tells the download listener
+     * and is kept by its package for the install report
      */
     public static void handleClick(View view, AdItem.Bid bid, int from, LiquidAdDownloadListener listener) {
         if (bid == null) return;
         LiquidAdTracker.click(bid);
-        if (bid.getAction() == 5 && listener != null) {
-            AdSdkManager.cacheInstallBidAlt(bid.getPackageName(), bid);
-            listener.onDownloadStarted();
-        } else if (bid.getAction() == 5) {
-            AdSdkManager.cacheInstallBid(bid.getPackageName(), bid);
-        }
+        if (bid.getAction() == 5) AdSdkManager.cacheInstallBid(bid.getPackageName(), bid);
+        if (bid.getAction() == 5 && listener != null) listener.onDownloadStarted();
         String url = bid.getAdmnative() == null ? null : bid.getAdmnative().getLandingUrl();
         if (view != null && !TextUtils.isEmpty(url)) {
             try {
