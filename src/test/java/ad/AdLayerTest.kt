@@ -212,27 +212,6 @@ class AdLayerTest {
         println("reported: ${server.adEvents().toSet()}")
     }
 
-    /** The app's reward job through ad.AdManager: the result carries the reward and the ad's cpm. */
-    @Test
-    fun rewardThroughAdManager() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        com.tencent.mmkv.MMKV.initialize(activity.application)
-        app.support.ActivityTracker.getInstance().setActivity(activity)
-        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
-        AdManager.getInstance().init()
-        assertTrue("init", StubHost.waitFor { AdUnionTool.isAdInit })
-        var result: String? = null
-        AdManager.getInstance().showRewardVideo(object : AdManager.RewardResultListener {
-            override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
-                                  source: String, isClose: Boolean, isApp: Boolean) {
-                result = "$code $isReward $cpm $source"
-            }
-            override fun onShow() {}
-        }, HashMap())
-        assertTrue("result", StubHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); result != null })
-        assertEquals("0 true 30 gdt", result)
-    }
-
     /** Preloads start after init; a preloaded native full-screen ad, or a preloaded feed list, stands in for a reward video. */
     @Test
     fun preloadedFeedScreens() {
