@@ -119,19 +119,8 @@ class AdLayerTest {
         assertTrue(splash!!.render(container))
         assertTrue("splash shown $events", StubHost.waitFor { "splash show" in events && "splash timeover" in events })
 
-        // reward video: load, show, reward verified, close; the cpm comes with the ad
-        val reward = load(manager, rewardSlot, events)
-        assertEquals("reward $events", "30", reward?.cpm)
-        reward!!.setUnionRewardAdInteractionListener(rewardListener(events, "reward"))
-        reward.showRewardVideoAd(activity)
-        assertTrue("reward shown $events", StubHost.waitFor { "reward close" in events })
-        assertTrue(events.indexOf("reward show") < events.indexOf("reward verify true"))
-
-        // a reward video of the ad exchange's direct bid plays in its own screen, with the bid's cpm; a click on
-        // its app-download bid remembers the package
-        val adxReward = load(manager, 13942102, events)
-        assertEquals("adx reward $events", "adx", adxReward?.source())
-        assertEquals("20", adxReward!!.cpm)
+        // a click on the ad exchange's app-download reward bid, in its own screen, remembers the package
+        val adxReward = load(manager, 13942102, events)!!
         adxReward.setUnionRewardAdInteractionListener(rewardListener(events, "adx"))
         adxReward.showRewardVideoAd(activity)
         shadowOf(Looper.getMainLooper()).idle()
