@@ -201,7 +201,7 @@ public final class SigmobAdapter {
                     Map<String, Object> info = new HashMap<>();
                     info.put("AUCTION_PRICE", losePrice);
                     info.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
-                    // Maps the winner's platform to an ADN_ID string. Any other platform, or null,
+                    // Maps the winner's source to an ADN_ID string. Any other source, or null,
                     // sends "10001".
                     info.put("ADN_ID", "smb".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "1" : "tt".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "2" : "ks".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "4" : "ssp".equals(((UnionRewardVideoAd) winAd).getAdInfo().source) ? "5" : "10001");
                     if (((UnionRewardAdImpl) loseAd).smbAd != null) {
