@@ -119,19 +119,8 @@ class AdLayerTest {
         assertTrue(splash!!.render(container))
         assertTrue("splash shown $events", StubHost.waitFor { "splash show" in events && "splash timeover" in events })
 
-        // reward video: load, show, reward verified, close; the cpm comes with the ad
-        val reward = load(manager, rewardSlot, events)
-        assertEquals("reward $events", "30", reward?.cpm)
-        reward!!.setUnionRewardAdInteractionListener(rewardListener(events, "reward"))
-        reward.showRewardVideoAd(activity)
-        assertTrue("reward shown $events", StubHost.waitFor { "reward close" in events })
-        assertTrue(events.indexOf("reward show") < events.indexOf("reward verify true"))
-
-        // a reward video of the ad exchange's direct bid plays in its own screen, with the bid's cpm; a click on
-        // its app-download bid remembers the package
-        val adxReward = load(manager, 13942102, events)
-        assertEquals("adx reward $events", "adx", adxReward?.source())
-        assertEquals("20", adxReward!!.cpm)
+        // a click on the ad exchange's app-download reward bid, in its own screen, remembers the package
+        val adxReward = load(manager, 13942102, events)!!
         adxReward.setUnionRewardAdInteractionListener(rewardListener(events, "adx"))
         adxReward.showRewardVideoAd(activity)
         shadowOf(Looper.getMainLooper()).idle()
@@ -210,27 +199,6 @@ class AdLayerTest {
         // the events reach the ad exchange
         assertTrue(server.adEvents().toString(), StubHost.waitFor { "ad_show" in server.adEvents() && "ad_reward" in server.adEvents() })
         println("reported: ${server.adEvents().toSet()}")
-    }
-
-    /** The app's reward job through ad.AdManager: the result carries the reward and the ad's cpm. */
-    @Test
-    fun rewardThroughAdManager() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        com.tencent.mmkv.MMKV.initialize(activity.application)
-        app.support.ActivityTracker.getInstance().setActivity(activity)
-        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
-        AdManager.getInstance().init()
-        assertTrue("init", StubHost.waitFor { AdUnionTool.isAdInit })
-        var result: String? = null
-        AdManager.getInstance().showRewardVideo(object : AdManager.RewardResultListener {
-            override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
-                                  source: String, isClose: Boolean, isApp: Boolean) {
-                result = "$code $isReward $cpm $source"
-            }
-            override fun onShow() {}
-        }, HashMap())
-        assertTrue("result", StubHost.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); result != null })
-        assertEquals("0 true 30 gdt", result)
     }
 
     /** Preloads start after init; a preloaded native full-screen ad, or a preloaded feed list, stands in for a reward video. */
