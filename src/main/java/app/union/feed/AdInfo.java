@@ -85,7 +85,6 @@ public class AdInfo {
     public String img;
     public String id;
     public String fallbackDedupKey;
-    public String ecpm_2f;
     public String ecpmString;
     public String downloadAppName;
     public String demoUrl;
