@@ -3,6 +3,7 @@ package com.ralvetix.etning.ui
 import androidx.viewpager.widget.ViewPager
 import app.account.AccountManager
 import app.support.MmkvStore
+import com.ralvetix.etning.App
 import com.ralvetix.etning.StubHost
 import com.ralvetix.etning.ui.login.LoginActivity
 import com.ralvetix.etning.ui.widget.CustomBottomBar
@@ -54,5 +55,19 @@ class MainActivityTest {
         StubHost.waitFor(1000) { false }
         assertEquals(2, pager.currentItem)
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun anAccountChangeAfterTheNightModeRecreateReachesOnlyTheLiveMineTab() {
+        MmkvStore.putBoolean("agreed_p", true)
+        assertTrue(StubHost.signIn())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as App).recreateApp()
+        StubHost.waitFor(500) { false }
+        assertTrue(main.isDestroyed)
+
+        // Binding WeChat changes the account; the destroyed Mine view must not be updated.
+        assertTrue(StubHost.signIn("code-mine-test"))
+        StubHost.waitFor(500) { false }
     }
 }

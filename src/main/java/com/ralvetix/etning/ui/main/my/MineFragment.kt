@@ -65,11 +65,13 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         initClickListeners()
         // Refreshes the header when the account changes while this screen is showing. onResume
         // covers coming back from the login or settings screens.
-        AccountManager.getInstance().addListener(object : AccountManager.LoginListener {
-            override fun onChanged() {
-                updateAccountUI()
-            }
-        })
+        AccountManager.getInstance().addListener(accountListener)
+    }
+
+    private val accountListener = object : AccountManager.LoginListener {
+        override fun onChanged() {
+            updateAccountUI()
+        }
     }
 
     private fun initClickListeners() {
@@ -177,6 +179,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         return "MeFg"
     }
     override fun onDestroyView() {
+        AccountManager.getInstance().removeListener(accountListener)
         super.onDestroyView()
     }
 }
