@@ -138,6 +138,9 @@ public final class StubServer {
     /** The ad exchange's config as served by adx/config; a test may change it in place. */
     public JsonObject adxConfig() { return adxData().getAsJsonObject("config"); }
 
+    /** The outside SDKs' own config as served (device_config: the device-ID SDK's switches; ysdk: login flag, notice); a test may change it in place. */
+    public JsonObject sdk() { return data.getAsJsonObject("sdk"); }
+
     /** The album ids of the browse records the app has uploaded, oldest first. */
     public List<Long> browsedAlbums() { return lib.browsedAlbums(); }
 
@@ -227,6 +230,9 @@ public final class StubServer {
             case "adx/slot_config": return json(adx(0, new com.google.gson.JsonPrimitive(adxData().get("slot_config").toString())));
             case "adx/promotion": return json(promotion(r));
             case "adx/report": reports.add(r.body); return json(adx(0, new JsonObject()));
+            // the device-ID SDK's and YSDK's own services
+            case "device/config": return json(sdk().get("device_config"));
+            case "ysdk/config": return json(sdk().get("ysdk"));
             case "help_center": return html("帮助中心");
             default:
         }

@@ -1,10 +1,13 @@
-// Stand-in for the device-ID SDK (an outside service, not rebuilt): ids and tokens are digests of the ids it is given.
+// Stand-in for the device-ID SDK (an outside service, not rebuilt): ids and tokens are digests of the ids it is given;
+// its config comes from its service (the host it is given, or the app's server setting "app.server" when set).
 package device;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -74,9 +77,21 @@ public class DeviceInfoCollector {
             String oaid = cfg.adInfo != null ? cfg.adInfo.getOaid() : cfg.oaid;
             callback.onDeviceId(digest("id", cfg.deviceId + cfg.uniqueId));
             callback.onOaid(oaid == null ? "" : oaid);
-            callback.onConfigResult("");
             if (reporter != null) reporter.onReport(collected());
         });
+        new Thread(() -> {
+            String result = fetch(cfg.host, "device/config");
+            new Handler(Looper.getMainLooper()).post(() -> callback.onConfigResult(result));
+        }).start();
+    }
+
+    private static String fetch(String host, String path) {
+        String server = System.getProperty("app.server", "");
+        try (InputStream in = new URL((server.isEmpty() ? "https://" + host : server) + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static void requestDevToken(TokenCallback callback) {

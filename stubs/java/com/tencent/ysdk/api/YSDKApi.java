@@ -1,5 +1,10 @@
-// Stand-in for Tencent YSDK (anti-addiction and guest sign-in service, not rebuilt): a guest login succeeds.
+// Stand-in for Tencent YSDK (anti-addiction and guest sign-in service, not rebuilt): init reads the login flag and a
+// pending anti-addiction notice from its service (the app's server setting "app.server" when set) and hands the notice
+// to the anti-addiction listener on the main looper; a guest login answers that flag.
 package com.tencent.ysdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
@@ -8,10 +13,36 @@ import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 public class YSDKApi {
     private static UserListener userListener;
+    private static AntiAddictListener antiAddictListener;
+    private static volatile int loginFlag;
 
     public static void init() {
+        String server = System.getProperty("app.server", "");
+        new Thread(() -> {
+            try (InputStream in = new URL((server.isEmpty() ? "https://ysdk.example/" : server) + "ysdk/config").openStream()) {
+                JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                loginFlag = config.optInt("login_flag");
+                JSONObject notice = config.optJSONObject("notice");
+                if (notice == null) return;
+                AntiAddictRet ret = new AntiAddictRet();
+                ret.ret = notice.optInt("ret");
+                ret.type = notice.optInt("type");
+                ret.modal = notice.optInt("modal");
+                ret.url = notice.optString("url");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (antiAddictListener != null) antiAddictListener.onTimeLimitNotify(ret);
+                });
+            } catch (Exception ignored) {
+            }
+        }).start();
     }
 
     public static void setAntiAddictLogEnable(boolean enable) {
@@ -22,6 +53,7 @@ public class YSDKApi {
     }
 
     public static void setAntiAddictListener(AntiAddictListener listener) {
+        antiAddictListener = listener;
     }
 
     public static void setAntiRegisterWindowCloseListener(AntiRegisterWindowCloseListener listener) {
@@ -33,7 +65,7 @@ public class YSDKApi {
     public static void login(ePlatform platform) {
         if (userListener == null) return;
         UserLoginRet ret = new UserLoginRet();
-        ret.flag = 0;
+        ret.flag = loginFlag;
         userListener.OnLoginNotify(ret);
     }
 

@@ -1,11 +1,13 @@
 package com.ralvetix.etning.ui.welcome
 
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.account.AccountManager
 import app.support.MmkvStore
 import com.ralvetix.etning.StubHost
 import com.ralvetix.etning.ui.MainActivity
+import com.google.gson.JsonParser
 import com.sybetro.vbdf.guo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,5 +86,26 @@ class WelcomeActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertTrue(welcome.isFinishing)
         assertTrue(AccountManager.getInstance().isLoggedIn)
+    }
+
+    @Test
+    fun withAntiAddictionOnTheInitShowsYsdksNoticeUntilClosed() {
+        val server = StubHost.start()
+        val flags = server.sdk().getAsJsonObject("device_config")
+        val ysdk = server.sdk().getAsJsonObject("ysdk")
+        flags.addProperty("use_ysdk", true)
+        flags.addProperty("ysdk_flag", true)
+        ysdk.add("notice", JsonParser.parseString("""{"ret":0,"type":3,"modal":0,"url":"${server.baseUrl()}h5/anti_addiction"}"""))
+        try {
+            privacyDialog(launcher())!!.requireView().findViewById<TextView>(R.id.btn_agree).performClick()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            assertTrue(StubHost.waitFor { app.latestPopupWindow?.isShowing == true })
+            app.latestPopupWindow.contentView.findViewById<View>(R.id.pop_window_close).performClick()
+            assertFalse(app.latestPopupWindow.isShowing)
+        } finally {
+            flags.addProperty("use_ysdk", false)
+            flags.addProperty("ysdk_flag", false)
+            ysdk.remove("notice")
+        }
     }
 }
