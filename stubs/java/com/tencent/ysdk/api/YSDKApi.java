@@ -1,5 +1,5 @@
 // Stand-in for Tencent YSDK (anti-addiction and guest sign-in service, not rebuilt): init reads the login flag and a
-// pending anti-addiction notice from its service (the app's server setting "app.server" when set) and hands the notice
+// pending anti-addiction notice from its service (at the app's server setting "app.server"; unset, none) and hands the notice
 // to the anti-addiction listener on the main looper; a guest login answers that flag.
 package com.tencent.ysdk.api;
 
@@ -26,8 +26,9 @@ public class YSDKApi {
 
     public static void init() {
         String server = System.getProperty("app.server", "");
+        if (server.isEmpty()) return;
         new Thread(() -> {
-            try (InputStream in = new URL((server.isEmpty() ? "https://ysdk.example/" : server) + "ysdk/config").openStream()) {
+            try (InputStream in = new URL(server + "ysdk/config").openStream()) {
                 JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 loginFlag = config.optInt("login_flag");
                 JSONObject notice = config.optJSONObject("notice");
