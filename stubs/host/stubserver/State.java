@@ -424,7 +424,6 @@ final class State {
         String family = family(scene);
         String coin = "coin";
         if (d.adCount >= cfg.get("day_ad_max").getAsInt()) return new Reward(coin, 0);
-        if (more && d.moreChain >= cfg.get("day_more_reward_max_continues").getAsInt()) return new Reward(coin, 0);
         if (!more && (AD_PAID.contains(taskType) || taskType.equals("daily_read_cash"))) {
             JsonArray items = items(taskType);
             int index = indexOf(items, taskId);
@@ -470,9 +469,11 @@ final class State {
     /** en/ad_settle: pays the ad, and remembers what it unlocks (a task step, a supplement, a withdraw option, a speed-up). */
     JsonObject adSettle(Account a, String scene, String taskType, int taskId, String ecpm, boolean more, boolean close, boolean watchOnly) {
         if (close) throw new Refusal(-1, "未完整观看视频，无法获得奖励");
-        Reward r = adReward(a, scene, taskType, taskId, ecpm, more);
-        if (r.amount() <= 0) throw new Refusal(-1, "今日该奖励已领完，明天再来吧");
         Day d = day(a);
+        // the "watch more" chain's cap holds for its own settles; a pre-reward (calc_reward) sends more for any video
+        Reward r = more && d.moreChain >= cfg.get("day_more_reward_max_continues").getAsInt() ? new Reward("coin", 0)
+                : adReward(a, scene, taskType, taskId, ecpm, more);
+        if (r.amount() <= 0) throw new Refusal(-1, "今日该奖励已领完，明天再来吧");
         String family = family(scene);
         credit(a, r);
         d.adCount++;

@@ -1,6 +1,12 @@
 package com.ralvetix.etning
 
 import android.animation.ValueAnimator
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -137,6 +143,10 @@ class EarnTest {
         }
         assertTrue("chain end", StubHost.waitFor { fm.dialog<RewardDialog>() != last && button() == "开心收下" })
         fm.dialog<RewardDialog>()!!.dismiss()
+        // The chain's cap is its own: the exchange video after it still pays.
+        EventBus.get("showExchangeDialog").post("")
+        assertTrue("exchange after chain", StubHost.waitFor { fragment.childFragmentManager.dialog<ExchangeCashDialog>()?.requireView()?.withText("看视频领取300金币") != null })
+        fragment.childFragmentManager.dialog<ExchangeCashDialog>()!!.dismiss()
 
         // The ad-coin card: the same video then settle.
         list.scrollToPosition(4)
@@ -319,8 +329,9 @@ class EarnTest {
         val reserve = Robolectric.buildActivity(ReserveCoinActivity::class.java).setup().get()
         org.robolectric.Shadows.shadowOf(reserve.application).grantPermissions(
             android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(HostCalendar::class.java, CalendarContract.AUTHORITY)
         reserve.findViewById<View>(R.id.btn_reserve).performClick()
-        assertTrue("reserve", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReserveCoinInfo != null })
+        assertTrue("reserve", StubHost.waitFor { reserve.findViewById<TextView>(R.id.tv_reserve_status).text.toString() == "已预约，明日可领取" })
 
         // New-user sign-in, meals and the records screen open and load.
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -336,4 +347,17 @@ class EarnTest {
         val records = Robolectric.buildActivity(ExtractRecordActivity::class.java).setup().get()
         assertTrue("records", StubHost.waitFor { records.findViewById<TextView>(R.id.tv_empty).text.isNotEmpty() })
     }
+}
+
+/** The host's calendar provider: one calendar, and the events and reminders inserted, in memory. */
+class HostCalendar : ContentProvider() {
+    private val rows = mutableMapOf("calendars" to mutableListOf(1L))
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(arrayOf("_id")).apply { rows[uri.lastPathSegment].orEmpty().filter { args == null || "$it" == args[0] }.forEach { addRow(arrayOf(it)) } }
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        rows.getOrPut(uri.lastPathSegment!!) { mutableListOf() }.run { add(size + 1L); ContentUris.withAppendedId(uri, last()) }
+    override fun getType(uri: Uri): String? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
 }
