@@ -138,6 +138,9 @@ public final class StubServer {
     /** The ad exchange's config as served by adx/config; a test may change it in place. */
     public JsonObject adxConfig() { return adxData().getAsJsonObject("config"); }
 
+    /** The app's entry in the data file (latest_version, update_mode, ...); a test may change it in place. */
+    public JsonObject app() { return data.getAsJsonObject("app"); }
+
     /** The album ids of the browse records the app has uploaded, oldest first. */
     public List<Long> browsedAlbums() { return lib.browsedAlbums(); }
 

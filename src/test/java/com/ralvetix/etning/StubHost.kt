@@ -2,6 +2,7 @@ package com.ralvetix.etning
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.account.AccountManager
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
@@ -48,6 +50,15 @@ object StubHost {
             intent != null
         }
         return intent
+    }
+
+    /** The host's part when FileDownloader binds its declared service: the binder of that service run by Robolectric. */
+    fun hostFileDownloader() {
+        val app = RuntimeEnvironment.getApplication()
+        val type = FileDownloadService.SeparateProcessService::class.java
+        app.packageManager.getServiceInfo(ComponentName(app, type), 0) // the host binds only a declared service
+        val service = Robolectric.buildService(type).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(Intent()))
     }
 
     /** The first view under [v], [v] included, that matches [match]; by default the first with a click listener. */

@@ -1,5 +1,7 @@
 package com.ralvetix.etning.ui
 
+import android.content.DialogInterface
+import android.content.Intent
 import androidx.viewpager.widget.ViewPager
 import app.account.AccountManager
 import app.support.MmkvStore
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -54,5 +59,30 @@ class MainActivityTest {
         StubHost.waitFor(1000) { false }
         assertEquals(2, pager.currentItem)
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun updateDialogDownloadsTheApkAndStartsTheInstaller() {
+        MmkvStore.putBoolean("agreed_p", true)
+        val served = StubHost.start().app()
+        val latest = served.get("latest_version")
+        served.addProperty("latest_version", "1.0.0.1")
+        try {
+            StubHost.hostFileDownloader()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            assertTrue(StubHost.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null })
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals("发现新版本", shadowOf(dialog).title)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            val install = StubHost.nextStarted()!!
+            assertEquals(Intent.ACTION_VIEW, install.action)
+            val uri = install.data!!
+            assertEquals("content://com.sybetro.vbdf.guo.fileprovider", "${uri.scheme}://${uri.authority}")
+            val apk = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), uri.lastPathSegment!!)
+            assertEquals("PK", apk.readText().take(2))
+        } finally {
+            served.add("latest_version", latest)
+        }
     }
 }
