@@ -141,6 +141,9 @@ public final class StubServer {
     /** The outside SDKs' own config as served (device_config: the device-ID SDK's switches; ysdk: login flag, notice); a test may change it in place. */
     public JsonObject sdk() { return data.getAsJsonObject("sdk"); }
 
+    /** The app's entry in the data file (latest_version, update_mode, ...); a test may change it in place. */
+    public JsonObject app() { return data.getAsJsonObject("app"); }
+
     /** The album ids of the browse records the app has uploaded, oldest first. */
     public List<Long> browsedAlbums() { return lib.browsedAlbums(); }
 
