@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer (not served): draws one solid oval while its view is playing, nothing once cleared.
+// Stand-in for SVGAPlayer (not served): draws one solid oval in its animation's colour while its view is playing, nothing once cleared.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
@@ -13,7 +13,7 @@ public class SVGADrawable extends Drawable {
     private boolean cleared = true;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
-        paint.setColor(0xFFFFB300);
+        paint.setColor(videoItem.color);
     }
 
     void setCleared(boolean cleared) {

@@ -1,7 +1,9 @@
-// Stand-in for SVGAPlayer (not served): checks that the asset opens and hands back an entity on the main looper.
+// Stand-in for SVGAPlayer (not served): hands back an entity on the main looper whose colour is the asset's
+// placeholder text (e.g. "#E53935"); an asset that is no colour gets the default one, a missing asset onError.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import java.io.IOException;
@@ -21,19 +23,23 @@ public class SVGAParser {
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
-        boolean found = opens(name);
+        Integer color = colorOf(name);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (found) callback.onComplete(new SVGAVideoEntity());
+            if (color != null) callback.onComplete(new SVGAVideoEntity(color));
             else callback.onError();
         });
     }
 
-    private boolean opens(String name) {
-        if (context == null) return false;
+    private Integer colorOf(String name) {
+        if (context == null) return null;
         try (InputStream in = context.getAssets().open(name)) {
-            return true;
+            byte[] head = new byte[16];
+            String text = new String(head, 0, Math.max(0, in.read(head)), "US-ASCII").trim();
+            return Color.parseColor(text);
         } catch (IOException e) {
-            return false;
+            return null;
+        } catch (IllegalArgumentException e) {
+            return SVGAVideoEntity.DEFAULT_COLOR;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer (not served): a decoded animation; the stand-in keeps no frames.
+// Stand-in for SVGAPlayer (not served): a decoded animation; the stand-in keeps no frames, only the one colour it is drawn in.
 package com.opensource.svgaplayer;
 
 import com.opensource.svgaplayer.entities.SVGAVideoSpriteEntity;
@@ -10,6 +10,10 @@ public class SVGAVideoEntity {
     public final List<SVGAVideoSpriteEntity> spriteList = Collections.emptyList();
     public final SVGARect videoSize = new SVGARect(0, 0, 0, 0);
 
-    SVGAVideoEntity() {
+    static final int DEFAULT_COLOR = 0xFFFFB300;
+    final int color;
+
+    SVGAVideoEntity(int color) {
+        this.color = color;
     }
 }
