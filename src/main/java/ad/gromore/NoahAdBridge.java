@@ -100,21 +100,17 @@ public final class NoahAdBridge {
 
             @Override
             public void onAdShown() {
-                impl.showTime = System.currentTimeMillis();
-                AdEventReporter.reportAdImpress(impl.getAdInfo());
-                impl.dispatchImpression();
+                shown(impl);
             }
 
             @Override
             public void onAdRewarded() {
-                AdEventReporter.reportRewardVerify(impl.getAdInfo(), true);
-                impl.dispatchReward();
+                rewarded(impl);
             }
 
             @Override
             public void onVideoEnd() {
-                AdEventReporter.reportAdComplete(impl.getAdInfo());
-                if (impl.rewardListener != null) impl.rewardListener.onVideoComplete();
+                completed(impl);
             }
 
             @Override
@@ -125,6 +121,22 @@ public final class NoahAdBridge {
     }
 
     /** A reward video closed: reported, the "watch again" offer made, the ad screen tidied. */
+    static void shown(UnionRewardAdImpl impl) {
+        impl.showTime = System.currentTimeMillis();
+        AdEventReporter.reportAdImpress(impl.getAdInfo());
+        impl.dispatchImpression();
+    }
+
+    static void rewarded(UnionRewardAdImpl impl) {
+        AdEventReporter.reportRewardVerify(impl.getAdInfo(), true);
+        impl.dispatchReward();
+    }
+
+    static void completed(UnionRewardAdImpl impl) {
+        AdEventReporter.reportAdComplete(impl.getAdInfo());
+        if (impl.rewardListener != null) impl.rewardListener.onVideoComplete();
+    }
+
     static void closed(UnionRewardAdImpl impl) {
         AdInfo adInfo = impl.getAdInfo();
         AdEventReporter.reportAdClose(adInfo);

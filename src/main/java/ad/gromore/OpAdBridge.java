@@ -5,7 +5,6 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 
-import ad.cache.AdEventReporter;
 import app.union.feed.AdRequestConfig;
 import app.union.feed.UnionRewardAdImpl;
 
@@ -32,21 +31,17 @@ public final class OpAdBridge {
 
             @Override
             public void onVideoPlayStart() {
-                impl.showTime = System.currentTimeMillis();
-                AdEventReporter.reportAdImpress(impl.getAdInfo());
-                impl.dispatchImpression();
+                NoahAdBridge.shown(impl);
             }
 
             @Override
             public void onReward() {
-                AdEventReporter.reportRewardVerify(impl.getAdInfo(), true);
-                impl.dispatchReward();
+                NoahAdBridge.rewarded(impl);
             }
 
             @Override
             public void onVideoPlayComplete() {
-                AdEventReporter.reportAdComplete(impl.getAdInfo());
-                if (impl.rewardListener != null) impl.rewardListener.onVideoComplete();
+                NoahAdBridge.completed(impl);
             }
 
             @Override

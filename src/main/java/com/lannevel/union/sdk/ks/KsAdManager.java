@@ -23,6 +23,8 @@ import app.union.feed.SplashAdWrapper;
 import app.union.feed.UnionAdWrapper;
 import app.union.feed.UnionRewardAdImpl;
 
+import java.util.function.Function;
+
 /**
  * Adapter of the Kuaishou ("ks") network: reward video, feed, interstitial, splash and the
  * full-screen formats through the Kuaishou SDK (draw video has no Kuaishou integration here, so
@@ -103,82 +105,53 @@ public final class KsAdManager {
     }
 
     public static void loadRewardVideo(UnionAdSlot slot, AdRequestConfig config) {
-        sdk().loadRewardVideoAd(slot.getUnitId(), new KsLoadManager.AdListener<KsRewardVideoAd>() {
-            @Override
-            public void onError(int code, String msg) {
-                DownloadHelper.fail(slot, SOURCE, config, code, msg);
-            }
-
-            @Override
-            public void onAdLoad(KsRewardVideoAd ad) {
-                DownloadHelper.loaded(config, new UnionRewardAdImpl(ad, DownloadHelper.filled(slot, SOURCE)));
-            }
-        });
+        sdk().loadRewardVideoAd(slot.getUnitId(), toConfig(slot, config, ad -> new UnionRewardAdImpl(ad, DownloadHelper.filled(slot, SOURCE))));
     }
 
     /** A splash played full screen as a reward ("srw"). */
     public static void loadSplashAd(UnionAdSlot slot, AdRequestConfig config) {
-        sdk().loadSplashScreenAd(slot.getUnitId(), new KsLoadManager.AdListener<KsSplashScreenAd>() {
-            @Override
-            public void onError(int code, String msg) {
-                DownloadHelper.fail(slot, SOURCE, config, code, msg);
-            }
-
-            @Override
-            public void onAdLoad(KsSplashScreenAd ad) {
-                UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
-                wrapper.ksSplashAd = ad;
-                DownloadHelper.loaded(config, wrapper);
-            }
-        });
+        sdk().loadSplashScreenAd(slot.getUnitId(), toConfig(slot, config, ad -> {
+            UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
+            wrapper.ksSplashAd = ad;
+            return wrapper;
+        }));
     }
 
     /** An express feed ad played full screen ("frw"). */
     public static void loadFullScreenExpressAd(UnionAdSlot slot, AdRequestConfig config) {
-        sdk().loadConfigFeedAd(slot.getUnitId(), new KsLoadManager.AdListener<KsFeedAd>() {
-            @Override
-            public void onError(int code, String msg) {
-                DownloadHelper.fail(slot, SOURCE, config, code, msg);
-            }
-
-            @Override
-            public void onAdLoad(KsFeedAd ad) {
-                UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
-                wrapper.ksFeedAd = ad;
-                DownloadHelper.loaded(config, wrapper);
-            }
-        });
+        sdk().loadConfigFeedAd(slot.getUnitId(), toConfig(slot, config, ad -> {
+            UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
+            wrapper.ksFeedAd = ad;
+            return wrapper;
+        }));
     }
 
     /** A self-render ad played full screen ("nfrw"). */
     public static void loadNativeFullScreenAd(UnionAdSlot slot, AdRequestConfig config) {
-        sdk().loadNativeAd(slot.getUnitId(), new KsLoadManager.AdListener<KsNativeAd>() {
-            @Override
-            public void onError(int code, String msg) {
-                DownloadHelper.fail(slot, SOURCE, config, code, msg);
-            }
-
-            @Override
-            public void onAdLoad(KsNativeAd ad) {
-                DownloadHelper.loaded(config, new UnionAdWrapper(ad, DownloadHelper.filled(slot, SOURCE)));
-            }
-        });
+        sdk().loadNativeAd(slot.getUnitId(), toConfig(slot, config, ad -> new UnionAdWrapper(ad, DownloadHelper.filled(slot, SOURCE))));
     }
 
     public static void loadInterstitialAd(UnionAdSlot slot, AdRequestConfig config) {
-        sdk().loadInterstitialAd(slot.getUnitId(), new KsLoadManager.AdListener<KsInterstitialAd>() {
+        sdk().loadInterstitialAd(slot.getUnitId(), toConfig(slot, config, ad -> {
+            UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
+            wrapper.ksInterstitialAd = ad;
+            return wrapper;
+        }));
+    }
+
+    /** A reward or full-screen load: an error goes to the request's loader, the ad, as wrap makes it, to its cache or listener. */
+    private static <T> KsLoadManager.AdListener<T> toConfig(UnionAdSlot slot, AdRequestConfig config, Function<T, Object> wrap) {
+        return new KsLoadManager.AdListener<T>() {
             @Override
             public void onError(int code, String msg) {
                 DownloadHelper.fail(slot, SOURCE, config, code, msg);
             }
 
             @Override
-            public void onAdLoad(KsInterstitialAd ad) {
-                UnionAdWrapper wrapper = new UnionAdWrapper(DownloadHelper.filled(slot, SOURCE), SOURCE);
-                wrapper.ksInterstitialAd = ad;
-                DownloadHelper.loaded(config, wrapper);
+            public void onAdLoad(T ad) {
+                DownloadHelper.loaded(config, wrap.apply(ad));
             }
-        });
+        };
     }
 
     public static void reportBidResult(long slotId, UnionRewardVideoAd winner, UnionRewardVideoAd ad) {
