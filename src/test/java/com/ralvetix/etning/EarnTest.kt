@@ -34,6 +34,7 @@ import com.ralvetix.etning.ui.main.earn.dialog.NewUserWeekSignDialog
 import com.ralvetix.etning.ui.main.earn.dialog.MealSubsidyDialog
 import com.ralvetix.etning.ui.withdraw.dialog.InsufficientWithdrawDialog
 import com.ralvetix.etning.ui.withdraw.dialog.WithdrawApplySuccessDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -113,6 +114,8 @@ class EarnTest {
     /** A signed-in member on the earn page, with the ad layer up as the app starts it. */
     private fun earnPage(wechatCode: String): Pair<AppCompatActivity, EarnFragment> {
         login(wechatCode)
+        // The user taps through to the page, so its window starts in touch mode: no view takes focus and scrolls the list.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }.get()
         UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
         AdManager.getInstance().init()
