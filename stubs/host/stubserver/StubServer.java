@@ -135,6 +135,13 @@ public final class StubServer {
         return names;
     }
 
+    /** What the ad SDK has reported (adx/report): {event, core, params} each, oldest first. */
+    public List<JsonObject> adReports() {
+        synchronized (reports) {
+            return new ArrayList<>(reports);
+        }
+    }
+
     /** The ad exchange's config as served by adx/config; a test may change it in place. */
     public JsonObject adxConfig() { return adxData().getAsJsonObject("config"); }
 

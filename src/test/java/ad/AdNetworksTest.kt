@@ -102,6 +102,7 @@ class AdNetworksTest {
 
     @Test
     fun eachNetworkPaysTheRewardVideo() {
+        val earlier = StubHost.start().adReports().size
         for ((id, _, cpm) in networks) {
             serve(Triple(id, "$id-reward-1", cpm))
             val (source, paidCpm, result) = playAndSettle()
@@ -109,6 +110,10 @@ class AdNetworksTest {
             assertEquals("$id cpm", cpm.toString(), paidCpm.substringBefore(".00"))
             assertEquals("$id settled", cpm * 10f, result!!.rewardAmount)
         }
+        // Each reward report carries its slot's waterfall place (wf_sort: the source's pos), GroMore's included.
+        val rewards = StubHost.start().adReports().drop(earlier).filter { it.get("event").asString == "ad_reward" }.map { it.getAsJsonObject("params") }
+        assertTrue(rewards.any { it.get("source")?.asString == "gm" })
+        rewards.forEach { assertEquals(it.get("source")?.asString, "0", it.get("wf_sort")?.asString) }
     }
 
     @Test

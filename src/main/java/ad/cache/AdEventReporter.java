@@ -1148,7 +1148,7 @@ public final class AdEventReporter {
       if ("ymb".equalsIgnoreCase(adInfo.source)) {
         map.put("ymb_source", adInfo.ymbSource);
       }
-      map.put("rty_cn", adInfo.rtyCn + "");
+      map.put("rty_cn", adInfo.retryCount + "");
       map.put("request_id", adInfo.requestId);
       map.put("tag_id", adInfo.tagId);
       map.put("is_high_ad", adInfo.isHighAd + "");

@@ -208,7 +208,7 @@ public final class GromoreAds {
         if (unionAdSlot == null) {
             return null;
         }
-        // When ecpm info is present, its fields overwrite the slot values below. wf_switch then
+        // When ecpm info is present, its fields overwrite the slot values below. wfSwitch then
         // comes from the winning bid type instead of the slot.
         AdInfo mediationAdInfo = new AdInfo(unionAdSlot.getSlotId(), unionAdSlot.getUnitId());
         // Splash requests get type 2 and every other request gets type 3.
@@ -220,19 +220,19 @@ public final class GromoreAds {
             mediationAdInfo.valid = true;
             mediationAdInfo.appConfig = unionAdSlot.getAppInfo();
             mediationAdInfo.webConfig = unionAdSlot.getWebInfo();
-            mediationAdInfo.wf_sort = unionAdSlot.getWf_sort();
-            mediationAdInfo.wf_switch = unionAdSlot.getWf_switch();
-            mediationAdInfo.valid_time = unionAdSlot.getValid_time();
+            mediationAdInfo.wfSort = unionAdSlot.getWf_sort();
+            mediationAdInfo.wfSwitch = unionAdSlot.getWf_switch();
+            mediationAdInfo.validTime = unionAdSlot.getValid_time();
             mediationAdInfo.baseVt = 0L;
-            mediationAdInfo.req_count = unionAdSlot.getReq_count();
-            mediationAdInfo.rty_cn = unionAdSlot.getRty_cn();
-            mediationAdInfo.is_force = unionAdSlot.isIs_force();
-            mediationAdInfo.ad_online_staus = unionAdSlot.getAd_online_staus();
+            mediationAdInfo.reqCount = unionAdSlot.getReq_count();
+            mediationAdInfo.retryCount = unionAdSlot.getRty_cn();
+            mediationAdInfo.isForce = unionAdSlot.isIs_force();
+            mediationAdInfo.onlineStatus = unionAdSlot.getAd_online_staus();
             if (null != mediationAdEcpmInfo) {
                 mediationAdInfo.sdkSlotId = mediationAdEcpmInfo.getSlotId();
                 mediationAdInfo.fill = mapSdkName(mediationAdEcpmInfo.getSdkName());
                 mediationAdInfo.sdkRequestId = mediationAdEcpmInfo.getRequestId();
-                mediationAdInfo.wf_switch = toBiddingTypeCode(mediationAdEcpmInfo.getReqBiddingType());
+                mediationAdInfo.wfSwitch = toBiddingTypeCode(mediationAdEcpmInfo.getReqBiddingType());
                 applyEcpm(mediationAdInfo, mediationAdEcpmInfo.getEcpm());
             }
         } catch (Exception e) {
@@ -525,7 +525,7 @@ public final class GromoreAds {
 
     /**
      * Copies the shown ad's ecpm info onto adInfo. Empty slot id, sdk name or request id keep the
-     * values already there. wf_switch is always overwritten, and ecpm only when non-empty.
+     * values already there. wfSwitch is always overwritten, and ecpm only when non-empty.
      */
     public static void applyShowEcpm(MediationBaseManager manager, AdInfo adInfo) {
         if (manager == null || adInfo == null) {
@@ -546,7 +546,7 @@ public final class GromoreAds {
             if (!TextUtils.isEmpty(ecpmInfo.getRequestId())) {
                 adInfo.sdkRequestId = ecpmInfo.getRequestId();
             }
-            adInfo.wf_switch = toBiddingTypeCode(ecpmInfo.getReqBiddingType());
+            adInfo.wfSwitch = toBiddingTypeCode(ecpmInfo.getReqBiddingType());
             applyEcpm(adInfo, ecpmInfo.getEcpm());
             logEcpmInfo("Gromore showEcpm", ecpmInfo);
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public final class GromoreAds {
             if (!TextUtils.isEmpty(ecpmInfo.getRequestId())) {
                 adInfo.sdkRequestId = ecpmInfo.getRequestId();
             }
-            adInfo.wf_switch = toBiddingTypeCode(ecpmInfo.getReqBiddingType());
+            adInfo.wfSwitch = toBiddingTypeCode(ecpmInfo.getReqBiddingType());
             applyEcpm(adInfo, ecpmInfo.getEcpm());
             logEcpmInfo("Gromore bestEcpm(show)", ecpmInfo);
         } catch (Exception e) {

@@ -139,7 +139,7 @@ public final class LiquidAdLoader {
                 // Example: fetch started at 1,000 ms and now is 1,850 ms, so costTime is 850 ms.
                 adInfo.costTime = System.currentTimeMillis() - unionAdSlot.getStartFetchTime();
                 adInfo.reqCount = unionAdSlot.getReq_count();
-                adInfo.rtyCn = unionAdSlot.getRty_cn();
+                adInfo.retryCount = unionAdSlot.getRty_cn();
                 adInfo.isForce = unionAdSlot.isIs_force();
                 adInfo.isApp = liquidRewardVideoAd.isApp();
                 UnionRewardAdImpl unionRewardVideoAd = new UnionRewardAdImpl(liquidRewardVideoAd, adInfo);
@@ -226,7 +226,7 @@ public final class LiquidAdLoader {
                         adInfo.expressViewWidth = unionAdSlot.getExpressViewWidth();
                         adInfo.expressViewHeight = unionAdSlot.getExpressViewHeight();
                         adInfo.template = unionAdSlot.getTemplate();
-                        adInfo.rtyCn = unionAdSlot.getRty_cn();
+                        adInfo.retryCount = unionAdSlot.getRty_cn();
                         FeedAdHost unionFeedAdImpl = new FeedAdHost(liquidFeedAd, adInfo);
                         // Ads are only collected when a listener exists.
                         if (unionFeedAdListener != null) {

@@ -888,7 +888,7 @@ public final class SigmobAdapter {
                 interstitialAdInfo.wfSwitch = adSlot.getWf_switch();
                 interstitialAdInfo.wfSort = adSlot.getWf_sort();
                 interstitialAdInfo.fullScreenFlag = "1";
-                interstitialAdInfo.adOnlineStatus = adSlot.getAd_online_staus();
+                interstitialAdInfo.onlineStatus = adSlot.getAd_online_staus();
                 interstitialAdInfo.fetchCost = (System.currentTimeMillis() - adSlot.getStartFetchTime());
                 interstitialAdInfo.reqCount = adSlot.getReq_count();
                 interstitialAdInfo.retryCount = adSlot.getRty_cn();
@@ -1073,7 +1073,7 @@ public final class SigmobAdapter {
                         interstitialAdInfo.fetchCost = (System.currentTimeMillis() - adSlot.getStartFetchTime());
                         interstitialAdInfo.reqCount = adSlot.getReq_count();
                         interstitialAdInfo.isForce = adSlot.isIs_force();
-                        interstitialAdInfo.adOnlineStatus = adSlot.getAd_online_staus();
+                        interstitialAdInfo.onlineStatus = adSlot.getAd_online_staus();
                         // Each SDK field is filled in its own try, so one failure does not skip
                         // the others. Only empty fields are filled.
                         try {

@@ -1703,7 +1703,7 @@ public final class SspAdManager {
                         adInfo.fetchCost = System.currentTimeMillis() - unionAdSlot.getStartFetchTime();
                         adInfo.reqCount = unionAdSlot.getReq_count();
                         adInfo.isForce = unionAdSlot.isIs_force();
-                        adInfo.adOnlineStatus = unionAdSlot.getAd_online_staus();
+                        adInfo.onlineStatus = unionAdSlot.getAd_online_staus();
                         UnionAdWrapper unionAdWrapper = new UnionAdWrapper(nativeResponse, adInfo);
                         AdEventReporter.recordLoaded(adInfo);
                         adInfo.fetchCost = 0;
@@ -1823,7 +1823,7 @@ public final class SspAdManager {
                     adInfo.appInfo = slot.getAppInfo();
                     adInfo.webInfo = slot.getWebInfo();
                     adInfo.screenType = slot.getScreenType();
-                    adInfo.adOnlineStatus = slot.getAd_online_staus();
+                    adInfo.onlineStatus = slot.getAd_online_staus();
                     adInfo.template = slot.getTemplate();
                     adInfo.expressWidth = slot.getExpressViewWidth();
                     adInfo.expressHeight = slot.getExpressViewHeight();

@@ -32,7 +32,6 @@ public class AdInfo {
     public String reportCpm;
     public String onlineStatus;
     public String sid;
-    public String wf_switch;
     public String sourceInfo;
     public String sourceFlag;
     public String sdkSlotId;
@@ -40,7 +39,6 @@ public class AdInfo {
     public String appVersion;
     public String appAuthor;
     public String adSource;
-    public String adOnlineStatus;
     public String act;
     public String sdkRequestId;
     public String renderMode;
@@ -61,7 +59,6 @@ public class AdInfo {
     public int adStyle;
     public String adDesc;
     public String ymbSource;
-    public String wf_sort;
     public String webConfig;
     public String video;
     public String uuid;
@@ -96,17 +93,13 @@ public class AdInfo {
     public String appConfig;
     public String appCategoryName;
     public String adxCpm;
-    public String ad_online_staus;
     public String adCompany;
     public String classType;
     public String e;
     public int ecpm;
     public int costPrice;
     public int retryCount;
-    public int rtyCn;
-    public int rty_cn;
     public int reqCount;
-    public int req_count;
     public int adType;
     public int type;
     public int interactionType;
@@ -128,7 +121,6 @@ public class AdInfo {
     public long slotId;
     public long validTime;
     public long timestamp;
-    public long valid_time;
     public long fetchCost;
     public long fetchDuration;
     public long costTime;
@@ -143,7 +135,6 @@ public class AdInfo {
     public double rewardTime;
     public boolean isApp;
     public boolean isForce;
-    public boolean is_force;
     public boolean reportOnClick;
     public boolean clickTrackEnabled;
     public boolean valid;
