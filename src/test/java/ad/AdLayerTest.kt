@@ -232,8 +232,25 @@ class AdLayerTest {
             assertEquals(FeedListAdActivity::class.java.name, screenFor("""{"sid_n": 13942100, "flsids": [13944020]}""") {
                 AdManager.rewardSlotId == 13942100L && WaterfallAdManager.feedAdCache[13944020L]?.isNotEmpty() == true
             })
+            // With the slot serving its cache (bd), a reward video cached at cpm 30 outbids the feed list's 15 and plays.
+            asConfig.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }.addProperty("bd", 1)
+            AdUnionTool.isAdInit = false
+            AdManager.getInstance().init()
+            assertTrue(StubHost.waitFor { AdUnionTool.isAdInit })
+            val manager = AdUnionTool.getAdTool().adManager
+            manager.preLoadWfVideoAd(0, listOf(13942100L), true)
+            assertTrue(StubHost.waitFor { WaterfallAdManager.feedAdCache[13944020L]?.isNotEmpty() == true && manager.getHCpmFromCacheReward(13942100L) == 30.0 })
+            AdManager.getInstance().isRewardLoading = false
+            var played = ""
+            AdManager.getInstance().showRewardVideo(object : AdManager.RewardResultListener {
+                override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
+                                      source: String, isClose: Boolean, isApp: Boolean) { played = "$source $cpm" }
+                override fun onShow() {}
+            }, HashMap())
+            assertTrue(played, StubHost.waitFor { played.startsWith("gdt 30") })
         } finally {
             asConfig.remove("flsids")
+            asConfig.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }.remove("bd")
             AdManager.getInstance().init()
             StubHost.waitFor { AdTool.getAdTool().adxManager.feedListSlotIds.isEmpty() }
             AdManager.getInstance().isRewardLoading = false

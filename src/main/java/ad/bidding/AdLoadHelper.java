@@ -127,7 +127,7 @@ public final class AdLoadHelper {
                     // price. Prices are Strings; a non-numeric one throws and ends in the catch at
                     // the bottom.
                     if (feedBiddingWinAd != null && feedBiddingWinAd.getAdInfo() != null && fullBiddingWinAd != null && fullBiddingWinAd.getAdInfo() != null
-                            && Double.parseDouble(feedBiddingWinAd.getAdInfo().price) > Double.parseDouble(fullBiddingWinAd.getAdInfo().price)) {
+                            && Double.parseDouble(feedBiddingWinAd.getAdInfo().cpm) > Double.parseDouble(fullBiddingWinAd.getAdInfo().cpm)) {
                         isNFpNbsid = true;
                         fullBiddingWinAd = feedBiddingWinAd;
                         fullScreenAdMap = feedBiddingAdMap;
@@ -148,7 +148,7 @@ public final class AdLoadHelper {
                     Map<String, UnionFullScreenVideoAd> splashBiddingAdMap = AdSelector.selectFullScreenAds(splashBiddingSlotId, getBestFullScreenAd(splashBiddingSlotId));
                     UnionFullScreenVideoAd splashBiddingWinAd = splashBiddingAdMap.get(AdSelector.winKey);
                     if (splashBiddingWinAd != null && splashBiddingWinAd.getAdInfo() != null && fullBiddingWinAd != null && fullBiddingWinAd.getAdInfo() != null
-                            && Double.parseDouble(splashBiddingWinAd.getAdInfo().price) > Double.parseDouble(fullBiddingWinAd.getAdInfo().price)) {
+                            && Double.parseDouble(splashBiddingWinAd.getAdInfo().cpm) > Double.parseDouble(fullBiddingWinAd.getAdInfo().cpm)) {
                         // Splash is compared against whatever leads so far, full or feed. It
                         // clears the feed flag so at most one source flag is set; the flags pick
                         // the slot id and k factor below.
@@ -170,7 +170,7 @@ public final class AdLoadHelper {
                 // for the winning source.
                 if (null != fullBiddingWinAd && null != winAd
                         && null != fullBiddingWinAd.getAdInfo() && null != winAd.getAdInfo()
-                        && Double.parseDouble(fullBiddingWinAd.getAdInfo().price) * k > Double.parseDouble(winAd.getAdInfo().price)) {
+                        && Double.parseDouble(fullBiddingWinAd.getAdInfo().cpm) * k > Double.parseDouble(winAd.getAdInfo().cpm)) {
                     if (isNFpNbsid) {
                         k = k * AdTool.getAdTool().getAdxManager().getNfpNbsidXs();
                     } else if (isNFpNsbid) {
@@ -181,14 +181,14 @@ public final class AdLoadHelper {
                     // 进行比价
                     if (FeedAdUtils.loadFeedList(adSlot, fullBiddingWinAd.getAdInfo(),
                             k, adListener)) {
-                        String nfpAdPrice = fullBiddingWinAd.getAdInfo().price;
+                        String nfpAdPrice = fullBiddingWinAd.getAdInfo().cpm;
                         return;
                     } else {
-                        fullBiddingWinAd.getAdInfo().priceDiff = Double.parseDouble(fullBiddingWinAd.getAdInfo().price) - Double.parseDouble(winAd.getAdInfo().price);
+                        fullBiddingWinAd.getAdInfo().priceDiff = Double.parseDouble(fullBiddingWinAd.getAdInfo().cpm) - Double.parseDouble(winAd.getAdInfo().cpm);
                         fullBiddingWinAd.getAdInfo().priceCompared = true;
                         double nfpDiffFull = fullBiddingWinAd.getAdInfo().priceDiff;
-                        String fpPrice = fullBiddingWinAd.getAdInfo().price;
-                        String rPrice = winAd.getAdInfo().price;
+                        String fpPrice = fullBiddingWinAd.getAdInfo().cpm;
+                        String rPrice = winAd.getAdInfo().cpm;
                     }
                     // The original slot id must be saved before setSlotId below overwrites it.
                     // After that, adSlot carries the id of whichever bidding slot won.
@@ -209,7 +209,7 @@ public final class AdLoadHelper {
             if (null != winAd) {
                 if (FeedAdUtils.loadFeedListWithRewards(adSlot, winAd.getAdInfo(),
                         AdTool.getAdTool().getAdxManager().getFeedListK(), adListener, winAd, lossAd)) {
-                    String rewardVideoAdPrice = winAd.getAdInfo().price;
+                    String rewardVideoAdPrice = winAd.getAdInfo().cpm;
                     return;
                 }
             }
@@ -281,7 +281,7 @@ public final class AdLoadHelper {
             for (int i = 0; i < WaterfallAdManager.rewardVideoBuffer.size(); i++) {
                 long id = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().slotId;
                 String bestAdSource = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().source;
-                String bestAdPrice = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().price;
+                String bestAdPrice = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().cpm;
                 String cpm = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().cpm;
                 String wfSwitch = WaterfallAdManager.rewardVideoBuffer.get(i).getAdInfo().wfSwitch;
             }

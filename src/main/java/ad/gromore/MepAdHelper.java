@@ -353,7 +353,7 @@ public final class MepAdHelper {
                     int selfEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) loseObj).getAdInfo().slotId);
                     // A loser price of exactly "1" is replaced by the lowest CPM configured for
                     // the loser's slot.
-                    String srcPrice = "1".equals(((UnionRewardVideoAd) loseObj).getAdInfo().price) ? String.valueOf(selfEcpm) : ((UnionRewardVideoAd) loseObj).getAdInfo().price;
+                    String srcPrice = "1".equals(((UnionRewardVideoAd) loseObj).getAdInfo().cpm) ? String.valueOf(selfEcpm) : ((UnionRewardVideoAd) loseObj).getAdInfo().cpm;
                     // Prices are sent scaled by 100, e.g. price "12.5" becomes 1250.0.
                     winPrice = Double.parseDouble(srcPrice) * 100;
 
@@ -382,7 +382,7 @@ public final class MepAdHelper {
                 final int src = wrapper.getAdInfo().ecpm;
                 double winPrice;
                 if (loseObj instanceof UnionSplashAd && ((UnionSplashAd) loseObj).getAdInfo() != null) {
-                    winPrice = Double.parseDouble(((UnionSplashAd) loseObj).getAdInfo().price) * 100;
+                    winPrice = Double.parseDouble(((UnionSplashAd) loseObj).getAdInfo().cpm) * 100;
                 } else {
                     winPrice = AdTool.getAdTool().getAdxManager().getAvgCpm(aid) * 100;
                 }
@@ -396,7 +396,7 @@ public final class MepAdHelper {
                 final int src = wrapper.getAdInfo().ecpm;
                 double winPrice;
                 if (loseObj instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) loseObj).getAdInfo() != null) {
-                    winPrice = Double.parseDouble(((UnionFullScreenVideoAd) loseObj).getAdInfo().price) * 100;
+                    winPrice = Double.parseDouble(((UnionFullScreenVideoAd) loseObj).getAdInfo().cpm) * 100;
                 } else {
                     winPrice = AdTool.getAdTool().getAdxManager().getAvgCpm(aid) * 100;
                 }
@@ -425,7 +425,7 @@ public final class MepAdHelper {
 
                     final UnionRewardVideoAd winAdBean = (UnionRewardVideoAd) winObj;
                     int selfEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAdBean).getAdInfo().slotId);
-                    String srcPrice = "1".equals(((UnionRewardVideoAd) winObj).getAdInfo().price) ? String.valueOf(selfEcpm) : ((UnionRewardVideoAd) winObj).getAdInfo().price;
+                    String srcPrice = "1".equals(((UnionRewardVideoAd) winObj).getAdInfo().cpm) ? String.valueOf(selfEcpm) : ((UnionRewardVideoAd) winObj).getAdInfo().cpm;
                     double winPrice = Double.parseDouble(srcPrice) * 100;
 
                     BiddingReportData biddingReportData = BiddingReportHelper.buildLossReport("mep", (UnionRewardVideoAd) winObj, loseAdBean);
@@ -475,7 +475,7 @@ public final class MepAdHelper {
                 AdInfo unionAdInfo = null;
                 if (winObj instanceof UnionSplashAd && ((UnionSplashAd) winObj).getAdInfo() != null) {
                     unionAdInfo = ((UnionSplashAd) winObj).getAdInfo();
-                    winPrice = Double.parseDouble(unionAdInfo.price) * 100;
+                    winPrice = Double.parseDouble(unionAdInfo.cpm) * 100;
                     adnId = mapAdnId(unionAdInfo.source);
                 } else {
                     winPrice = AdTool.getAdTool().getAdxManager().getAvgCpm(aid) * 100;
@@ -500,7 +500,7 @@ public final class MepAdHelper {
                 AdInfo unionAdInfo = null;
                 if (winObj instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) winObj).getAdInfo() != null) {
                     unionAdInfo = ((UnionFullScreenVideoAd) winObj).getAdInfo();
-                    winPrice = Double.parseDouble(unionAdInfo.price) * 100;
+                    winPrice = Double.parseDouble(unionAdInfo.cpm) * 100;
                     adnId = mapAdnId(unionAdInfo.source);
                 } else {
                     winPrice = AdTool.getAdTool().getAdxManager().getAvgCpm(aid) * 100;

@@ -13,7 +13,6 @@ public class AdInfo {
     public String unitId;
     public String webInfo;
     public String appInfo;
-    public String price;
     public String platform;
     public String ecpmLevel;
     public String packageName;

@@ -320,7 +320,7 @@ public final class FeedAdUtils {
                             if (ad != null && ad.getAdInfo() != null) {
                                 // This takes the price of the first ad that has AdInfo, not the
                                 // highest price. A missing or unparseable price gives 0.0.
-                                topPrice = parseDoubleOrZero(ad.getAdInfo().price);
+                                topPrice = parseDoubleOrZero(ad.getAdInfo().cpm);
                                 break;
                             }
                         }
@@ -338,7 +338,7 @@ public final class FeedAdUtils {
 
             // The self price is parsed the same way as ad prices, so an unparseable value also
             // becomes 0.
-            double selfPriceForCompare = selfAd != null ? parseDoubleOrZero(selfAd.price) : 0.0;
+            double selfPriceForCompare = selfAd != null ? parseDoubleOrZero(selfAd.cpm) : 0.0;
             return notifyLoad(batch, selfPriceForCompare, thresholdRate, listener, rewardAd, backupRewardAd);
         } catch (Throwable t) {
             t.getMessage();
