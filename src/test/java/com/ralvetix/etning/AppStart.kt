@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -68,6 +69,9 @@ class AppStart {
                 shot(player, "player")
             }
             AudioHost.stop()
+            // The rest of the run lets time pass only through waitFor: frames stay on the clock (an unpaused
+            // choreographer here let idleFor run the main screen's endless animations without end).
+            ShadowChoreographer.setPaused(true)
             mainCtl.restart().resume()
         }
         bar.selectTab(1)
