@@ -172,7 +172,7 @@ class EarnTest {
         // An hour of listening pays the five listening-cash steps: 1.15 yuan.
         listenAnHour("daily_read_cash", 201..205)
         val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
-        assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "1.15" })
+        assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "1.15" && withdraw.selectedItem.value != null })
         // The 1 yuan option needs one video first.
         withdraw.findViewById<RecyclerView>(R.id.rv_cash_extract).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("看一个视频解锁", withdraw.findViewById<TextView>(R.id.btn_watch_video_txt).text.toString())
@@ -286,7 +286,7 @@ class EarnTest {
 
         // Withdraw: 0.3 yuan is more than the cash earned so far.
         val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
-        assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "0.15" })
+        assertTrue(StubHost.waitFor { withdraw.findViewById<TextView>(R.id.tv_cash).text.toString() == "0.15" && withdraw.selectedItem.value != null })
         withdraw.findViewById<View>(R.id.btn_withdraw).performClick()
         assertTrue("withdraw", StubHost.waitFor { withdraw.supportFragmentManager.dialog<InsufficientWithdrawDialog>() != null })
 
