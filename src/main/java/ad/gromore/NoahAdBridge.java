@@ -120,7 +120,7 @@ public final class NoahAdBridge {
         });
     }
 
-    /** A reward video closed: reported, the "watch again" offer made, the ad screen tidied. */
+    /** A reward video shown, rewarded or played to its end: reported and handed to the listener; OPPO shares these. */
     static void shown(UnionRewardAdImpl impl) {
         impl.showTime = System.currentTimeMillis();
         AdEventReporter.reportAdImpress(impl.getAdInfo());
@@ -137,6 +137,7 @@ public final class NoahAdBridge {
         if (impl.rewardListener != null) impl.rewardListener.onVideoComplete();
     }
 
+    /** A reward video closed: reported, the "watch again" offer made, the ad screen tidied. */
     static void closed(UnionRewardAdImpl impl) {
         AdInfo adInfo = impl.getAdInfo();
         AdEventReporter.reportAdClose(adInfo);
