@@ -225,6 +225,7 @@ class AdLayerTest {
             StubHost.launch(intent!!)
             return intent.component?.className
         }
+        val rewardSlot = asConfig.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }
         try {
             assertEquals(NativeFeedAdActivity::class.java.name, screenFor("""{"sid_n": 13942103}""") {
                 AdManager.rewardSlotId == 13942103L && WaterfallAdManager.fullScreenVideoCache[13942103L]?.isNotEmpty() == true
@@ -233,7 +234,7 @@ class AdLayerTest {
                 AdManager.rewardSlotId == 13942100L && WaterfallAdManager.feedAdCache[13944020L]?.isNotEmpty() == true
             })
             // With the slot serving its cache (bd), a reward video cached at cpm 30 outbids the feed list's 15 and plays.
-            asConfig.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }.addProperty("bd", 1)
+            rewardSlot.addProperty("bd", 1)
             AdUnionTool.isAdInit = false
             AdManager.getInstance().init()
             assertTrue(StubHost.waitFor { AdUnionTool.isAdInit })
@@ -250,7 +251,7 @@ class AdLayerTest {
             assertTrue(played, StubHost.waitFor { played.startsWith("gdt 30") })
         } finally {
             asConfig.remove("flsids")
-            asConfig.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }.remove("bd")
+            rewardSlot.remove("bd")
             AdManager.getInstance().init()
             StubHost.waitFor { AdTool.getAdTool().adxManager.feedListSlotIds.isEmpty() }
             AdManager.getInstance().isRewardLoading = false
