@@ -120,11 +120,15 @@ class AdNetworksTest {
     fun anErrorMovesToTheNextSource() {
         // The slot serves its cached waterfall ads: the preload passes the failing source and caches the next one's ad.
         config.getAsJsonArray("sl").map { it.asJsonObject }.first { it.get("sid").asLong == 13942100L }.addProperty("bd", 1)
-        serve(Triple("smb", "smb-error-1", 50), Triple("gdt", "gdt-reward-1", 45))
+        serve(Triple("smb", "smb-error-1", 50), Triple("tt", "tt-reward-1", 45))
         val manager = AdUnionTool.getAdTool().adManager
         manager.preLoadWfVideoAd(0, listOf(13942100L), true)
         assertTrue("cached", StubHost.waitFor { manager.getHCpmFromCacheReward(13942100L) == 45.0 })
-        val (source, cpm, result) = playAndSettle()
-        assertEquals("gdt 45 450.0", "$source $cpm ${result!!.rewardAmount}")
+        // A shown ad leaves the cache: the second video is another ad, and neither leaves a request hanging.
+        repeat(2) {
+            val (source, cpm, result) = playAndSettle()
+            assertEquals("tt 45 450.0", "$source $cpm ${result!!.rewardAmount}")
+            assertTrue(!AdManager.getInstance().isRewardLoading)
+        }
     }
 }
