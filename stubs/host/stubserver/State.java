@@ -23,7 +23,8 @@ import java.util.UUID;
 
 final class State {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    /** Task types whose reward the ad pays in en/ad_settle; en/task_settle then only records the claim. */
+    /** Task types whose reward the ad pays in en/ad_settle; en/task_settle then only records the claim.
+     *  A daily_read_cash step is paid once too: by its video when one was watched, else by en/task_settle. */
     static final Set<String> AD_PAID = Set.of("daily_top_coin", "daily_ad_coin");
 
     /** A business refusal: answered as {"code":code,"message":message}. */
@@ -318,8 +319,8 @@ final class State {
                 }
             }
         }
-        if (AD_PAID.contains(type)) {
-            Double paid = d.adPaid.remove(type + ":" + id);
+        Double paid = d.adPaid.remove(type + ":" + id);
+        if (AD_PAID.contains(type) || paid != null) {
             if (paid == null) throw new Refusal(-1, "请先观看视频");
             pay = new Reward(adType == null || adType.isEmpty() ? item.get("reward_type").getAsString() : adType, paid);
         } else {
@@ -478,7 +479,7 @@ final class State {
         credit(a, r);
         d.adCount++;
         d.moreChain = more ? d.moreChain + 1 : 0;
-        if (AD_PAID.contains(taskType)) d.adPaid.put(taskType + ":" + taskId, r.amount());
+        if (AD_PAID.contains(taskType) || !more && taskType.equals("daily_read_cash")) d.adPaid.put(taskType + ":" + taskId, r.amount());
         if (family.equals("cash_extract") && more) {
             for (Withdraw w : a.withdraws) w.done = true;
         } else if (watchOnly) {

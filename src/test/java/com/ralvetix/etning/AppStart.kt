@@ -86,6 +86,7 @@ class AppStart {
         StubHost.nextStarted(3000)?.let { login ->
             mainCtl.pause().stop()
             val loginActivity = StubHost.launch(login)
+            StubHost.waitFor { loginActivity.window.decorView.width > 1 }
             shot(loginActivity, "login")
             StubHost.answerWeChat(app, "code-of-the-run")
             StubHost.nextStarted()?.let { StubHost.launch(it) }
