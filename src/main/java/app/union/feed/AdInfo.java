@@ -5,8 +5,8 @@ package app.union.feed;
  * and material, as the adapters fill it and the reporters read it.
  */
 public class AdInfo {
-    public String cpm;
-    public String source;
+    public String cpm = "";
+    public String source = "";
     public String wfSwitch;
     public String requestId;
     public String wfSort;

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import app.task.TaskRepository
 import ad.AdManager
+import ad.bidding.WaterfallAdManager
 import app.config.AppState
 import java.time.Duration
 import java.time.LocalDate
@@ -52,6 +53,8 @@ import com.ralvetix.etning.ui.main.earn.dialog.DailySuperWalletDialog
 import app.support.MmkvStore
 import reward.PopupRewardManager
 import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.sybetro.vbdf.guo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -195,6 +198,36 @@ class EarnTest {
         assertTrue("browsed", StubHost.waitFor { activity.supportFragmentManager.dialog<RewardDialog>() != null })
         // The settled card gives way to a new ad.
         assertTrue(StubHost.waitFor { row.findViewById<ViewGroup>(R.id.layout_ad_container).childCount == 3 })
+    }
+
+    /** A Kuaishou feed on the row's slot shows a card of its own, and the reward put on it (its button breathing) throws nothing. */
+    @Test
+    fun actionRowShowsAKuaishouFeed() {
+        val config = StubHost.start().adxConfig().getAsJsonObject("as")
+        val shipped = config.deepCopy()
+        val thrown = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            config.getAsJsonArray("wf").map { it.asJsonObject }.first { it.get("sid").asLong == AdManager.actionSlotId }.apply {
+                add("so", JsonParser.parseString("""[{"id":"ks","si":"ks-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}]"""))
+                add("bso", JsonArray())
+            }
+            // The gdt cards earlier tests cached for the slot go first.
+            WaterfallAdManager.feedAdCache.remove(AdManager.actionSlotId)
+            WaterfallAdManager.bsoFeedAdCache.remove(AdManager.actionSlotId)
+            AdUnionTool.isAdInit = false
+            val (_, fragment) = earnPage("wx-action-ks")
+            val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
+            assertTrue("card", StubHost.waitFor { row.findViewById<View>(R.id.action) != null })
+            assertEquals(null, row.findViewById<View>(R.id.tv_cash))
+            // The page reloads its config: the row lays the card out again with the reward it fetched.
+            EarnViewModelProvider.get().loadTaskConfig(true)
+            StubHost.waitFor(1000) { false }
+        } finally {
+            shipped.keySet().forEach { config.add(it, shipped.get(it)) }
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), thrown)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lannevel.adx.sdk.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lannevel.adx.sdk.AdTool;
@@ -16,7 +18,8 @@ import retrofit2.Retrofit;
 
 /**
  * Builds the ad exchange's Retrofit services on the base URL given to AdUnionTool (pointed at the
- * app.server setting through Endpoints when it is set).
+ * app.server setting through Endpoints when it is set). Callbacks run on the main thread, as
+ * Retrofit gives them on a device.
  */
 public class HttpHelper {
     private static final HttpHelper INSTANCE = new HttpHelper();
@@ -37,7 +40,8 @@ public class HttpHelper {
     public synchronized Object getHttpInterface(String name) {
         Object service = services.get(name);
         if (service == null) {
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl()).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
             service = "adCtest".equals(name) ? retrofit.create(CtestInterface.class) : retrofit.create(AdInterface.class);
             services.put(name, service);
         }
