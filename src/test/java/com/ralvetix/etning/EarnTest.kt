@@ -212,7 +212,7 @@ class EarnTest {
                 add("so", JsonParser.parseString("""[{"id":"ks","si":"ks-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}]"""))
                 add("bso", JsonArray())
             }
-            // The gdt cards earlier tests cached for the slot go first.
+            // Drops the gdt cards that earlier tests cached for the slot, so the row loads the ks feed.
             WaterfallAdManager.feedAdCache.remove(AdManager.actionSlotId)
             WaterfallAdManager.bsoFeedAdCache.remove(AdManager.actionSlotId)
             AdUnionTool.isAdInit = false
