@@ -188,43 +188,73 @@ class EarnTest {
         assertTrue("paid out", StubHost.waitFor { records.window.decorView.withText("已到账微信零钱") != null })
     }
 
-    @Test
-    fun actionRowTaskCardPaysAfterBrowsing() {
-        val (activity, fragment) = earnPage("wx-action-row")
+    /** Taps the action row's task card and lets ten seconds of browsing pass: the reward dialog opens. */
+    private fun browseTaskCard(wechatCode: String): View {
+        val (activity, fragment) = earnPage(wechatCode)
         val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
         assertTrue("task card", StubHost.waitFor { row.findViewById<TextView>(R.id.tv_cash)?.text?.toString() == "最高5000金币" })
-        row.findViewById<View>(R.id.action).performClick()
+        // A tap on the button reaches the nearest view that takes clicks, as a touch does.
+        generateSequence(row.findViewById<View>(R.id.action)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
         assertTrue("browsed", StubHost.waitFor { activity.supportFragmentManager.dialog<RewardDialog>() != null })
+        return row
+    }
+
+    /** Serves only [source] on the action row's slot while [block] runs, the slot's cached cards dropped first. */
+    private fun onActionRow(source: String, block: () -> Unit) {
+        val config = StubHost.start().adxConfig().getAsJsonObject("as")
+        val shipped = config.deepCopy()
+        try {
+            config.getAsJsonArray("wf").map { it.asJsonObject }.first { it.get("sid").asLong == AdManager.actionSlotId }.apply {
+                add("so", JsonParser.parseString("[$source]"))
+                add("bso", JsonArray())
+            }
+            // Drops the cards that earlier tests cached for the slot, so the row loads the served source.
+            WaterfallAdManager.feedAdCache.remove(AdManager.actionSlotId)
+            WaterfallAdManager.bsoFeedAdCache.remove(AdManager.actionSlotId)
+            AdUnionTool.isAdInit = false
+            block()
+        } finally {
+            shipped.keySet().forEach { config.add(it, shipped.get(it)) }
+        }
+    }
+
+    /** Whether the app reported a tap on an ad from [source]. */
+    private fun clickReported(source: String) =
+        StubHost.start().adReports().any { it.get("event").asString.startsWith("ad_click") && it.getAsJsonObject("params").get("source")?.asString == source }
+
+    @Test
+    fun actionRowTaskCardPaysAfterBrowsing() {
+        val row = browseTaskCard("wx-action-row")
         // The settled card gives way to a new ad.
         assertTrue(StubHost.waitFor { row.findViewById<ViewGroup>(R.id.layout_ad_container).childCount == 3 })
     }
 
-    /** A Kuaishou feed on the row's slot shows a card of its own, and the reward put on it (its button breathing) throws nothing. */
+    /** A Pangle card on the row reports the tap and pays after browsing, as gdt's does. */
+    @Test
+    fun actionRowPangleTaskCardPaysAfterBrowsing() = onActionRow("""{"id":"tt","si":"tt-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}""") {
+        browseTaskCard("wx-action-tt")
+        assertTrue("tap reported", clickReported("tt"))
+    }
+
+    /** A Kuaishou feed on the row's slot shows a card of its own, the reward put on it (its button breathing) throws nothing, and a tap is reported. */
     @Test
     fun actionRowShowsAKuaishouFeed() {
-        val config = StubHost.start().adxConfig().getAsJsonObject("as")
-        val shipped = config.deepCopy()
         val thrown = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
         try {
-            config.getAsJsonArray("wf").map { it.asJsonObject }.first { it.get("sid").asLong == AdManager.actionSlotId }.apply {
-                add("so", JsonParser.parseString("""[{"id":"ks","si":"ks-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}]"""))
-                add("bso", JsonArray())
+            onActionRow("""{"id":"ks","si":"ks-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}""") {
+                val (_, fragment) = earnPage("wx-action-ks")
+                val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
+                assertTrue("card", StubHost.waitFor { row.findViewById<View>(R.id.action) != null })
+                assertEquals(null, row.findViewById<View>(R.id.tv_cash))
+                // The page reloads its config: the row lays the card out again with the reward it fetched.
+                EarnViewModelProvider.get().loadTaskConfig(true)
+                StubHost.waitFor(1000) { false }
+                row.findViewById<View>(R.id.action).performClick()
+                assertTrue("tap reported", StubHost.waitFor { clickReported("ks") })
             }
-            // Drops the gdt cards that earlier tests cached for the slot, so the row loads the ks feed.
-            WaterfallAdManager.feedAdCache.remove(AdManager.actionSlotId)
-            WaterfallAdManager.bsoFeedAdCache.remove(AdManager.actionSlotId)
-            AdUnionTool.isAdInit = false
-            val (_, fragment) = earnPage("wx-action-ks")
-            val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
-            assertTrue("card", StubHost.waitFor { row.findViewById<View>(R.id.action) != null })
-            assertEquals(null, row.findViewById<View>(R.id.tv_cash))
-            // The page reloads its config: the row lays the card out again with the reward it fetched.
-            EarnViewModelProvider.get().loadTaskConfig(true)
-            StubHost.waitFor(1000) { false }
         } finally {
-            shipped.keySet().forEach { config.add(it, shipped.get(it)) }
             Thread.currentThread().uncaughtExceptionHandler = null
         }
         assertEquals(listOf<Throwable>(), thrown)

@@ -51,11 +51,14 @@ final class TTAd implements TTFeedAd, TTNativeExpressAd, TTFullScreenVideoAd {
 
     @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
+        if (clickViews != null) for (View v : clickViews) v.setOnClickListener(view -> listener.onAdClicked(view, this));
+        if (creativeViews != null) for (View v : creativeViews) v.setOnClickListener(view -> listener.onAdCreativeClick(view, this));
         handler.post(() -> listener.onAdShow(this));
     }
 
     @Override
     public void registerViewForInteraction(ViewGroup container, View clickView, TTNativeAd.AdInteractionListener listener) {
+        if (clickView != null) clickView.setOnClickListener(view -> listener.onAdClicked(view, this));
         handler.post(() -> listener.onAdShow(this));
     }
 

@@ -107,6 +107,7 @@ final class KsAd implements KsRewardVideoAd, KsInterstitialAd, KsSplashScreenAd,
 
     @Override
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, KsNativeAd.AdInteractionListener listener) {
+        if (clickViews != null) for (View v : clickViews) v.setOnClickListener(view -> listener.onAdClicked(view, this));
         handler.post(() -> listener.onAdShow(this));
     }
 

@@ -63,6 +63,8 @@ public class WindNativeAdData {
     }
 
     public void bindViewForInteraction(ViewGroup view, List<View> clickableViews, List<View> creativeViews, View dislikeView, NativeADEventListener listener) {
+        if (clickableViews != null) for (View v : clickableViews) v.setOnClickListener(clicked -> listener.onAdClicked());
+        if (creativeViews != null) for (View v : creativeViews) v.setOnClickListener(clicked -> listener.onAdClicked());
         new Handler(Looper.getMainLooper()).post(listener::onAdExposed);
     }
 

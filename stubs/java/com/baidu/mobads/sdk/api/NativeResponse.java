@@ -103,6 +103,8 @@ public class NativeResponse {
     }
 
     public void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
+        if (clickViews != null) for (View v : clickViews) v.setOnClickListener(clicked -> listener.onAdClick());
+        if (creativeViews != null) for (View v : creativeViews) v.setOnClickListener(clicked -> listener.onAdClick());
         new Handler(Looper.getMainLooper()).post(listener::onADExposed);
     }
 
