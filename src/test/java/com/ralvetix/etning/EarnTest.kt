@@ -200,13 +200,13 @@ class EarnTest {
         return row
     }
 
-    /** Serves only [source] on the action row's slot while [block] runs, the slot's cached cards dropped first. */
+    /** Serves only network [source]'s feed on the action row's slot while [block] runs, the slot's cached cards dropped first. */
     private fun onActionRow(source: String, block: () -> Unit) {
         val config = StubHost.start().adxConfig().getAsJsonObject("as")
         val shipped = config.deepCopy()
         try {
             config.getAsJsonArray("wf").map { it.asJsonObject }.first { it.get("sid").asLong == AdManager.actionSlotId }.apply {
-                add("so", JsonParser.parseString("[$source]"))
+                add("so", JsonParser.parseString("""[{"id":"$source","si":"$source-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}]"""))
                 add("bso", JsonArray())
             }
             // Drops the cards that earlier tests cached for the slot, so the row loads the served source.
@@ -232,7 +232,7 @@ class EarnTest {
 
     /** A Pangle card on the row reports the tap and pays after browsing, as gdt's does. */
     @Test
-    fun actionRowPangleTaskCardPaysAfterBrowsing() = onActionRow("""{"id":"tt","si":"tt-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}""") {
+    fun actionRowPangleTaskCardPaysAfterBrowsing() = onActionRow("tt") {
         browseTaskCard("wx-action-tt")
         assertTrue("tap reported", clickReported("tt"))
     }
@@ -243,7 +243,7 @@ class EarnTest {
         val thrown = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
         try {
-            onActionRow("""{"id":"ks","si":"ks-feed-9","pi":"","vat":"fd","cpm":"15","rpm":"15","pos":0,"vt":1800000,"st":1}""") {
+            onActionRow("ks") {
                 val (_, fragment) = earnPage("wx-action-ks")
                 val row = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView
                 assertTrue("card", StubHost.waitFor { row.findViewById<View>(R.id.action) != null })
