@@ -72,11 +72,11 @@ public final class AdCacheManager {
         List<T> list = map.get(slotId);
         if (list == null) return;
         synchronized (list) {
-            Iterator<T> it = list.iterator();
+            Iterator<T> it = new ArrayList<>(list).iterator();
             while (it.hasNext()) {
                 T ad = it.next();
                 if (!valid(ad)) {
-                    it.remove();
+                    list.remove(ad);
                     AdEventReporter.reportCacheTimeout(ad);
                 }
             }
