@@ -44,10 +44,10 @@ public final class BiddingLoadTask implements Runnable {
                 // No new countdown starts once count reaches bmc. This task never changes count.
                 if (instance.count < bmc) {
                     //延迟秒数：bst到bbt之间的随机数减去brt
-                    int delay = new Random().nextInt(bbt - bst) + bst - brt;
+                    int delay = new Random().nextInt(Math.max(bbt - bst, 1)) + bst - brt;
                     // nextInt(bbt - bst) gives 0 to bbt-bst-1, so the delay is bst-brt to
                     // bbt-brt-1 seconds. For example, bst=10, bbt=20 and brt=2 give 8 to 17 s, or
-                    // 8000 to 17000 ms. bbt must exceed bst or nextInt throws.
+                    // 8000 to 17000 ms. If bbt does not exceed bst, the delay is bst-brt seconds.
                     instance.countDownTimer = new RetryCountdownTimer(instance,
                             delay * 1000, callback);
                     instance.countDownTimer.start();
