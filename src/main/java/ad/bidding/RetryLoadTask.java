@@ -1,6 +1,7 @@
 package ad.bidding;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -91,7 +92,7 @@ public final class RetryLoadTask implements Runnable {
             @Override
             public void onLoad(UnionRewardVideoAd ad) {
                 // The flag is cleared first, so it stays cleared even if a later line throws.
-                // retryVideoLoad runs only when the cache lookup before it succeeds.
+                // If a step throws, the error is logged and the retry is scheduled with "-1".
                 try {
                     // 标记加载完成
                     WaterfallAdManager.slotLoadingFlag.put(slotId, false);
@@ -110,6 +111,8 @@ public final class RetryLoadTask implements Runnable {
                 } catch (Exception e) {
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     e.getMessage();
+                    Log.w("RetryLoadTask", "reward onLoad failed", e);
+                    WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), "-1");
                 }
             }
         }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
