@@ -1,6 +1,7 @@
 package ad.bidding;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -96,7 +97,10 @@ public final class RetryRewardTask implements Runnable {
                         WaterfallAdManager.preloadHighestSlot(manager, slot.getSlotId(), true, ad.getCpm());
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e("RetryRewardTask", "reward cache failed", e);
+                    if (!isFinal) {
+                        WaterfallAdManager.preloadHighestSlot(manager, slot.getSlotId(), true, "0");
+                    }
                 }
             }
         }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
