@@ -150,7 +150,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                             String winKey = String.valueOf(timerManager.biddingAds.get(index).getAdInfo().ecpm);
                             String sequence = timerManager.biddingAds.get(index).getAdInfo().adId;
                         }
-                        UnionRewardVideoAd topAd = timerManager.biddingAds.get(0);
+                        UnionRewardVideoAd topAd = timerManager.biddingAds.isEmpty() ? null : timerManager.biddingAds.get(0);
                         // Notify every waterfall ad of this bidding round about the winner
                         try {
                             for (int i = 0; i < waterfallRewardVideoCache.get(Long.valueOf(slotId1)).size(); i++) {
@@ -358,14 +358,15 @@ public final class WaterfallAdManager implements UnionAdManager {
                 // Only keep waterfall sources priced at least as high as the best cached ad
                 try {
                     for (int i = 0; i < wfSoList.size(); i++) {
-                        if (Double.parseDouble(wfSoList.get(i).getCpm())
+                        if (interactionAdCache.get(slotId) == null || interactionAdCache.get(slotId).isEmpty()
+                                || Double.parseDouble(wfSoList.get(i).getCpm())
                                 >= Double.parseDouble(interactionAdCache.get(slotId).get(0).getCpm())) {
                             list.add(wfSoList.get(i));
                         }
                     }
                 } catch (Exception e) {
                 }
-                if (checkCacheStatus(slot) != 1) {
+                if (checkCacheStatus(slot) != 1 && !list.isEmpty()) {
                     list.remove(list.size() - 1);
                 }
             }
@@ -382,6 +383,8 @@ public final class WaterfallAdManager implements UnionAdManager {
                 slot.setSlotType(adTypeInfo.getSt());
                 AdEventReporter.onRequest(slot, source);
                 loadInteractionWithAdapter(slot, source, retryListener, waterfallLoader, true);
+            } else {
+                slotLoadingFlag.put(slotId, Boolean.FALSE);
             }
         }
     }
@@ -879,8 +882,8 @@ public final class WaterfallAdManager implements UnionAdManager {
         if (bsoList != null && bsoList.size() != 0) {
             for (int i = 0; i < bsoList.size(); i++) {
                 try {
-                    final UnionAdSlot originalSlot = copySlot;
-                    loadSplashBso(copySlot, bsoList.get(i), new UnionSplashAd.UnionSplashAdListener() {
+                    final UnionAdSlot originalSlot = copySlot.clone();
+                    loadSplashBso(originalSlot, bsoList.get(i), new UnionSplashAd.UnionSplashAdListener() {
                         @Override
                         public final boolean isSupportZoomOut() {
                             return false;
