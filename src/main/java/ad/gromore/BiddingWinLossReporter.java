@@ -129,8 +129,8 @@ public final class BiddingWinLossReporter {
             UnionRewardAdImpl impl = new UnionRewardAdImpl(null, "tpo");
             // ADX network mode is opened for the unit before the ad object is built and loaded.
             ATAdxSetting.getInstance().openAdxNetworkMode(slot.getUnitId());
-            // With no current non-ad activity, the request has already been reported but nothing
-            // loads and no error callback fires.
+            // With no current non-ad activity, the request has already been reported, nothing
+            // loads and the waiting callback is told the load ended.
             if (UnionActivityUtils.getInstance().getCurrentNotAdActivity() != null) {
                 ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(UnionActivityUtils.getInstance().getCurrentNotAdActivity(),
                         slot.getUnitId());
@@ -194,6 +194,12 @@ public final class BiddingWinLossReporter {
                 // Stored before load so notifyWin2 and notifyLoss can reach the ad's ADX handler.
                 impl.tpoAd = rewardVideoAd;
                 rewardVideoAd.load();
+            } else if (config.adMetaData != null) {
+                if (!config.adMetaData.handleError(60006, "请求tpo激励视频广告错误")) {
+                    config.adMetaData.onSdkLoaded("tpo");
+                }
+            } else if (config.rewardListener != null) {
+                config.rewardListener.onError(60006, "请求tpo激励视频广告错误");
             }
             return;
         }
@@ -366,6 +372,8 @@ public final class BiddingWinLossReporter {
                 // Set before load so the bidding notifications can find the interstitial.
                 mAdWrapper.atInterstitial = interstitial;
                 interstitial.load();
+            } else if (config.fullScreenListener != null) {
+                config.fullScreenListener.onError(60001, "请求tpo全屏插屏广告错误");
             }
             return;
         }
