@@ -22,6 +22,7 @@ import com.lannevel.union.sdk.receiver.InstalledReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import ad.cache.AdEventReporter;
 import ad.interaction.AdLoader;
@@ -127,7 +128,11 @@ public final class DownloadHelper {
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                         AdInfo adInfo = filled(slot, SOURCE);
                         if (ad.getInteractionType() == 4) {
-                            adInfo.pkgName = adInfo.downloadPkgName = String.valueOf(ad.getMediaExtraInfo().get("ad_package_name"));
+                            Map<String, Object> extra = ad.getMediaExtraInfo();
+                            Object pkg = extra == null ? null : extra.get("ad_package_name");
+                            if (pkg != null) {
+                                adInfo.pkgName = adInfo.downloadPkgName = String.valueOf(pkg);
+                            }
                         }
                         loaded(config, new UnionRewardAdImpl(ad, adInfo));
                     }
