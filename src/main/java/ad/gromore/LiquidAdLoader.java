@@ -212,7 +212,7 @@ public final class LiquidAdLoader {
                         String status = liquidFeedAd.getPayload();
                         String uuid = liquidFeedAd.getUuid();
                         //执行点火
-                        if (!TextUtils.isEmpty(status)) {
+                        if (!TextUtils.isEmpty(status) && !"ownflow".equals(status)) {
                             if (mAdLoader != null) {
                                 mAdLoader.loadAd(status, liquidFeedAd.getExtraInfo());
                             } else {
