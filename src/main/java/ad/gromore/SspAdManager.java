@@ -529,8 +529,16 @@ public final class SspAdManager {
                 unionSplashAd.sspSplashAd = new SplashAd(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), slot.getUnitId(), requestParameters, splashListener);
                 unionSplashAd.sspSplashAd.load();
             } catch (Exception e) {
-                // An exception during setup ends the request with no listener callback.
+                // An exception during setup ends the request with an error callback, or advances
+                // a non-ready cache loader.
                 e.getMessage();
+                if (adRequestConfig.adMetaData == null || adRequestConfig.adMetaData.isReady()) {
+                    if (adRequestConfig.fullScreenListener != null) {
+                        adRequestConfig.fullScreenListener.onError(60001, "请求百度开屏广告错误");
+                    }
+                } else {
+                    adRequestConfig.adMetaData.onSdkLoaded("ssp");
+                }
             }
         }
     }
@@ -968,6 +976,14 @@ public final class SspAdManager {
             unionSplashAd.setBdSplashAd(splashAd);
             splashAd.load();
         } catch (Exception e) {
+            AdEventReporter.reportLoadError(slotClone.getSlotId(), "ssp", 60001, e.getMessage() == null ? "" : e.getMessage());
+            if (loader == null || loader.isReady()) {
+                if (listener != null) {
+                    listener.onError(60001, "请求百度开屏广告错误");
+                }
+            } else {
+                loader.onSdkLoaded("ssp");
+            }
         }
     }
 
@@ -1017,7 +1033,7 @@ public final class SspAdManager {
      */
     public static void reportBiddingLoss(long adSlotId, Object ourAd, Object otherAd) {
         String fullScreenAdnType = "10";
-        String adnType = "1";
+        String adnType = "10";
         String bidType = "";
         try {
             // A reward video on either side sends the call to the reward branches at the bottom.
