@@ -59,6 +59,7 @@ public class TrackerFacade {
             PriorityThreadFactory.newThread("tracker_cache", new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (TrackerFacade.class) {
                     // Each call starts its own thread and rewrites the whole cache. The cache is a
                     // JSON array of strings, each holding an object with event_name and params.
                     final String cacheEvent = MmkvStore.getString("key_tracker_cache", "");
@@ -77,6 +78,7 @@ public class TrackerFacade {
                     final String result = JSON.toJSONString(list);
                     DebugLog.debugTagged("saveString", result);
                     MmkvStore.putString("key_tracker_cache", result);
+                    }
                 }
             }).start();
         }
