@@ -126,7 +126,7 @@ public class AccountManager {
      */
     public void bindWechat(String wechatCode, final LoginCallback callback) {
         //如果有登录接口正在请求中，则忽略
-        if (loginInProgress.getAndSet(false)) {
+        if (loginInProgress.getAndSet(true)) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class AccountManager {
      */
     public void cancelAccount(final CancelCallback callback) {
         //如果有登录接口正在请求中，则忽略
-        if (loginInProgress.getAndSet(false)) {
+        if (loginInProgress.getAndSet(true)) {
             return;
         }
         loginInProgress.set(true);
@@ -464,7 +464,7 @@ public class AccountManager {
      * @param callback 回调
      */
     public void unifiedLogin(final LoginCallback callback) {
-        if (loginInProgress.getAndSet(false)) {
+        if (loginInProgress.getAndSet(true)) {
             return;
         }
         loginInProgress.set(true);
@@ -538,6 +538,9 @@ public class AccountManager {
                         } catch (Exception e) {
                             if (AppGlobals.getInstance().isDebug()) {
                                 Log.e(logTag, "unifiedLogin parse failed", e);
+                            }
+                            if (callback != null) {
+                                callback.onFailed(-1, e.getMessage());
                             }
                             e.printStackTrace();
                         }
