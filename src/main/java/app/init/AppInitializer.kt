@@ -55,11 +55,11 @@ class AppInitializer(private var context: Context) : MessageListener {
         System.loadLibrary("msaoaidsec")
         // On first consent, two paths race: a config request, and a fallback load posted after
         // 1200 ms. The request callback removes the pending fallback. If the fallback load has
-        // already finished, configLoaded is set and the request result is ignored.
+        // already started, configLoaded is set and the request result is ignored.
         if (firstAgree) {
             DebugLog.info("Application", "first request oaConfig start.")
             AppBoxUtils.instance().requestOaConfig(true, {
-                // The delayed fallback below has already finished the init
+                // The delayed fallback below has already started the init
                 if (configLoaded) return@requestOaConfig
                 handler.removeCallbacksAndMessages(null)
                 DebugLog.info("Application", "first request oaConfig finish")
@@ -67,6 +67,7 @@ class AppInitializer(private var context: Context) : MessageListener {
             }, 2)
             handler.postDelayed({
                 DebugLog.info("Application", "first load oaConfig start.")
+                configLoaded = true
                 AppBoxUtils.instance().loadOaConfig({
                     configLoaded = true
                     DebugLog.info("Application", "first load oaConfig finish")
