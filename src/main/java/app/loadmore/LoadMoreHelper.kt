@@ -18,12 +18,12 @@ class LoadMoreHelper(@JvmField val adapter: BaseQuickAdapter<*, *>) {
     var preloadThreshold = 1
 
     /**
-     * Fires onLoadMore only when position is at or below preloadThreshold; disabled or in-flight
+     * Fires onLoadMore only when position is within preloadThreshold of the end; disabled or in-flight
      * loading skips it.
      */
     fun checkLoadMore(position: Int) {
         if (!loadMoreEnabled || loading) return
-        if (position <= preloadThreshold) {
+        if (position >= adapter.itemCount - preloadThreshold) {
             loadMoreListener?.onLoadMore()
         }
     }
