@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object AlbumTagCache {
     /**
-     * Keyed by albumId. Nothing here removes entries, so a stored list, including the empty one
-     * left after a failure, is served from memory on every later call.
+     * Keyed by albumId. A stored list is served from memory on every later call; a failed load
+     * leaves no entry, so a later call tries again.
      */
     private val tagCache = ConcurrentHashMap<Long, List<AlbumMetadataValue>>()
     private val loadingIds = ConcurrentHashMap<Long, MutableList<(List<AlbumMetadataValue>) -> Unit>>()
@@ -93,10 +93,12 @@ object AlbumTagCache {
                     semaphore.release()
                 }
             } catch (e: Exception) {
-                // On failure onResult is never called.
+                // On failure onResult and waiting callbacks receive an empty list.
                 e.printStackTrace()
-                // 失败时在内存中缓存空列表
-                tagCache[albumId] = emptyList()
+                // 失败时不在内存中缓存，后续调用会重新加载
+                tagCache.remove(albumId)
+                notifyWaiting(albumId, emptyList())
+                onResult(emptyList())
             } finally {
                 // Runs on every path, including the early return after a database hit.
                 loadingIds.remove(albumId)
