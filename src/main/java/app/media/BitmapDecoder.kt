@@ -22,7 +22,7 @@ object BitmapDecoder {
         var inputStream = context.assets.open(fileNameInAssets)
         // This bounds-only pass fills outWidth and outHeight without allocating pixels. The stream
         // is then reopened for the real decode.
-        BitmapFactory.decodeStream(inputStream, null, options)
+        inputStream.use { BitmapFactory.decodeStream(it, null, options) }
         val widthSample: Int =
             Math.ceil((options.outWidth / width).toDouble()).toInt()
         val heightSample: Int =
@@ -38,7 +38,7 @@ object BitmapDecoder {
         }
         inputStream = context.assets.open(fileNameInAssets)
         options.inJustDecodeBounds = false
-        bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+        bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
         return bitmap
     }
 
@@ -77,11 +77,11 @@ object BitmapDecoder {
         var b = 0
         for (i in 0..99) {
             for (j in 70..99) {
-                // The largest coordinate is 99% of the width or height, so it always stays in
-                // bounds.
+                // The largest coordinate is 99% of the width or height, capped at the last pixel
+                // so it always stays in bounds.
                 var t = bitmap.getPixel(
-                    (i * width / s.toFloat()).roundToInt(),
-                    (j * height / s.toFloat()).roundToInt()
+                    (i * width / s.toFloat()).roundToInt().coerceAtMost(width - 1),
+                    (j * height / s.toFloat()).roundToInt().coerceAtMost(height - 1)
                 )
                 val red = Color.red(t)
                 val green = Color.green(t)
@@ -92,7 +92,11 @@ object BitmapDecoder {
                 b += blue
             }
         }
-        val c = Color.rgb(r / d + 3, g / d + 3, b / d + 3)
+        val c = Color.rgb(
+            (r / d + 3).coerceAtMost(255),
+            (g / d + 3).coerceAtMost(255),
+            (b / d + 3).coerceAtMost(255)
+        )
         return c
     }
 }
