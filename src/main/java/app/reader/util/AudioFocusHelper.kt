@@ -10,6 +10,8 @@ import com.sybetro.vbdf.guo.R
 
 object AudioFocusHelper {
 
+    private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
+
     @Suppress("DEPRECATION")
     fun requestFocus(
         audioManager: AudioManager,
@@ -25,6 +27,7 @@ object AudioFocusHelper {
             }
         } else {
             // Below O, focus is requested through the listener for STREAM_MUSIC.
+            focusListener = listener
             audioManager.requestAudioFocus(
                 listener,
                 AudioManager.STREAM_MUSIC,
@@ -44,7 +47,7 @@ object AudioFocusHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
         } else {
-            audioManager.abandonAudioFocus(null)
+            audioManager.abandonAudioFocus(focusListener)
         }
     }
 
