@@ -44,7 +44,7 @@ object BookChapterParser {
 
     fun parseEpubChapters(book: Book, file: File): List<BookChapter> {
         val epubBook = try {
-            EpubBookReader().readEpub(FileInputStream(file))
+            FileInputStream(file).use { EpubBookReader().readEpub(it) }
         } catch (_: Exception) {
             return emptyList()
         }
@@ -80,7 +80,7 @@ object BookChapterParser {
         val idx = chapter.chapterUrl?.toIntOrNull() ?: return null
         val epubBook = try {
             // The whole EPUB is parsed again on each chapter read.
-            EpubBookReader().readEpub(FileInputStream(file))
+            FileInputStream(file).use { EpubBookReader().readEpub(it) }
         } catch (_: Exception) {
             return null
         }
