@@ -16,8 +16,10 @@ object DataStash {
     }
 
     fun put(data: Any, tag: String = ""): String {
-        // The key is the tag followed by the current time in milliseconds.
-        val key = tag + System.currentTimeMillis()
+        // The key is the tag followed by the current time in milliseconds, advanced while that key is in use.
+        var time = System.currentTimeMillis()
+        while (store.containsKey(tag + time)) time++
+        val key = tag + time
         store[key] = data
         return key
     }
