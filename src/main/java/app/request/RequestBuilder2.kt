@@ -23,20 +23,20 @@ class RequestBuilder2(
     }
 
     fun <T> execute(callback: ApiCallback<T>) {
-        callback.onComplete()
+        callback.onStart()
         
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 @Suppress("UNCHECKED_CAST")
                 val result = RemoteApi.fetchText(url, params) as T
                 callback.onSuccess(result)
-                callback.onStart()
+                callback.onComplete()
             } catch (e: Exception) {
                 // Non-API failures are wrapped with code -1, and a null message becomes "Unknown
                 // error".
                 val exception = if (e is ApiException) e else ApiException(-1, e.message ?: "Unknown error")
                 callback.onError(exception)
-                callback.onStart()
+                callback.onComplete()
             }
         }
     }
