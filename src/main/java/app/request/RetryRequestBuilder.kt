@@ -33,7 +33,7 @@ class RetryRequestBuilder(
     fun params(key: String, value: String) = addParam(key, value)
 
     fun <T> execute(callback: ApiCallback<T>) {
-        callback.onComplete()
+        callback.onStart()
         
         CoroutineScope(Dispatchers.Main).launch {
             var lastException: ApiException? = null
@@ -48,7 +48,7 @@ class RetryRequestBuilder(
                         RemoteApi.postForm(url, params) as T
                     }
                     callback.onSuccess(result)
-                    callback.onStart()
+                    callback.onComplete()
                     // Leaves the whole coroutine, so no further attempts and no error callback
                     // follow a success.
                     return@launch
@@ -65,7 +65,7 @@ class RetryRequestBuilder(
             // Only the last failure is reported, once every attempt has failed.
             lastException?.let {
                 callback.onError(it)
-                callback.onStart()
+                callback.onComplete()
             }
         }
     }
