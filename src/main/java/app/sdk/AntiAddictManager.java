@@ -82,7 +82,10 @@ public class AntiAddictManager {
                 sPopWindowShow = true;
 
                 Activity activity = ActivityTracker.getInstance().getActivity();
-                if (activity == null) break;
+                if (activity == null) {
+                    sPopWindowShow = false;
+                    break;
+                }
 
                 View contentView = View.inflate(activity, R.layout.pop_window_web_layout, null);
                 WebView webView = contentView.findViewById(R.id.pop_window_webview);
