@@ -21,7 +21,7 @@ public class MmkvStore {
 
     public static void remove(String key) {
         try {
-            MMKV.defaultMMKV().encode(key, "");
+            MMKV.defaultMMKV().removeValueForKey(key);
         } catch (Exception e) {
 
         }

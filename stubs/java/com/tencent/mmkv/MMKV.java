@@ -59,6 +59,8 @@ public class MMKV {
 
     public boolean encode(String key, String value) { return put(key, value); }
 
+    public void removeValueForKey(String key) { prefs.edit().remove(key).apply(); }
+
     private boolean put(String key, String value) {
         prefs.edit().putString(key, value).apply();
         return true;
