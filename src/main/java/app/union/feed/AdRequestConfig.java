@@ -71,6 +71,7 @@ public final class AdRequestConfig {
             config.rewardListener = rewardListener;
             config.adMetaData = adMetaData;
             config.requestId = requestId;
+            config.unitId = unitId;
             config.isCached = isCached;
             config.fullScreenListener = fullScreenListener;
             return config;
