@@ -4173,7 +4173,7 @@ public final class FeedAdHost implements UnionFeedAd {
         } else if ("ssp".equalsIgnoreCase(source) && nativeResponse != null) {
             final ViewGroup parent = container2;
             final AdViewHolder holder = viewHolder;
-            if (parent != null && holder != null && nativeResponse != null) {
+            if (nativeResponse != null && ((adSlot != null && adSlot.getSlotType() == 0) || (parent != null && holder != null))) {
 
                 // Slot type 0 only gets the dislike listener; no texts are bound and no views are
                 // registered. The cast requires the response to be an XAdNativeResponse, or it
