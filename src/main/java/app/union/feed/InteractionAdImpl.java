@@ -367,7 +367,6 @@ public final class InteractionAdImpl implements UnionInteractionAd {
                     if (impl.interactionListener != null) {
                         impl.interactionListener.onAdClose();
                     }
-                    AdEventReporter.reportAdClose(impl.adInfo);
                     // 穿山甲平台关闭插屏广告后，预加载下一次广告
                     WaterfallAdManager.getInstance().preloadInteractionAdWf(impl.adSlot);
                 }
