@@ -91,7 +91,7 @@ public final class TtMediationRewardListener implements TTRewardVideoAd.RewardAd
         if (adInfo != null && adInfo.adStyle == 3) {
             ViewUtils.removeClickViewTips();
         }
-        if (listener != null) {
+        if (listener != null && rewardType == 0) {
             listener.onRewardVerify(isRewardValid, WaterfallAdManager.feedDialogShown ? 2 : 1, 3000, "");
         }
     }
