@@ -67,7 +67,7 @@ open class VideoSpriteRenderer(val videoItem: SVGAVideoEntity) {
             // 没有图片键的精灵跳过；遮罩图层始终保留，其余只保留可见的帧
             if (frameIndex !in spriteEntity.frames.indices ||
                 spriteEntity.imageKey == null ||
-                (!spriteEntity.imageKey.endsWith(".matte") &&
+                (spriteEntity.imageKey?.endsWith(".matte") != true &&
                         spriteEntity.frames[frameIndex].alpha <= 0.0)
             ) {
                 null
