@@ -734,15 +734,15 @@ public final class AdSelector {
             // tt, ks, ssp and noah return without a report.
             loser.getAdInfo().bidTag = AdCacheManager.currentBidTag;
             if ("gdt".equals(source)) {
-                GdtAdManager.reportBiddingWin(slotId, loser, winner);
+                GdtAdManager.reportBiddingLoss(slotId, winner, loser);
             } else if ("tt".equals(source)) {
-                DownloadHelper.reportWin(slotId, loser, winner);
+                DownloadHelper.reportLoss(slotId, winner, loser);
             } else if ("ks".equals(source)) {
-                KsAdManager.reportWin(slotId, loser, winner);
+                KsAdManager.reportLoss(slotId, winner, loser);
             } else if ("ssp".equals(source)) {
-                SspAdManager.reportBiddingWin(slotId, loser, winner);
+                SspAdManager.reportBiddingLoss(slotId, winner, loser);
             } else if ("noah".equals(source)) {
-                NoahAdBridge.reportWin(slotId, loser, winner);
+                NoahAdBridge.reportLoss(slotId, winner, loser);
             } else {
                 return;
             }
