@@ -116,6 +116,7 @@ public class NativeFeedAdActivity extends Activity {
 
     // 体验任务中点击广告的时间
     private long mBrowseClickTime = 0L;
+    private boolean mBrowseResultPending = false;
 
     private boolean mIsForeground = false;          // 是否处于前台
     private int mSystemMusicVolumeBeforeMute = -1;  // 静音前的系统音乐音量
@@ -1144,6 +1145,7 @@ public class NativeFeedAdActivity extends Activity {
      * 按离开时长判定 → 达标显示任务完成页，否则显示任务未完成页
      */
     private boolean handleBrowseReturnIfNeeded() {
+        if (mBrowseResultPending) return true;
         // A zero timestamp means no browse attempt is in progress. browseClick dismisses its
         // prompt before leaving, so on return no prompt is shown and the next check passes.
         if (mBrowseClickTime <= 0) return false;
@@ -1160,8 +1162,10 @@ public class NativeFeedAdActivity extends Activity {
         mBrowseClickTime = 0;
 
         Handler h = new Handler(Looper.getMainLooper());
+        mBrowseResultPending = true;
         // The result is fixed at return time; the 300 ms delay only defers the page.
         h.postDelayed(() -> {
+            mBrowseResultPending = false;
             if (isFinishing()) return;
             AdInfo adInfo = (mAd != null) ? mAd.getAdInfo() : null;
             if (hasComplete) {
@@ -1242,7 +1246,8 @@ public class NativeFeedAdActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         if (!hasFocus) return;
         // Focus can return without onResume, so the same return handling runs here.
-        // handleBrowseReturnIfNeeded resets its timestamp, so running both is harmless.
+        // handleBrowseReturnIfNeeded keeps returning true until its result page shows, so running
+        // both is harmless.
         if (handleBrowseReturnIfNeeded()) return;
         if (showPendingPromptIfPossible()) return;
         autoResumeAdVideoIfVisible();
@@ -1263,6 +1268,7 @@ public class NativeFeedAdActivity extends Activity {
         bounce.start();
         // 保存动画引用到 tag
         fingerView.setTag(R.id.tv_prompt_hand_guide, bounce);
+        cancelAnimatorOnDetach(fingerView, bounce);
     }
 
     /**
@@ -1278,6 +1284,21 @@ public class NativeFeedAdActivity extends Activity {
         bounce.setInterpolator(new android.view.animation.OvershootInterpolator(2.0f));
         bounce.start();
         numView.setTag(R.id.tv_browse_num, bounce);
+        cancelAnimatorOnDetach(numView, bounce);
+    }
+
+    private void cancelAnimatorOnDetach(View view, android.animation.Animator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
     }
 
     // ==================== 工具 ====================
@@ -1473,6 +1494,9 @@ public class NativeFeedAdActivity extends Activity {
     @Override
     public void onDestroy() {
         restoreAutoMuteAfterPromptIfNeeded();
+        if (mSystemMusicVolumeBeforeMute >= 0) {
+            applyMuteState(false);
+        }
         if (mAd != null) {
             mAd.stopMedia();
         }
