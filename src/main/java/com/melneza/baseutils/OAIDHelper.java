@@ -50,9 +50,8 @@ public class OAIDHelper implements IIdentifierListener {
         if (!TextUtils.isEmpty(pem)) {
             return pem;
         }
-        try {
-            InputStream in = ctx.getAssets().open(assetName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = ctx.getAssets().open(assetName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             String line;
             StringBuilder builder = new StringBuilder();
 
