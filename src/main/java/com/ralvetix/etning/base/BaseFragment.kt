@@ -48,6 +48,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), CoroutineScope by Ma
         TrackerFacade.reportLeavePage(getPageId(), null)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         cancel()
