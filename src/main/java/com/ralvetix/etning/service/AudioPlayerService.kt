@@ -86,6 +86,7 @@ class AudioPlayerService : BaseService(),
     private lateinit var mediaSession: MediaSessionCompat
 
     private var tickCount = 0
+    private var resumeOnFocusGain = false
 
     private var audioUrl: String = ""
     private var title: String = ""     // 歌曲/有声标题
@@ -302,7 +303,10 @@ class AudioPlayerService : BaseService(),
     private fun play() {
         // Does nothing when there is no player, when it is already playing, or when focus is
         // refused.
+        // A delayed focus grant leaves the start to AUDIOFOCUS_GAIN.
+        resumeOnFocusGain = mediaPlayer?.isPlaying == false
         if (mediaPlayer?.isPlaying == false && requestAudioFocus()) {
+            resumeOnFocusGain = false
             mediaPlayer?.start()
             paused = false
             handler.post(progressRunnable)
@@ -359,6 +363,7 @@ class AudioPlayerService : BaseService(),
      * Does nothing unless audio is playing. Pausing stores the current position as progress.
      */
     private fun pause() {
+        resumeOnFocusGain = false
         mediaPlayer?.let {
             if (it.isPlaying) {
                 it.pause()
@@ -458,13 +463,17 @@ class AudioPlayerService : BaseService(),
 
     /**
      * Permanent loss pauses. Transient loss pauses only if playing. Ducking drops volume to 0.3.
-     * Regaining focus restores full volume and resumes whenever paused is true.
+     * Regaining focus restores full volume and resumes only if a transient loss paused playback,
+     * or a play request was granted late.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS -> pause()
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                if (!paused) pause()
+                if (!paused) {
+                    pause()
+                    resumeOnFocusGain = true
+                }
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 mediaPlayer?.setVolume(0.3f, 0.3f)
@@ -473,7 +482,8 @@ class AudioPlayerService : BaseService(),
             AudioManager.AUDIOFOCUS_GAIN -> {
                 // 恢复降低的音量
                 mediaPlayer?.setVolume(1f, 1f)
-                if (paused) play()
+                if (paused && resumeOnFocusGain) play()
+                resumeOnFocusGain = false
             }
         }
     }
