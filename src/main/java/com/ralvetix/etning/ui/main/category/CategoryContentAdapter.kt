@@ -51,8 +51,14 @@ class CategoryContentAdapter : BaseBindingAdapter<QuabeRenAlbum, ItemCategoryCon
             ?: item.qualityScore?.takeIf { it.isNotBlank() }
         // Tags arrive through a callback, so the meta line is filled in later. The update is
         // posted to the row view so it runs on that view's UI queue.
+        binding.tvMeta.text = ""
+        binding.tvMeta.tag = item.id
         AlbumTagCache.loadTags(item.id) { tags ->
-            binding.root.post { setMetaText(tags, endStatus, nonVipTrackCount, score, binding) }
+            binding.root.post {
+                if (binding.tvMeta.tag == item.id) {
+                    setMetaText(tags, endStatus, nonVipTrackCount, score, binding)
+                }
+            }
         }
 
         // The largest cover is tried first. If every URL is null, Glide shows the error drawable.
