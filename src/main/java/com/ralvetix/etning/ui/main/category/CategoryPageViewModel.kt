@@ -42,6 +42,7 @@ class CategoryPageViewModel(application: Application) : BaseViewModel(applicatio
     private var tags: List<QuabeRenTag> = emptyList()
     private var currentPage = 1
     private var hasMore = true
+    private var isLoadingMore = false
 
     private fun buildTypeNames(): List<RankItem> {
         val names = mutableListOf<String>()
@@ -82,8 +83,14 @@ class CategoryPageViewModel(application: Application) : BaseViewModel(applicatio
             loadMoreStatus.value = LoadMoreStatus.END
             return
         }
+        if (isLoadingMore) return
+        isLoadingMore = true
         launch({
-            loadAlbums(loadMore = true)
+            try {
+                loadAlbums(loadMore = true)
+            } finally {
+                isLoadingMore = false
+            }
         }, {
             loadMoreStatus.value = LoadMoreStatus.FAIL
         })
@@ -146,13 +153,13 @@ class CategoryPageViewModel(application: Application) : BaseViewModel(applicatio
             merged.addAll(albums)
             contentData.value = merged
             currentPage = page
-            // A page with fewer than CATEGORY_PAGE_SIZE albums after filtering ends paging. For
+            // A page with fewer than CATEGORY_PAGE_SIZE albums before filtering ends paging. For
             // example, 12 albums set hasMore to false.
-            hasMore = albums.size >= CATEGORY_PAGE_SIZE
+            hasMore = resp.albums.size >= CATEGORY_PAGE_SIZE
             loadMoreStatus.value = if (hasMore) LoadMoreStatus.COMPLETE else LoadMoreStatus.END
         } else {
             contentData.value = albums
-            hasMore = albums.size >= CATEGORY_PAGE_SIZE
+            hasMore = resp.albums.size >= CATEGORY_PAGE_SIZE
             // Status 3 means loaded. The failure handlers set 4.
             pageStatus.value = 3
         }
