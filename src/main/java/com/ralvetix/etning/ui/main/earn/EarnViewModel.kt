@@ -37,6 +37,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
     val dailyReadTimeLiveData = MutableLiveData(0)
 
     private var readReportJob: Job? = null
+    private var readTickJob: Job? = null
     private var readStartTime = 0L
     private var isReading = false
 
@@ -134,7 +135,7 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
             }
         }
         // 每秒累加今日阅读时长，播放停止时暂停计时
-        launch {
+        readTickJob = launch {
             while (isActive && isReading) {
                 delay(1000)
                 // Playback stopping ends the session. pauseReading clears isReading, which also
@@ -154,6 +155,8 @@ class EarnViewModel(application: Application) : BaseViewModel(application) {
         // by both.
         readReportJob?.cancel()
         readReportJob = null
+        readTickJob?.cancel()
+        readTickJob = null
         reportAndReset(true)
     }
 
