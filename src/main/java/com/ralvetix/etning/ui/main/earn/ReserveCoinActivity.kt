@@ -62,7 +62,7 @@ class ReserveCoinActivity : BaseActivity<ActivityReserveCoinBinding>(true) {
                 TimerUtils.isSameDay(progress!!.dailyReserveCoinDate, AppState.serverTime)
         binding.tvReserveStatus.text = when {
             claimedToday -> "今日已领取，已为您预约明日金币"
-            progress?.dailyReserveCoinInfo != null && reminded() -> "已预约，明日可领取"
+            progress?.dailyReserveCoinInfo != null -> "已预约，明日可领取"
             else -> "未预约"
         }
         binding.tvTip.text = "今日预约，明日可领${amount.toInt()}金币"
