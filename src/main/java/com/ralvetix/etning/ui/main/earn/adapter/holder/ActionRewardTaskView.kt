@@ -255,10 +255,9 @@ class ActionRewardTaskView @JvmOverloads constructor(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT
                 )
-                // The density is truncated before scaling. At density 2.75 the gap is 24 px, not
-                // 33.
+                // The density is scaled before truncating. At density 2.75 the gap is 33 px.
                 if (feedAds.size > 1 && index > 0) {
-                    layoutParams.topMargin = context.resources.displayMetrics.density.toInt() * 12
+                    layoutParams.topMargin = (context.resources.displayMetrics.density * 12).toInt()
                 }
                 binding.layoutAdContainer.addView(
                     adBinding.root,
