@@ -185,4 +185,9 @@ class AdCoinTaskView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         stopCountdown()
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        progress?.let { updateProgress(it) }
+    }
 }
