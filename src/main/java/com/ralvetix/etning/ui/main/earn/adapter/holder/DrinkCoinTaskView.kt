@@ -125,7 +125,7 @@ class DrinkCoinTaskView @JvmOverloads constructor(
         val spanStr = SpannableString(fullStr)
         // The highlight runs from just after "最高领" to the end of the text. It is applied only if
         // at least two characters remain.
-        val highlightStart = fullStr.indexOf("最高领") + "最高领".length
+        val highlightStart = fullStr.indexOf("最高领").let { if (it >= 0) it + "最高领".length else -1 }
         val highlightEnd = fullStr.length
 
         if (highlightStart >= 0 && highlightStart < highlightEnd - 1) {
@@ -186,6 +186,7 @@ class DrinkCoinTaskView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        progressLiveData?.value?.let { updateProgress(it) }
     }
 
     override fun onDetachedFromWindow() {
