@@ -138,6 +138,7 @@ class EarnTopCoinView @JvmOverloads constructor(
         binding.root.post {
             animators.forEach { it.cancel() }
             animators.clear()
+            coinViews.clear()
 
             /* 移除所有Coin View */
             binding.root.children.filter { it.id != R.id.layout_left }.toList()
