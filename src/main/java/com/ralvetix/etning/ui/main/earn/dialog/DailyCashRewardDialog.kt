@@ -106,8 +106,9 @@ class DailyCashRewardDialog : BaseDialogFragment() {
 
             override fun onAdShow(view: View?) {
                 // The show report needs the pre-calculated reward type, so it is sent only once
-                // preReward has delivered a result; until then the whole handler re-runs every 100
+                // preReward has delivered a result; until then only the report is retried every 100
                 // ms.
+                fun reportShow() {
                 this@DailyCashRewardDialog.launch {
                     if(reward!=null){
                         DebugLog.info("AdManager","onUnionFeedAdShow report ${ad.hashCode()} rewardType:${reward?.rewardType} cpm:${ad.cpm}")
@@ -122,11 +123,13 @@ class DailyCashRewardDialog : BaseDialogFragment() {
                     }else{
                         // The pre-calculated reward is not there yet, so the show report is retried later
                         binding.root.postDelayed({
-                            onAdShow(view)
+                            reportShow()
                         },100)
                     }
 
                 }
+                }
+                reportShow()
 
                 TrackerFacade.reportEvent(
                     "b_action_ad_on_show",
