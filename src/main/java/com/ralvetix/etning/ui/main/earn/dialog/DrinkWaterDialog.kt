@@ -36,6 +36,7 @@ class DrinkWaterDialog : BaseDialogFragment() {
     private var preReward: (((PreRewardResult) -> Unit) -> Unit)? = null
     private var preRewardResult: PreRewardResult? = null
     private var countDownTimer: CountDownTimer? = null
+    private var defaultDesc: CharSequence? = null
 
     override fun getPageId(): String = "drink_water_dialog"
 
@@ -46,9 +47,10 @@ class DrinkWaterDialog : BaseDialogFragment() {
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         isCancelable = false
-        val task = earnTask ?: return
         binding.ivClose.setOnClickListener { dismiss() }
+        val task = earnTask ?: return
         sharedViewModel?.tasksConfigLiveData?.value?.drinkDesc?.takeIf { it.isNotEmpty() }?.let { binding.tvDesc.text = it }
+        defaultDesc = binding.tvDesc.text
         binding.rvDrinkCups.layoutManager = GridLayoutManager(context, 4)
         sharedViewModel?.taskProgressLiveData?.observe(viewLifecycleOwner) { setupUI(task, it) }
     }
@@ -64,6 +66,7 @@ class DrinkWaterDialog : BaseDialogFragment() {
 
     private fun setupUI(task: EarnTask, progress: EarnTaskProgress) {
         countDownTimer?.cancel()
+        defaultDesc?.let { binding.tvDesc.text = it }
         val claimedIds = progress.dailyDrinkCoinClaimedIds.split(",").mapNotNull { it.trim().toIntOrNull() }.toSet()
         binding.rvDrinkCups.adapter = CupAdapter(task.tasks, claimedIds)
 
