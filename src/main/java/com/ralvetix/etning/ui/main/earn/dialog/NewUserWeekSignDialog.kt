@@ -58,6 +58,7 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
             taskId = taskItem.id,
             onSuccess = { settleData ->
                 EventBus.get<Any>("taskSettleSuccess").post(settleData)
+                if (view == null || !isAdded) return@settleTask
                 binding.btnClaim.isEnabled = true
                 val rewardAmount = settleData.rewardAmount
                 val baseStr = "${rewardAmount}元"
@@ -89,6 +90,7 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
                 TrackerFacade.reportEvent("u_new_week_sign_success", mapOf("id" to taskItem.id.toString()))
             },
             onError = {
+                if (view == null) return@settleTask
                 binding.btnClaim.isEnabled = true
             }
         )
