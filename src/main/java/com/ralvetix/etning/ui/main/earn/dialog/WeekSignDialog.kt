@@ -226,6 +226,7 @@ class WeekSignDialog : BaseDialogFragment() {
                     }
                     TrackerFacade.reportEvent("u_week_sign_success", mapOf("id" to "${taskItem.id}"))
                 }
+                if (!isAdded || view == null) return@settleTask
                 isAdPhase = !supplement
                 settleResult = result
                 if (isAdPhase) {
@@ -236,6 +237,7 @@ class WeekSignDialog : BaseDialogFragment() {
                 }
             },
             onError = {
+                if (!isAdded || view == null) return@settleTask
                 if (supplement) {
                     binding.btnSupplementSign.isEnabled = true
                 } else {
