@@ -212,7 +212,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
                 // 开始播放
                 if (trackAdapter.data.isNotEmpty()) {
                     // 如果有历史播放ID，使用历史ID，否则使用第一首
-                    val trackId = if (historyTrackId != -1L) historyTrackId else trackAdapter.data[0].id
+                    val trackId = if (historyTrackId > 0) historyTrackId else trackAdapter.data[0].id
                     // Tracks exist only after upAlbumDetail has run, so albumData has a value
                     // here.
                     ListenActivity.startWithResp(this, viewModel.albumData.value!!, trackId)
