@@ -123,7 +123,10 @@ class ListenViewModel(application: Application) : BaseViewModel(application) {
     fun requestPlay(track: QuabeRenTrack, albumIndex: Int = 0) {
         launch {
             // A track on a page not loaded yet brings its page in first, so next/previous go on from it.
-            if (audioPlaylistManager.tracks.none { it.id == track.id }) audioPlaylistManager.loadLastPlayTracks(track.id)
+            if (audioPlaylistManager.tracks.none { it.id == track.id }) {
+                audioPlaylistManager.loadLastPlayTracks(track.id)
+                trackList.postValue(audioPlaylistManager.tracks)
+            }
             audioPlaylistManager.playTrack(track, albumIndex)
         }
     }
