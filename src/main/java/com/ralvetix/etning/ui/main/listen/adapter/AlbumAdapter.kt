@@ -231,8 +231,12 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             album: QuabeRenAlbum?,
             index: Int
         ) {
-            // A missing album, as when fewer than three tops exist, leaves that card unchanged.
-            if (album == null) return
+            // A missing album, as when fewer than three tops exist, hides that card.
+            if (album == null) {
+                cardBinding.root.visibility = View.INVISIBLE
+                return
+            }
+            cardBinding.root.visibility = View.VISIBLE
 
             // The large cover is preferred, and the plain cover is used only when the large one is
             // null. With no usable URL the cover view is hidden.
@@ -296,6 +300,8 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding: ItemHomeHotGridBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var boundAlbum: QuabeRenAlbum? = null
+
         fun bind(album: QuabeRenAlbum, position: Int) {
             // 加载封面（优先大图）
             val coverUrl = album.coverUrlLarge ?: album.coverUrl
@@ -323,9 +329,10 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 显示标题
             binding.tvTitle.text = album.cleanTitle()
 
+            boundAlbum = album
             AlbumTagCache.loadTags(album.id) { tags ->
                 binding.root.post {
-                    showDescription(this, tags, album)
+                    if (boundAlbum === album) showDescription(this, tags, album)
                 }
             }
             
