@@ -67,7 +67,7 @@ class SearchResultAdapter : BaseBindingAdapter<QuabeRenAlbum, ItemCategoryConten
             AlbumDetailActivity.start(
                 context,
                 item.id,
-                item.albumScore ?: item.qualityScore,
+                item.albumScore?.takeIf { it.isNotBlank() } ?: item.qualityScore,
                 item.isFinished,
                 item.playCount
             )
