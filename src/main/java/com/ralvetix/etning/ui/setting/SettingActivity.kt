@@ -166,6 +166,10 @@ class SettingActivity : BaseActivity<ActivitySettingActivityBinding>() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
+                    updateUI()
+                    if (logout) {
+                        Toast.makeText(this@SettingActivity, "已退出登录", Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
     }
