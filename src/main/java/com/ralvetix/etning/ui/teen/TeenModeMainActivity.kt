@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.task.QuabeRenApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,6 +14,7 @@ import com.ralvetix.etning.base.BaseActivity
 import com.ralvetix.etning.databinding.ActivityTeenModeMainBinding
 import com.ralvetix.etning.ui.main.listen.AlbumDetailActivity
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +46,9 @@ class TeenModeMainActivity : BaseActivity<ActivityTeenModeMainBinding>() {
                 adapter.setList(QuabeRenApi().fetchTopAlbums(15, 3))
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) {
+                    Toast.makeText(this@TeenModeMainActivity, "加载失败，请下拉重试", Toast.LENGTH_SHORT).show()
+                }
             }
             binding.refreshLayout.isRefreshing = false
         }
