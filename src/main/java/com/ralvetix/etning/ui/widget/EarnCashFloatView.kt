@@ -234,11 +234,11 @@ class EarnCashFloatView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // A gesture that never crossed the threshold counts as a tap.
+                // A released gesture that never crossed the threshold counts as a tap.
                 if (isDragging) {
                     // 拖动结束：吸附到屏幕左或右边缘
                     snapToEdge()
-                } else {
+                } else if (event.action == MotionEvent.ACTION_UP) {
                     // 未拖动：触发点击回调
                     onFloatClick?.invoke()
                 }
@@ -289,6 +289,7 @@ class EarnCashFloatView @JvmOverloads constructor(
         // 监听赚单配置（角标显示可领取数）
         viewModel?.tasksConfigLiveData?.observe(lifecycleOwner) { cfg ->
             cashTask = cfg.tasks.firstOrNull { it.type == "daily_read_cash" }
+            if (completedTaskCount < 0 && cashTask != null && taskProgress != null) completedTaskCount = countCompletedTasks(viewModel?.dailyReadTimeLiveData?.value ?: 0)
             updateBadge()
             if (!isPlaying) {
                 // During playback, config updates leave the text alone; read-time updates drive it
@@ -301,9 +302,9 @@ class EarnCashFloatView @JvmOverloads constructor(
             taskProgress = progress
             // 初始化 completedTaskCount（首次数据到达时）
             val readTime = viewModel?.dailyReadTimeLiveData?.value ?: 0
-            // Seed the baseline only once, from the first progress snapshot, so tasks already
-            // finished before binding never trigger the "获得最高" message.
-            if (completedTaskCount < 0) completedTaskCount = countCompletedTasks(readTime)
+            // Seed the baseline only once, from the first progress snapshot with config, so tasks
+            // already finished before binding never trigger the "获得最高" message.
+            if (completedTaskCount < 0 && cashTask != null) completedTaskCount = countCompletedTasks(readTime)
             updateBadge()
             // 仅在未播放时刷新浮窗显示（播放中由 dailyReadTimeLiveData 驱动实时更新）
             if (!isPlaying && !isShowingMaxCash) {
@@ -352,9 +353,9 @@ class EarnCashFloatView @JvmOverloads constructor(
         val snapProgress = viewModel?.taskProgressLiveData?.value
         taskProgress = snapProgress
         val initReadTime = viewModel?.dailyReadTimeLiveData?.value ?: 0
-        // Seed only when progress exists: without it countCompletedTasks returns 0, and a baseline
-        // of 0 would make every already-finished task look newly completed later.
-        if (completedTaskCount < 0 && snapProgress != null) completedTaskCount = countCompletedTasks(initReadTime)
+        // Seed only when config and progress exist: without either countCompletedTasks returns 0, and
+        // a baseline of 0 would make every already-finished task look newly completed later.
+        if (completedTaskCount < 0 && snapProgress != null && cashTask != null) completedTaskCount = countCompletedTasks(initReadTime)
         updateBadge()
         if (!isPlaying && !isShowingMaxCash) updateDisplay(initReadTime)
     }
