@@ -206,7 +206,7 @@ class EarnCoinFloatView @JvmOverloads constructor(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragged) {
                     snapToEdge() // 如果发生了拖动，则吸附到边缘
-                } else {
+                } else if (event.action == MotionEvent.ACTION_UP) {
                     onFloatClick?.invoke() // 否则，视为点击
                 }
                 return true
