@@ -61,6 +61,11 @@ class GuideBubbleLayout @JvmOverloads constructor(
     init {
         // A ViewGroup skips onDraw by default; without this the bubble is never painted.
         setWillNotDraw(false)
+        // Padding from XML was applied by the base constructor without the override; keep it.
+        paddingLeft = super.paddingLeft
+        paddingTop = super.paddingTop
+        paddingRight = super.paddingRight
+        paddingBottom = super.paddingBottom
         val a = context.obtainStyledAttributes(attrs, R.styleable.GuideBubbleLayout)
         bubbleBackgroundColor = a.getColor(4, bubbleBackgroundColor)
         strokeColor = a.getColor(6, strokeColor)
