@@ -41,7 +41,7 @@ class NestedScrollableHost @JvmOverloads constructor(
         if (childCount <= 0) return
         val child = getChildAt(0)
         val orientation = pager.orientation
-        val canScrollCurrent = canScroll(child, orientation, 0)
+        val canScrollCurrent = canScroll(child, orientation, -1) || canScroll(child, orientation, 1)
         // If the child reports it cannot scroll, nothing is blocked and the pager handles the
         // gesture normally.
         if (!canScrollCurrent) return
