@@ -145,10 +145,10 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>() {
             coinCashExtractAdapter.setList(config.options.filter { it.type == EXTRACT_TYPE_COIN_CASH })
             val cashOptions = config.options.filter { it.type == EXTRACT_TYPE_CASH }
             cashExtractAdapter.setList(cashOptions)
-            // Throws if the config holds no option of type "cash", since minByOrNull gives null on
-            // an empty list and !! rejects it. The smallest cash value becomes the threshold shown
+            // Keeps the previous threshold if the config holds no option of type "cash", since
+            // minByOrNull gives null on an empty list. The smallest cash value becomes the threshold shown
             // in the title and the fallback amount for the insufficient-balance dialog.
-            minCashExtract = cashOptions.minByOrNull { it.cash }!!.cash
+            minCashExtract = cashOptions.minByOrNull { it.cash }?.cash ?: minCashExtract
             binding.titleCashExtra.text = "满" + minCashExtract + "元可提现"
         }
 
