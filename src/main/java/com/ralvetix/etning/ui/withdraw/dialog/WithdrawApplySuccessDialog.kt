@@ -28,6 +28,10 @@ class WithdrawApplySuccessDialog : BaseDialogFragment() {
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+        if (onSpeedClick == null) {
+            dismiss()
+            return
+        }
         binding.ivRewardIcon.setImageResource(R.drawable.ic_wechat)
         binding.tvCashAmount.text = String.format("%.2f", amount)
         binding.tvRewardMin.text = "提现申请已提交，预计1小时内到账"
