@@ -16,13 +16,13 @@ public class BytesHelper {
     }
 
     /**
-     * Only the first a.length bytes are compared, so a longer b with a matching prefix counts as
-     * equal: {1,2} against {1,2,3} returns true.
+     * Arrays of different lengths are never equal, even when one is a prefix of the other:
+     * {1,2} against {1,2,3} returns false.
      */
     public static boolean constantTimeAreEqual(byte[] a, byte[] b)
     {
-        // too short: still do a full comparison, then report unequal
-        if (b.length < a.length) {
+        // lengths differ: still do a full comparison, then report unequal
+        if (b.length != a.length) {
             return !constantTimeAreEqual(a, a);
         }
         // no early exit, so the running time does not depend on where the arrays differ
