@@ -34,7 +34,7 @@ public interface NistAlgorithmOids {
 
     /**
      * AES arcs step by 20 per key size, with the same mode order in each group. 128-bit starts at
-     * 1, 192-bit at 21 and 256-bit at 41, so GCM is 7, 27 and 47.
+     * 1, 192-bit at 21 and 256-bit at 41, so GCM is 6, 26 and 46.
      */
     ASN1ObjectIdentifier aesAlgorithms = nistAlgorithms.branch("1");
 
@@ -43,27 +43,27 @@ public interface NistAlgorithmOids {
 	ASN1ObjectIdentifier aes128Ofb = aesAlgorithms.branch("3");
 	ASN1ObjectIdentifier aes128Cfb = aesAlgorithms.branch("4");
 	ASN1ObjectIdentifier aes128Wrap = aesAlgorithms.branch("5");
-	ASN1ObjectIdentifier aes128WrapPad = aesAlgorithms.branch("6");
-	ASN1ObjectIdentifier aes128Gcm = aesAlgorithms.branch("7");
-	ASN1ObjectIdentifier aes128Ccm = aesAlgorithms.branch("8");
+	ASN1ObjectIdentifier aes128WrapPad = aesAlgorithms.branch("8");
+	ASN1ObjectIdentifier aes128Gcm = aesAlgorithms.branch("6");
+	ASN1ObjectIdentifier aes128Ccm = aesAlgorithms.branch("7");
 
 	ASN1ObjectIdentifier aes192Ecb = aesAlgorithms.branch("21");
 	ASN1ObjectIdentifier aes192Cbc = aesAlgorithms.branch("22");
 	ASN1ObjectIdentifier aes192Ofb = aesAlgorithms.branch("23");
 	ASN1ObjectIdentifier aes192Cfb = aesAlgorithms.branch("24");
 	ASN1ObjectIdentifier aes192Wrap = aesAlgorithms.branch("25");
-	ASN1ObjectIdentifier aes192WrapPad = aesAlgorithms.branch("26");
-	ASN1ObjectIdentifier aes192Gcm = aesAlgorithms.branch("27");
-	ASN1ObjectIdentifier aes192Ccm = aesAlgorithms.branch("28");
+	ASN1ObjectIdentifier aes192WrapPad = aesAlgorithms.branch("28");
+	ASN1ObjectIdentifier aes192Gcm = aesAlgorithms.branch("26");
+	ASN1ObjectIdentifier aes192Ccm = aesAlgorithms.branch("27");
 
 	ASN1ObjectIdentifier aes256Ecb = aesAlgorithms.branch("41");
 	ASN1ObjectIdentifier aes256Cbc = aesAlgorithms.branch("42");
 	ASN1ObjectIdentifier aes256Ofb = aesAlgorithms.branch("43");
 	ASN1ObjectIdentifier aes256Cfb = aesAlgorithms.branch("44");
 	ASN1ObjectIdentifier aes256Wrap = aesAlgorithms.branch("45");
-	ASN1ObjectIdentifier aes256WrapPad = aesAlgorithms.branch("46");
-	ASN1ObjectIdentifier aes256Gcm = aesAlgorithms.branch("47");
-	ASN1ObjectIdentifier aes256Ccm = aesAlgorithms.branch("48");
+	ASN1ObjectIdentifier aes256WrapPad = aesAlgorithms.branch("48");
+	ASN1ObjectIdentifier aes256Gcm = aesAlgorithms.branch("46");
+	ASN1ObjectIdentifier aes256Ccm = aesAlgorithms.branch("47");
 
     ASN1ObjectIdentifier dsaAlgorithms = nistAlgorithms.branch("3");
     /**
