@@ -8,7 +8,7 @@ import java.util.Locale
 object PlayCountFormatter {
     fun format(count: Long): String = when {
         count >= 100_000_000L -> unit(count / 100_000_000.0, "亿")
-        count >= 10_000L -> unit(count / 10_000.0, "万")
+        count >= 10_000L -> unit(count / 10_000.0, "万").let { if (it == "10000万") unit(1.0, "亿") else it }
         else -> count.coerceAtLeast(0).toString()
     }
 
