@@ -1608,7 +1608,7 @@ public final class SspAdManager {
                         sspRewardForMat.load();
                     } catch (Exception e) {
                         // Setup failures are sent as an "ad_error_ssp" event with slot id, source
-                        // and message. No listener is notified.
+                        // and message, then the listener or loader is told, as in onAdFailed.
                         long slotId = unionAdSlot.getSlotId();
                         String msg = e.getMessage();
                         Map<String, String> params = AdEventReporter.buildBaseParams(null);
@@ -1616,6 +1616,13 @@ public final class SspAdManager {
                         params.put("source", "ssp");
                         params.put("error_message", msg);
                         ReportHandler.onEvent("ad_error_ssp", params);
+                        if (config.adMetaData == null) {
+                            if (config.rewardListener != null) {
+                                config.rewardListener.onError(60007, msg);
+                            }
+                        } else if (!config.adMetaData.handleError(60007, msg)) {
+                            config.adMetaData.onSdkLoaded("ssp");
+                        }
                     }
                 } else if (config.adMetaData == null || config.adMetaData.handleError(60007, unionAdSlot.getUnitId() + "广告位已经存在缓存")) {
                 } else {
