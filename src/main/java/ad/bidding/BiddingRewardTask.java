@@ -106,7 +106,7 @@ public final class BiddingRewardTask implements Runnable {
             @Override
             public void onLoad(UnionRewardVideoAd ad) {
                 // The flag is cleared first, so it stays cleared even if a later line throws.
-                // postRetryTask runs only when every line before it succeeds.
+                // postRetryTask runs whether or not a line before it throws.
                 try {
                     // 重置加载标志
                     WaterfallAdManager.slotLoadingFlag.put(bidding_slot_id, false);
@@ -125,6 +125,7 @@ public final class BiddingRewardTask implements Runnable {
                 } catch (Exception e) {
                     WaterfallAdManager.slotRetryCount.get(bidding_slot_id);
                     e.getMessage();
+                    WaterfallAdManager.postRetryTask(manager);
                 }
             }
         }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
@@ -154,12 +155,14 @@ public final class BiddingRewardTask implements Runnable {
                     adSlot.getSlotId();
                     WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).size();
                     so.size();
-                    // The flag is cleared and the retry posted only after the ad has been cached;
-                    // an exception above skips both.
+                    // The flag is cleared and the retry posted after the ad has been cached; an
+                    // exception above does both in the catch.
                     WaterfallAdManager.slotLoadingFlag.put(bidding_slot_id, false);
                     WaterfallAdManager.postRetryTask(manager);
                 } catch (Exception e) {
                     e.getMessage();
+                    WaterfallAdManager.slotLoadingFlag.put(bidding_slot_id, false);
+                    WaterfallAdManager.postRetryTask(manager);
                 }
 
             }

@@ -154,6 +154,8 @@ public final class RetryLoadTask implements Runnable {
                 } catch (Exception e) {
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     e.getMessage();
+                    Log.w("RetryLoadTask", "full-screen onLoad failed", e);
+                    WaterfallAdManager.retryVideoLoad(manager, slot.getSlotId(), "-1");
                 }
 
             }

@@ -546,6 +546,7 @@ public final class WaterfallAdManager implements UnionAdManager {
                                 WaterfallAdManager.retryOtherAd(WaterfallAdManager.this);
                             } catch (Exception e) {
                                 e.getMessage();
+                                WaterfallAdManager.retryOtherAd(WaterfallAdManager.this);
                             }
                         }
                     }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
@@ -1306,6 +1307,8 @@ public final class WaterfallAdManager implements UnionAdManager {
                                         WaterfallAdManager.preloadHighestSlot(WaterfallAdManager.this, slot.getSlotId(), false, ad.getCpm());
                                     } catch (Exception e) {
                                         e.getMessage();
+                                        WaterfallAdManager.retryVideoLoad(WaterfallAdManager.this, slot.getSlotId(), "-1");
+                                        WaterfallAdManager.postVideoRefresh(WaterfallAdManager.this);
                                     }
                                 }
                             }, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
@@ -1526,6 +1529,8 @@ public final class WaterfallAdManager implements UnionAdManager {
             unionAdSlot2.setRty_cn(slotRetryCount.get(Long.valueOf(slotId)).intValue());
             AdTypeInfo adTypeInfo = toAdTypeInfo(wfList);
             if (adTypeInfo == null) {
+                slotLoadingFlag.put(Long.valueOf(slotId), Boolean.FALSE);
+                slotBusyFlag.put(Long.valueOf(slotId), Boolean.FALSE);
                 return;
             }
             wfList.remove(0);
