@@ -127,7 +127,7 @@ class MealSubsidyDialog : BaseDialogFragment() {
             supplement = fromVideoReward,
             onSuccess = { result ->
                 ToastHelper.show(this, "领取成功")
-                loadAdReward()
+                if (isAdded && view != null) loadAdReward()
                 MessageBus.channel("taskSettleSuccess").post(result)
                 // 流水埋点
                 if (!fromVideoReward) {

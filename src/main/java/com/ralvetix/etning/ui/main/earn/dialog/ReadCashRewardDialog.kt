@@ -30,7 +30,8 @@ class ReadCashRewardDialog : BaseDialogFragment() {
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         isCancelable = false
-        val item = taskItem ?: return
+        // A dialog recreated by the fragment manager has no item; it closes rather than stay stuck.
+        val item = taskItem ?: return dismiss()
         binding.tvCashAmount.text = String.format("%.2f", item.maxReward)
         binding.tvRewardMin.text = "最低${item.minReward}元"
         binding.btnWatchVideoTxt.text = "看视频领取"

@@ -57,8 +57,8 @@ class TreasureBoxDialog : BaseDialogFragment() {
         // button dismiss it.
         setCancelable(false)
         // earnTask is set only by show(), never from arguments. An instance recreated by the
-        // fragment manager therefore has null fields and skips all setup.
-        val task: EarnTask = this.earnTask ?: return
+        // fragment manager therefore has null fields, skips all setup and closes.
+        val task: EarnTask = this.earnTask ?: return dismiss()
 
         showCenterLoading()
         calculateCurrentBoxIndex(task)
