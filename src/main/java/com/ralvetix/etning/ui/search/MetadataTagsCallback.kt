@@ -13,6 +13,7 @@ import com.ralvetix.etning.ui.main.listen.model.AlbumMetadataValue
  */
 class MetadataTagsCallback(
     private val binding: ItemCategoryContentBinding,
+    private val albumId: Long,
     private val status: String,
     private val trackCount: String?,
     private val score: String?
@@ -22,9 +23,10 @@ class MetadataTagsCallback(
     }
 
     private fun bindTags(tags: List<AlbumMetadataValue>) {
-        // Posting runs the update on the view's UI thread, whichever thread delivers the tags.
+        // Posting runs the update on the view's UI thread, whichever thread delivers the tags. A
+        // row rebound to another album meanwhile keeps its own line.
         binding.root.post {
-            bindMetadata(tags, status, trackCount, score, binding)
+            if (binding.tvMeta.tag == albumId) bindMetadata(tags, status, trackCount, score, binding)
         }
     }
 

@@ -45,9 +45,11 @@ class SearchResultAdapter : BaseBindingAdapter<QuabeRenAlbum, ItemCategoryConten
         // Hide divider; tags are combined into the meta line
         binding.root.findViewById<android.view.View>(R.id.divider)?.visibility = android.view.View.GONE
 
-        // tvMeta is set only inside this callback, because the meta line needs the album's
-        // metadata tags.
-        AlbumTagCache.loadTags(item.id, MetadataTagsCallback(binding, statusText, tracksText, scoreText))
+        // tvMeta is cleared here and filled only inside this callback, because the meta line needs
+        // the album's metadata tags.
+        binding.tvMeta.text = ""
+        binding.tvMeta.tag = item.id
+        AlbumTagCache.loadTags(item.id, MetadataTagsCallback(binding, item.id, statusText, tracksText, scoreText))
 
         // Cover Image
         val coverUrl = item.coverUrlLarge 

@@ -86,11 +86,11 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
 
         contentAdapter.setOnItemClickListener { _, _, position ->
             val album = contentAdapter.getItem(position) as QuabeRenAlbum
-            // Uses qualityScore only when albumScore is null.
+            // Uses qualityScore only when albumScore is null or blank.
             AlbumDetailActivity.start(
                 requireContext(),
                 album.id,
-                album.albumScore ?: album.qualityScore,
+                album.albumScore?.takeIf { it.isNotBlank() } ?: album.qualityScore,
                 album.isFinished,
                 album.playCount
             )

@@ -26,6 +26,10 @@ class InsufficientWithdrawDialog : BaseDialogFragment() {
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+        if (onSeeEarnMoreClick == null) {
+            dismiss()
+            return
+        }
         binding.tvWithdrawHint.text = "余额不足${amount}元，去赚更多吧"
         binding.btnWatchVideo.text = "去赚钱"
         binding.btnWatchVideo.startBreathAnimation()

@@ -263,9 +263,10 @@ class AlbumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             cardBinding.tvRank.setBackgroundResource(rankRes)
             // The tag callback is posted to the row view, so the text update runs on the main
             // thread.
+            cardBinding.root.tag = album.id
             AlbumTagCache.loadTags(album.id) { tags ->
                 binding.root.post {
-                    showTag(cardBinding, tags, album)
+                    if (cardBinding.root.tag == album.id) showTag(cardBinding, tags, album)
                 }
             }
             cardBinding.root.setOnClickListener {

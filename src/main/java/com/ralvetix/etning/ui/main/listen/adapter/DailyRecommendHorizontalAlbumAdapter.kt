@@ -60,13 +60,14 @@ class DailyRecommendHorizontalAlbumAdapter : RecyclerView.Adapter<DailyRecommend
             binding.tvRank.text = (position + 4).toString()
 
             // 异步加载标签用于副标题
+            binding.root.tag = album.id
             AlbumTagCache.loadTags(album.id) { tags ->
                 binding.root.post {
                     // The tags arrive later, and the holder may have been recycled for another row
-                    // by then. The subtitle is written only if it still sits at the bound
-                    // position. The subtitle uses the first tag's value, else the announcer's
+                    // by then. The subtitle is written only if it still shows the bound album at
+                    // the bound position. The subtitle uses the first tag's value, else the announcer's
                     // nickname, else empty.
-                    if (adapterPosition == position) {
+                    if (adapterPosition == position && binding.root.tag == album.id) {
                         binding.tvSubtitle.text = tags.firstOrNull()?.metadataValue ?: album.announcer?.nickname ?: ""
                     }
                 }
