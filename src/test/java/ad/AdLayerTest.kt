@@ -8,7 +8,13 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.lannevel.adx.sdk.AdTool
 import com.lannevel.adx.sdk.ad.video.RewardVideoActivity
+import ad.bidding.AdCacheManager
+import ad.bidding.AdCacheUpdater
+import ad.bidding.AdTimerManager
+import ad.bidding.BiddingLoadTask
 import ad.bidding.WaterfallAdManager
+import app.union.feed.AdInfo
+import app.union.feed.UnionRewardAdImpl
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.JsonParser
 import com.lannevel.union.sdk.AdUnionTool
@@ -199,6 +205,39 @@ class AdLayerTest {
         // the events reach the ad exchange
         assertTrue(server.adEvents().toString(), StubHost.waitFor { "ad_show" in server.adEvents() && "ad_reward" in server.adEvents() })
         println("reported: ${server.adEvents().toSet()}")
+    }
+
+    /** An expired ad put back into its slot after a bid leaves at the next cache refresh, and equal bid delay bounds from the server still start the bid countdown. */
+    @Test
+    fun cacheRefreshAndBidCountdownTakeEdgeValues() {
+        val app = RuntimeEnvironment.getApplication()
+        var ready = false
+        AdUnionTool.preInit(app)
+        AdUnionTool.initialize(AdUnionTool.Builder().setContext(app).setChannel("test").setDeviceId("dev-1").build(),
+            object : UnionConfigBackListener {
+                override fun onSuccess(sid_n: Long, sid_f: Long) { ready = true }
+                override fun onFailed() {}
+            })
+        assertTrue("config", StubHost.waitFor { ready })
+        val expired = UnionRewardAdImpl(AdInfo(99L, "u-99").apply { validTime = 1 }, "tt")
+        Thread.sleep(5)
+        AdCacheUpdater.cacheSecondaryAd(99L, expired)
+        AdCacheManager.refreshVideoCaches()
+        assertEquals(0, WaterfallAdManager.rewardVideoAdCache[99L]?.size)
+
+        val brc = AdTool.getAdTool().adxManager.biddingRequestControl
+        val (bbt, bmc) = brc.bbt to brc.bmc
+        brc.bbt = brc.bst
+        brc.bmc = AdTimerManager.getInstance().count + 1
+        try {
+            AdTimerManager.getInstance().countDownTimer = null
+            BiddingLoadTask(AdUnionTool.getAdTool().adManager as WaterfallAdManager, listOf()).run()
+            assertTrue(AdTimerManager.getInstance().countDownTimer != null)
+        } finally {
+            AdTimerManager.getInstance().countDownTimer?.cancel()
+            brc.bbt = bbt
+            brc.bmc = bmc
+        }
     }
 
     /** Preloads start after init; a preloaded native full-screen ad, or a preloaded feed list, stands in for a reward video. */

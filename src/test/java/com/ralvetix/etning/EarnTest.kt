@@ -374,6 +374,43 @@ class EarnTest {
             clock(Duration.ZERO)
         }
     }
+    /** Sign-in dialogs closed while their claim is on its way still sign the day without a crash, and a water dialog the system rebuilds can be closed. */
+    @Test
+    fun earnDialogsClosedEarlyOrRebuilt() {
+        val (activity, fragment) = earnPage("wx-dialogs-early")
+        val vm = EarnViewModelProvider.get()
+        val group = { type: String -> vm.tasksConfigLiveData.value!!.tasks.first { it.type == type } }
+        val thrown = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            EventBus.get("showWeekSignDialog").post("")
+            assertTrue(StubHost.waitFor { fragment.childFragmentManager.dialog<WeekSignDialog>() != null })
+            val sign = fragment.childFragmentManager.dialog<WeekSignDialog>()!!
+            sign.requireView().findViewById<View>(R.id.btn_claim).performClick()
+            sign.dismiss()
+            assertTrue("week sign", StubHost.waitFor { vm.taskProgressLiveData.value!!.continuousWeekSignCash == 1 })
+
+            NewUserWeekSignDialog.show(activity.supportFragmentManager, group("new_u_week_sign_cash"), vm)
+            assertTrue(StubHost.waitFor { activity.supportFragmentManager.dialog<NewUserWeekSignDialog>() != null })
+            val newSign = activity.supportFragmentManager.dialog<NewUserWeekSignDialog>()!!
+            newSign.requireView().findViewById<View>(R.id.btn_claim).performClick()
+            newSign.dismiss()
+            assertTrue("new user sign", StubHost.waitFor { vm.taskProgressLiveData.value!!.newUWeekSignDays == 1 })
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), thrown)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }
+        DrinkWaterDialog.show(host.get().supportFragmentManager, group("daily_drink_coin"), vm, {}, {})
+        assertTrue(StubHost.waitFor { host.get().supportFragmentManager.dialog<DrinkWaterDialog>() != null })
+        host.recreate()
+        val rebuilt = host.get().supportFragmentManager
+        assertTrue(StubHost.waitFor { rebuilt.dialog<DrinkWaterDialog>() != null })
+        rebuilt.dialog<DrinkWaterDialog>()!!.requireView().findViewById<View>(R.id.iv_close).performClick()
+        assertTrue("rebuilt water dialog closes", StubHost.waitFor { rebuilt.dialog<DrinkWaterDialog>() == null })
+    }
+
     @Test
     fun otherEarnScreensSettle() {
         login("wx-earn-screens")
