@@ -30,6 +30,7 @@ import com.lannevel.union.sdk.receiver.InstalledReceiver
 import com.lannevel.union.sdk.ui.FeedListAdActivity
 import com.lannevel.union.sdk.ui.NativeFeedAdActivity
 import com.lannevel.union.sdk.utils.UnionActivityUtils
+import com.sybetro.vbdf.guo.R
 import com.ralvetix.etning.StubHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -237,6 +238,45 @@ class AdLayerTest {
             AdTimerManager.getInstance().countDownTimer?.cancel()
             brc.bbt = bbt
             brc.bmc = bmc
+        }
+    }
+
+    /** A native full-screen ad's browse task left before its time gives the failed page and no reward, even once the screen's countdown would have ended. */
+    @Test
+    fun browseTaskLeftEarlyPaysNothing() {
+        val server = StubHost.start()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        com.tencent.mmkv.MMKV.initialize(activity.application)
+        app.support.ActivityTracker.getInstance().setActivity(activity)
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+        val asConfig = server.adxConfig().getAsJsonObject("as")
+        val rewardSlot = asConfig.get("sid_n")
+        asConfig.addProperty("sid_n", 13942103)
+        try {
+            AdManager.getInstance().init()
+            assertTrue(StubHost.waitFor { AdManager.rewardSlotId == 13942103L && WaterfallAdManager.fullScreenVideoCache[13942103L]?.isNotEmpty() == true })
+            AdManager.getInstance().isRewardLoading = false
+            AdManager.getInstance().showRewardVideo(object : AdManager.RewardResultListener {
+                override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
+                                      source: String, isClose: Boolean, isApp: Boolean) {}
+                override fun onShow() {}
+            }, HashMap())
+            val screen = Robolectric.buildActivity(NativeFeedAdActivity::class.java, StubHost.nextStarted()).setup()
+            val prompt = { id: Int -> screen.get().window.decorView.findViewById<android.widget.TextView>(id) }
+            assertTrue("browse prompt", StubHost.waitFor { prompt(R.id.btn_prompt_action)?.text?.toString() == "点击查看详情" })
+            val rewards = server.adEvents().count { it == "ad_reward" }
+            prompt(R.id.btn_prompt_action)!!.performClick()
+            screen.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            screen.restart().resume().windowFocusChanged(true)
+            assertTrue("failed page", StubHost.waitFor { prompt(R.id.tv_prompt_title)?.text?.startsWith("任务失败") == true })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+            StubHost.waitFor(1000) { false }
+            assertEquals(rewards, server.adEvents().count { it == "ad_reward" })
+        } finally {
+            asConfig.add("sid_n", rewardSlot)
+            AdManager.getInstance().init()
+            AdManager.getInstance().isRewardLoading = false
         }
     }
 
