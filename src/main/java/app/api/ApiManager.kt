@@ -12,7 +12,7 @@ import app.request.RetryRequestBuilder
 import app.net.DecryptInterceptor
 import app.net.HeaderInterceptor
 import app.net.LoggingInterceptor
-import app.net.LoggingInterceptor2
+import app.net.HttpMonitorInterceptor
 import app.net.SignInterceptor
 import app.account.AccountManager
 
@@ -46,7 +46,7 @@ object ApiManager {
             .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
         try {
-            okHttpClientBuilder.addInterceptor(LoggingInterceptor2())
+            okHttpClientBuilder.addInterceptor(HttpMonitorInterceptor())
         } catch (e: Exception) {
             e.printStackTrace()
         }

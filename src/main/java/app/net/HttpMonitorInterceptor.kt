@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
  * Traces each request and reports its status code and duration to [HttpMonitor].
  */
-class LoggingInterceptor2 : Interceptor {
+class HttpMonitorInterceptor : Interceptor {
     private val monitor = HttpMonitor()
 
     override fun intercept(chain: Interceptor.Chain): Response {
