@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.OkHttpClient
 import app.network.callback.UserSession
-import app.request.RequestBuilder2
+import app.request.GetRequestBuilder
 import app.request.RetryRequestBuilder
 import app.net.DecryptInterceptor
 import app.net.HeaderInterceptor
@@ -76,8 +76,8 @@ object ApiManager {
     }
 
     @JvmStatic
-    fun newGetRequest(url: String): RequestBuilder2 {
-        return RequestBuilder2(url)
+    fun newGetRequest(url: String): GetRequestBuilder {
+        return GetRequestBuilder(url)
     }
 
     @JvmStatic

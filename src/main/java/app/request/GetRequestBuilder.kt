@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * 请求构建器
  */
-class RequestBuilder2(
+class GetRequestBuilder(
     private val url: String
 ) {
     private val params = mutableMapOf<String, String>()
