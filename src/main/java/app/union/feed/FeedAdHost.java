@@ -4376,8 +4376,8 @@ public final class FeedAdHost implements UnionFeedAd {
             if (expressResponse != null) {
                 expressResponse.setAdCloseListener(new BaiduCloseListener(this));
                 expressResponse.setAdPrivacyListener(new BaiduDownloadWindowListener(this));
-                expressResponse.setAdDislikeListener(new BaiduDislikeListener2(this));
-                expressResponse.setInteractionListener(new BaiduInteractionListener2(this, expressResponse));
+                expressResponse.setAdDislikeListener(new BaiduExpressDislikeListener(this));
+                expressResponse.setInteractionListener(new BaiduExpressInteractionListener(this, expressResponse));
             }
             expressResponse.render();
         } else if ("ks".equalsIgnoreCase(source) && ksFeedAd != null) {

@@ -6,10 +6,10 @@ import ad.cache.AdEventReporter;
 /**
  * 百度平台 ExpressInteractionListener.
  */
-public final class BaiduInteractionListener2 implements com.baidu.mobads.sdk.api.ExpressResponse.ExpressInteractionListener {
+public final class BaiduExpressInteractionListener implements com.baidu.mobads.sdk.api.ExpressResponse.ExpressInteractionListener {
     public final FeedAdHost host;
     public final com.baidu.mobads.sdk.api.ExpressResponse response;
-    public BaiduInteractionListener2(FeedAdHost host, com.baidu.mobads.sdk.api.ExpressResponse response) {
+    public BaiduExpressInteractionListener(FeedAdHost host, com.baidu.mobads.sdk.api.ExpressResponse response) {
         this.host = host; this.response = response;
     }
 

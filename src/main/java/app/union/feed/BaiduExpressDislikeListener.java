@@ -3,9 +3,9 @@ package app.union.feed;
 /**
  * 百度平台 ExpressDislikeListener
  */
-public final class BaiduDislikeListener2 implements com.baidu.mobads.sdk.api.ExpressResponse.ExpressDislikeListener {
+public final class BaiduExpressDislikeListener implements com.baidu.mobads.sdk.api.ExpressResponse.ExpressDislikeListener {
     public final FeedAdHost host;
-    public BaiduDislikeListener2(FeedAdHost host) { this.host = host; }
+    public BaiduExpressDislikeListener(FeedAdHost host) { this.host = host; }
 
     @Override public void onDislikeItemClick(String reason) {
         // The chosen reason text becomes the value, with position 0 and enforce false.
