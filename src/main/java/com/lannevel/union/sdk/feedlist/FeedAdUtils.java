@@ -1,7 +1,7 @@
 package com.lannevel.union.sdk.feedlist;
 
 import app.union.feed.AdInfo;
-import app.union.feed.UnionAdWrapper2;
+import app.union.feed.FeedListRewardAd;
 
 import android.text.TextUtils;
 
@@ -257,7 +257,7 @@ public final class FeedAdUtils {
             int shownCount = batch.adCount;
         }
 
-        UnionAdWrapper2 wrapper = new UnionAdWrapper2(
+        FeedListRewardAd wrapper = new FeedListRewardAd(
                 batch.slot,
                 batch.ads,
                 batch.backupAds,

@@ -16,21 +16,21 @@ import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.feedlist.FeedListStage;
 
-import app.union.feed.UnionAdWrapper2;
+import app.union.feed.FeedListRewardAd;
 
 /**
  * A list of feed ads shown in place of a reward video: the user browses for the stage's seconds,
  * then the reward is verified and the page may be closed.
  */
 public class FeedListAdActivity extends Activity {
-    private static volatile UnionAdWrapper2 sPendingAd;
+    private static volatile FeedListRewardAd sPendingAd;
 
-    private UnionAdWrapper2 mAd;
+    private FeedListRewardAd mAd;
     private CountDownTimer mTimer;
     private boolean mRewarded;
 
     public static void start(Activity activity, UnionRewardVideoAd ad) {
-        sPendingAd = (UnionAdWrapper2) ad;
+        sPendingAd = (FeedListRewardAd) ad;
         activity.startActivity(new Intent(activity, FeedListAdActivity.class));
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * UnionRewardVideoAd 封装
  */
-public final class UnionAdWrapper2 implements UnionRewardVideoAd {
+public final class FeedListRewardAd implements UnionRewardVideoAd {
     public final UnionAdSlot slot;
     public final List<UnionFeedAd> adList;
     public final List<UnionFeedAd> backupAdList;
@@ -28,7 +28,7 @@ public final class UnionAdWrapper2 implements UnionRewardVideoAd {
     public AdInfo adInfo;
     public UnionRewardAdInteractionListener listener;
 
-    public UnionAdWrapper2(UnionAdSlot slot, List<UnionFeedAd> adList,
+    public FeedListRewardAd(UnionAdSlot slot, List<UnionFeedAd> adList,
                     List<UnionFeedAd> backupAdList, int position, int maxCount,
                     String posId, double bidPrice, double floorPrice) {
         this.slot = slot;
