@@ -32,7 +32,7 @@ import app.listen.stats.TrackPlayRecord
 import app.listen.stats.cleanTitleOrDefault
 import app.task.QuabeRenApi
 
-import audio.PlaybackController2
+import audio.AudioPlaylistManager
 import audio.SleepTimer
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -104,7 +104,7 @@ class AudioPlayerService : BaseService(),
      * failed child from cancelling the rest.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val repository by lazy { PlaybackController2.getInstance() }
+    private val repository by lazy { AudioPlaylistManager.getInstance() }
     private val playReportRepository by lazy { QuabeRenApi() }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -16,7 +16,7 @@ import app.support.AppGlobals
 import app.support.ChannelUtils
 import app.support.UpdateChecker
 import app.sdk.DimenUtils
-import audio.PlaybackController2
+import audio.AudioPlaylistManager
 import ad.AdManager
 import com.ralvetix.etning.base.VMBaseActivity
 import com.ralvetix.etning.data.db.entity.ListenHistory
@@ -403,7 +403,7 @@ class MainActivity :
             // Once the service stops, the centre button resumes the latest saved listen.
             if (it == "stop") viewModel.loadLatestListenHistory()
             // 获取当前播放的音轨，更新按钮封面
-            val track = PlaybackController2.getInstance().track.value
+            val track = AudioPlaylistManager.getInstance().track.value
             // An empty cover URL keeps the current button image.
             val coverUrl = track?.coverUrlSmall ?: ""
             if (coverUrl.isNotEmpty()) {

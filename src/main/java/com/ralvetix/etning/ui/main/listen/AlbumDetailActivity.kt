@@ -26,7 +26,7 @@ import media.PlayCountFormatter
 import app.task.QuabeRenApi
 
 import audio.PlaybackController
-import audio.PlaybackController2
+import audio.AudioPlaylistManager
 
 import launcher.ActivityLauncher
 
@@ -203,7 +203,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         // 播放按钮点击事件
         binding.btnPlay.setOnClickListener {
             // 点击主按钮：如果正在播放则暂停，否则开始播放
-            val isPlayingThisAlbum = AudioPlayerService.isServiceRunning() && PlaybackController2.getInstance().albumId == albumId
+            val isPlayingThisAlbum = AudioPlayerService.isServiceRunning() && AudioPlaylistManager.getInstance().albumId == albumId
             
             if (isPlayingThisAlbum) {
                 // 暂停播放
@@ -234,7 +234,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
      */
     private fun updatePlayButtonState() {
         val isServiceRunning = AudioPlayerService.isServiceRunning()
-        val isPlayingThisAlbum = isServiceRunning && PlaybackController2.getInstance().albumId == albumId
+        val isPlayingThisAlbum = isServiceRunning && AudioPlaylistManager.getInstance().albumId == albumId
         
         if (isPlayingThisAlbum) {
             // 正在播放当前专辑
@@ -283,7 +283,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             refreshPlayingState() // 刷新播放状态显示
             
             // 更新历史播放ID
-            val controller = PlaybackController2.getInstance()
+            val controller = AudioPlaylistManager.getInstance()
             if (AudioPlayerService.isServiceRunning() && controller.albumId == albumId) {
                 // 0 stands for a running service with no current track.
                 val newTrackId = controller.track.value?.id ?: 0L
@@ -299,7 +299,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
      * 刷新播放状态显示
      */
     private fun refreshPlayingState() {
-        val controller = PlaybackController2.getInstance()
+        val controller = AudioPlaylistManager.getInstance()
         
         // -1 means the service is not running, 0 means it runs with no track, and anything else is
         // a track id.

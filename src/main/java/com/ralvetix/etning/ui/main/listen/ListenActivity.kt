@@ -15,7 +15,7 @@ import app.notice.FloatViewManager
 import app.reader.util.DataStash
 import app.task.QuabeRenApi
 import audio.PlaybackController
-import audio.PlaybackController2
+import audio.AudioPlaylistManager
 import audio.SleepTimer
 import com.ralvetix.etning.base.VMBaseActivity
 import com.ralvetix.etning.data.db.entity.ListenHistory
@@ -184,7 +184,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
      * 服务已有音频时：只恢复 UI
      */
     private fun restoreCurrentPlaying() {
-        val instance = PlaybackController2.getInstance()
+        val instance = AudioPlaylistManager.getInstance()
 
         // 安全获取数据
         val mp3Title = instance.track.value?.trackTitle ?: ""
@@ -445,7 +445,7 @@ class ListenActivity : VMBaseActivity<ActivityListenBinding, ListenViewModel>() 
         val dialog = TrackCatalogDialog.newInstance(album.albumId, currentTrack?.id ?: 0L)
         dialog.setOnTrackSelectedListener { track ->
             // 查找该曲目在当前列表中的位置并播放
-            val tracks = PlaybackController2.getInstance().tracks
+            val tracks = AudioPlaylistManager.getInstance().tracks
             // Matched by id against the controller's loaded list. A track not in the list is
             // requested on its own instead.
             val index = tracks.indexOfFirst { it.id == track.id }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.task.QuabeRenApi
-import audio.PlaybackController2 as AudioPlaylistManager
+import audio.AudioPlaylistManager
 import com.ralvetix.etning.base.BaseViewModel
 import com.ralvetix.etning.data.db.entity.ListenFavorite
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import audio.PlaybackController2
+import audio.AudioPlaylistManager
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.ralvetix.etning.base.BaseBindingAdapter
 import com.ralvetix.etning.base.VBViewHolder
@@ -47,7 +47,7 @@ class TrackAdapter : BaseBindingAdapter<QuabeRenTrack, ItemTrackBinding>(), Load
     private fun bindPlayingState(holder: VBViewHolder<ItemTrackBinding>, item: QuabeRenTrack) {
         val vb = holder.vb
         val playing = AudioPlayerService.isServiceRunning() &&
-                PlaybackController2.getInstance().track.value?.id == item.id
+                AudioPlaylistManager.getInstance().track.value?.id == item.id
         vb.ivPlayStatus.visibility = if (playing) View.VISIBLE else View.GONE
         if (playing) vb.ivPlayStatus.startAnimation() else vb.ivPlayStatus.stopAnimation()
         val color = if (playing || item.id == historyTrackId) R.color.colorPrimary else R.color.text_primary

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PlaybackController2Test {
+class AudioPlaylistManagerTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -29,7 +29,7 @@ class PlaybackController2Test {
     fun skippingFetchesTheNeighbouringPageAndStopsAtTheAlbumEnds() = runBlocking {
         val api = QuabeRenApi()
         // The last track of page 1: next fetches page 2 and plays its first track.
-        val forward = PlaybackController2()
+        val forward = AudioPlaylistManager()
         forward.loadAlbum(api.browseAlbums(30001, "asc", 1, 20), 30001020)
         assertEquals(19, forward.trackIndex.value)
         assertEquals(30001021L, forward.nextTrack()!!.id)
@@ -40,7 +40,7 @@ class PlaybackController2Test {
         assertNull(forward.nextTrack())
 
         // The first track of page 2: previous fetches page 1 and plays its last track; page 1 has no page before it.
-        val back = PlaybackController2()
+        val back = AudioPlaylistManager()
         back.loadAlbum(api.browseAlbums(30001, "asc", 2, 20), 30001021)
         assertEquals(0, back.trackIndex.value)
         assertEquals(30001020L, back.previousTrack()!!.id)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * - данные трека и альбома (url, обложка) для [PlaybackController.play]
  * - nextTrack()/previousTrack()
  */
-class PlaybackController2 {
+class AudioPlaylistManager {
 
     private val api = QuabeRenApi()
 
@@ -43,11 +43,11 @@ class PlaybackController2 {
 
     companion object {
         @Volatile
-        private var instance: PlaybackController2? = null
+        private var instance: AudioPlaylistManager? = null
 
-        fun getInstance(): PlaybackController2 {
+        fun getInstance(): AudioPlaylistManager {
             return instance ?: synchronized(this) {
-                instance ?: PlaybackController2().also { instance = it }
+                instance ?: AudioPlaylistManager().also { instance = it }
             }
         }
     }
@@ -136,7 +136,7 @@ class PlaybackController2 {
      */
     suspend fun openAlbum(albumId: Long, trackId: Long) {
         withContext(Dispatchers.IO) {
-            this@PlaybackController2.albumId = albumId
+            this@AudioPlaylistManager.albumId = albumId
             // Always starts from page 1. loadAlbum then overwrites albumId with the id from the
             // response.
             val resp = api.browseAlbums(albumId, null, 1, pageSize, null)
