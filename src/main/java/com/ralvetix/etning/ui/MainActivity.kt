@@ -37,7 +37,7 @@ import com.ralvetix.etning.ui.widget.CustomTabView
 import com.ralvetix.etning.utils.ext.observeEvent
 import com.sybetro.vbdf.guo.R
 import reward.PopupRewardManager
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 import utils.ViewPagerUtils
 import java.util.HashMap
 
@@ -382,7 +382,7 @@ class MainActivity :
     }
 
     override val viewModel: MainViewModel
-        get() = ViewModelProvider2.get(this, MainViewModel::class.java)
+        get() = ViewModelUtils.get(this, MainViewModel::class.java)
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)

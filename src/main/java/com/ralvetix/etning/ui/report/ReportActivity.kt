@@ -9,7 +9,7 @@ import com.ralvetix.etning.base.VMBaseActivity
 import com.ralvetix.etning.databinding.ActivityReportBinding
 import com.sybetro.vbdf.guo.R
 import app.rank.ReportCategories
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 
 class ReportActivity : VMBaseActivity<ActivityReportBinding, ReportViewModel>() {
 
@@ -33,7 +33,7 @@ class ReportActivity : VMBaseActivity<ActivityReportBinding, ReportViewModel>() 
     }
 
     override val viewModel: ReportViewModel by lazy {
-        ViewModelProvider2.createViewModel(this, ReportViewModel::class.java)
+        ViewModelUtils.createViewModel(this, ReportViewModel::class.java)
     }
 
     override fun getViewBinding() = ActivityReportBinding.inflate(layoutInflater)

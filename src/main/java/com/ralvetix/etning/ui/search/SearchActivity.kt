@@ -15,14 +15,14 @@ import com.ralvetix.etning.base.VMBaseActivity
 import com.ralvetix.etning.databinding.ActivitySearchBinding
 import com.ralvetix.etning.databinding.ItemInitSearchBinding
 import com.sybetro.vbdf.guo.R
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 
 /**
  * 搜索页：未搜索时显示热门搜索词与搜索历史，提交关键词后显示分页的专辑结果
  */
 class SearchActivity : VMBaseActivity<ActivitySearchBinding, SearchViewModel>() {
 
-    override val viewModel by lazy { ViewModelProvider2.get(this, SearchViewModel::class.java) }
+    override val viewModel by lazy { ViewModelUtils.get(this, SearchViewModel::class.java) }
 
     private val hotAdapter = WordAdapter()
     private val historyAdapter = WordAdapter()

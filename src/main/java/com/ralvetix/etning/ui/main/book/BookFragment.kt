@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sybetro.vbdf.guo.R
 import launcher.ActivityLauncher as AdInfo
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 
 /**
  * 图书主页面 Fragment
@@ -245,5 +245,5 @@ class BookFragment : VMBaseFragment<FragmentBookBinding, BookViewModel>() {
 
     override fun getViewBinding() = FragmentBookBinding.inflate(layoutInflater)
 
-    override fun getViewModel(): BookViewModel = ViewModelProvider2.obtain(this, BookViewModel::class.java)
+    override fun getViewModel(): BookViewModel = ViewModelUtils.obtain(this, BookViewModel::class.java)
 }

@@ -7,7 +7,7 @@ import com.ralvetix.etning.base.VMBaseFragment
 import com.ralvetix.etning.databinding.FragmentBookListBinding
 import com.ralvetix.etning.ui.main.listen.adapter.AlbumHomeAdapter
 import com.sybetro.vbdf.guo.R
-import viewmodel.ViewModelProvider2 as ViewModelUtils
+import viewmodel.ViewModelUtils
 
 // ═══════════════════════════════════════════════
 // Fragment: BookListFragment

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sybetro.vbdf.guo.R
 import launcher.ActivityLauncher as ActivityStarter
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 import kotlin.math.roundToInt
 
 class CategoryFragment : VMBaseFragment<FragmentCategoryBinding, CategoryViewModel>() {
@@ -30,7 +30,7 @@ class CategoryFragment : VMBaseFragment<FragmentCategoryBinding, CategoryViewMod
 
     override fun getViewBinding() = FragmentCategoryBinding.inflate(layoutInflater)
 
-    override fun getViewModel() = ViewModelProvider2.obtain(this, CategoryViewModel::class.java)
+    override fun getViewModel() = ViewModelUtils.obtain(this, CategoryViewModel::class.java)
 
     override fun getPageId() = "CategoryFg"
 

@@ -9,7 +9,7 @@ import com.ralvetix.etning.ui.main.listen.AlbumDetailActivity
 import com.ralvetix.etning.ui.main.listen.model.QuabeRenAlbum
 import com.ralvetix.etning.ui.rank.TypeAdapter
 import com.sybetro.vbdf.guo.R
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 
 /**
  * Page state comes from the fragment arguments, which the system restores when it recreates the
@@ -48,7 +48,7 @@ class CategoryPageFragment : VMBaseFragment<FragmentCategoryPageBinding, Categor
 
     override fun getViewBinding() = FragmentCategoryPageBinding.inflate(layoutInflater)
 
-    override fun getViewModel() = ViewModelProvider2.get(this, CategoryPageViewModel::class.java)
+    override fun getViewModel() = ViewModelUtils.get(this, CategoryPageViewModel::class.java)
 
     /**
      * Adapters and observers are set up before initData, because the observers write to the

@@ -13,7 +13,7 @@ import com.sybetro.vbdf.guo.R
 
 import bus.EventBus
 
-import viewmodel.ViewModelProvider2
+import viewmodel.ViewModelUtils
 
 /**
  * Album list for one category. The top albums are split into a header section and extra items,
@@ -153,7 +153,7 @@ class AlbumListFragment : VMBaseFragment<FragmentBookListBinding, AlbumListViewM
     override fun getViewBinding() = FragmentBookListBinding.inflate(layoutInflater)
 
     override fun getViewModel(): AlbumListViewModel {
-        return ViewModelProvider2.get(this, AlbumListViewModel::class.java)
+        return ViewModelUtils.get(this, AlbumListViewModel::class.java)
     }
     override fun getPageId() = "BookListFg"
 
