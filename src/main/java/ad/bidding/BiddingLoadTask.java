@@ -73,7 +73,7 @@ public final class BiddingLoadTask implements Runnable {
                         unionAdSlot.setRty_cn(1);
                     }
                     AdTimerManager.getInstance().requestBidding(unionAdSlot, b_so.get(j),
-                            new BiddingLoadCallback(this, unionAdSlot), new BiddingLoadTask$FullScreenCacheListener(this, unionAdSlot));
+                            new BiddingLoadCallback(this, unionAdSlot), new BiddingFullScreenCacheListener(this, unionAdSlot));
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class InteractionLoadTask implements Runnable {
         }
         // The cache list must exist before the fetch, because the load listener drops ads for a
         // slot with no list.
-        InteractionLoadTask$InteractionLoadListener listener = new InteractionLoadTask$InteractionLoadListener(this);
-        ExecutorServiceFactory.getThreadPool(6).submit(new InteractionLoadTask$InteractionFetchTask(this, cowal, listener));
+        InteractionLoadListener listener = new InteractionLoadListener(this);
+        ExecutorServiceFactory.getThreadPool(6).submit(new InteractionFetchTask(this, cowal, listener));
     }
 }

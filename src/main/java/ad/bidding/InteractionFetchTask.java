@@ -10,12 +10,12 @@ import ad.interaction.InteractionWaterfallLoader;
 
 import java.util.List;
 
-public final class InteractionLoadTask$InteractionFetchTask implements Runnable {
+public final class InteractionFetchTask implements Runnable {
     public final InteractionLoadTask task;
     public final List<AdSetting.Data.As.Wf.So> list;
     public final UnionInteractionAd.UnionInteractionAdListener listener;
 
-    public InteractionLoadTask$InteractionFetchTask(InteractionLoadTask task, List<AdSetting.Data.As.Wf.So> list, UnionInteractionAd.UnionInteractionAdListener listener) {
+    public InteractionFetchTask(InteractionLoadTask task, List<AdSetting.Data.As.Wf.So> list, UnionInteractionAd.UnionInteractionAdListener listener) {
         this.task = task;
         this.list = list;
         this.listener = listener;

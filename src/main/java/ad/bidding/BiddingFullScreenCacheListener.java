@@ -12,11 +12,11 @@ import java.util.List;
  * Adds each full-screen ad from a bidding request to the slot's list in fullScreenExtraCache. The
  * list is kept sorted by FullComparatorSort. Errors are ignored.
  */
-public final class BiddingLoadTask$FullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
+public final class BiddingFullScreenCacheListener implements UnionFullScreenVideoAd.UnionFullScreenVideoAdListener {
     public final BiddingLoadTask loadTask;
     public final UnionAdSlot slot;
 
-    public BiddingLoadTask$FullScreenCacheListener(BiddingLoadTask loadTask, UnionAdSlot slot) {
+    public BiddingFullScreenCacheListener(BiddingLoadTask loadTask, UnionAdSlot slot) {
         this.loadTask = loadTask;
         this.slot = slot;
     }

@@ -10,10 +10,10 @@ import java.util.List;
  * Adds a batch of fetched interaction ads to the slot's cache, sorts the cache again, then asks
  * for the next fetch with the first fetched ad's wf sort.
  */
-public final class InteractionLoadTask$InteractionLoadListener implements UnionInteractionAd.UnionInteractionAdListener {
+public final class InteractionLoadListener implements UnionInteractionAd.UnionInteractionAdListener {
     public final InteractionLoadTask task;
 
-    public InteractionLoadTask$InteractionLoadListener(InteractionLoadTask task) {
+    public InteractionLoadListener(InteractionLoadTask task) {
         this.task = task;
     }
 
