@@ -29,20 +29,20 @@ public final class BiddingFullScreenCacheListener implements UnionFullScreenVide
     public void onLoad(UnionFullScreenVideoAd ad) {
         try {
             ad.getCpm();
-            List fullScreenVideoAds;
+            List<UnionFullScreenVideoAd> fullScreenVideoAds;
             // The first ad for a slot starts a one-element list, which needs no sort. Later ads
             // are appended and the whole list is sorted again.
             if (WaterfallAdManager.fullScreenExtraCache.containsKey(this.slot.getSlotId())) {
-                ((List)WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId())).add(ad);
-                fullScreenVideoAds = (List)WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId());
+                WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId()).add(ad);
+                fullScreenVideoAds = WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId());
                 Collections.sort(fullScreenVideoAds, new FullComparatorSort());
             } else {
-                fullScreenVideoAds = new ArrayList();
+                fullScreenVideoAds = new ArrayList<>();
                 fullScreenVideoAds.add(ad);
                 WaterfallAdManager.fullScreenExtraCache.put(this.slot.getSlotId(), fullScreenVideoAds);
             }
             this.slot.getSlotId();
-            ((List)WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId())).size();
+            WaterfallAdManager.fullScreenExtraCache.get(this.slot.getSlotId()).size();
         } catch (Exception e) {
             e.getMessage();
         }

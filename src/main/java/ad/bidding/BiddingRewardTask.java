@@ -144,8 +144,8 @@ public final class BiddingRewardTask implements Runnable {
                     // The ad goes into fullScreenVideoCache, which is kept sorted by
                     // FullComparatorSort. A new slot starts a one-element list.
                     if (WaterfallAdManager.fullScreenVideoCache.containsKey(adSlot.getSlotId())) {
-                        ((List)WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId())).add(ad);
-                        Collections.sort((List<UnionFullScreenVideoAd>)WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()), new FullComparatorSort());
+                        WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()).add(ad);
+                        Collections.sort(WaterfallAdManager.fullScreenVideoCache.get(adSlot.getSlotId()), new FullComparatorSort());
                     } else {
                         List<UnionFullScreenVideoAd> fullScreenVideoAds = new ArrayList();
                         fullScreenVideoAds.add(ad);

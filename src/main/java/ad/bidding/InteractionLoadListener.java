@@ -34,12 +34,12 @@ public final class InteractionLoadListener implements UnionInteractionAd.UnionIn
 
             int i;
             for(i = 0; i < ads.size(); ++i) {
-                ((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId())).add(ads.get(i));
+                WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()).add(ads.get(i));
             }
 
-            Collections.sort((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()), new ComparatorSort());
-            ((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId())).size();
-            ((UnionInteractionAd)((List)WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId())).get(0)).getCpm();
+            Collections.sort(WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()), new ComparatorSort());
+            WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()).size();
+            WaterfallAdManager.interactionAdCache.get(this.task.slot.getSlotId()).get(0).getCpm();
             WaterfallAdManager.retryInteraction(this.task.manager, this.task.slot.getSlotId(), ads.get(0).getWfSort());
         }
     }

@@ -137,8 +137,8 @@ public final class RetryLoadTask implements Runnable {
                     WaterfallAdManager.slotRetryCount.get(slotId);
                     ad.getCpm();
                     if (WaterfallAdManager.fullScreenVideoCache.containsKey(slot.getSlotId())) {
-                        ((List)WaterfallAdManager.fullScreenVideoCache.get(slot.getSlotId())).add(ad);
-                        Collections.sort((List<UnionFullScreenVideoAd>)WaterfallAdManager.fullScreenVideoCache.get(slot.getSlotId()), new FullComparatorSort());
+                        WaterfallAdManager.fullScreenVideoCache.get(slot.getSlotId()).add(ad);
+                        Collections.sort(WaterfallAdManager.fullScreenVideoCache.get(slot.getSlotId()), new FullComparatorSort());
                     } else {
                         List<UnionFullScreenVideoAd> fullScreenVideoAds = new ArrayList<>();
                         fullScreenVideoAds.add(ad);

@@ -83,8 +83,8 @@ public final class RetryRewardTask implements Runnable {
                     // Ads from this path go to bidRewardVideoCache, not rewardVideoAdCache. That
                     // list is kept sorted by ComparatorSort.
                     if (WaterfallAdManager.bidRewardVideoCache.containsKey(slot.getSlotId())) {
-                        ((List) WaterfallAdManager.bidRewardVideoCache.get(slot.getSlotId())).add(ad);
-                        Collections.sort((List<UnionRewardVideoAd>) WaterfallAdManager.bidRewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
+                        WaterfallAdManager.bidRewardVideoCache.get(slot.getSlotId()).add(ad);
+                        Collections.sort(WaterfallAdManager.bidRewardVideoCache.get(slot.getSlotId()), new ComparatorSort());
                     } else {
                         List<UnionRewardVideoAd> rewardVideoAds = new ArrayList<>();
                         rewardVideoAds.add(ad);
@@ -116,8 +116,8 @@ public final class RetryRewardTask implements Runnable {
                     // Full-screen ads go to bidFullScreenVideoCache, which is kept sorted by
                     // FullComparatorSort.
                     if (WaterfallAdManager.bidFullScreenVideoCache.containsKey(slot.getSlotId())) {
-                        ((List)WaterfallAdManager.bidFullScreenVideoCache.get(slot.getSlotId())).add(ad);
-                        Collections.sort((List<UnionFullScreenVideoAd>)WaterfallAdManager.bidFullScreenVideoCache.get(slot.getSlotId()), new FullComparatorSort());
+                        WaterfallAdManager.bidFullScreenVideoCache.get(slot.getSlotId()).add(ad);
+                        Collections.sort(WaterfallAdManager.bidFullScreenVideoCache.get(slot.getSlotId()), new FullComparatorSort());
                     } else {
                         List<UnionFullScreenVideoAd> fullScreenVideoAds = new ArrayList<>();
                         fullScreenVideoAds.add(ad);
