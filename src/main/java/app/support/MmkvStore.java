@@ -3,20 +3,20 @@ package app.support;
 import com.tencent.mmkv.MMKV;
 
 public class MmkvStore {
-    public static boolean getBoolean(String key, boolean z) {
-        return MMKV.defaultMMKV().decodeBool(key, z);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return MMKV.defaultMMKV().decodeBool(key, defaultValue);
     }
 
-    public static int getInt(String key, int i) {
-        return MMKV.defaultMMKV().decodeInt(key, i);
+    public static int getInt(String key, int defaultValue) {
+        return MMKV.defaultMMKV().decodeInt(key, defaultValue);
     }
 
-    public static String getString(String key, String str) {
-        return MMKV.defaultMMKV().decodeString(key, str);
+    public static String getString(String key, String defaultValue) {
+        return MMKV.defaultMMKV().decodeString(key, defaultValue);
     }
 
-    public static long getLong(String str, long j) {
-        return MMKV.defaultMMKV().decodeLong(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return MMKV.defaultMMKV().decodeLong(key, defaultValue);
     }
 
     public static void remove(String key) {
@@ -27,20 +27,20 @@ public class MmkvStore {
         }
     }
 
-    public static void putBoolean(String key, boolean z) {
-        MMKV.defaultMMKV().encode(key, z);
+    public static void putBoolean(String key, boolean value) {
+        MMKV.defaultMMKV().encode(key, value);
     }
 
-    public static void putInt(String key, int i) {
-        MMKV.defaultMMKV().encode(key, i);
+    public static void putInt(String key, int value) {
+        MMKV.defaultMMKV().encode(key, value);
     }
 
-    public static void putString(String key, String str) {
-        MMKV.defaultMMKV().encode(key, str);
+    public static void putString(String key, String value) {
+        MMKV.defaultMMKV().encode(key, value);
     }
 
-    public static void putLong(String str, long j) {
-        MMKV.defaultMMKV().encode(str, j);
+    public static void putLong(String key, long value) {
+        MMKV.defaultMMKV().encode(key, value);
     }
 
 }
