@@ -87,14 +87,9 @@ class AdLayerTest {
         return ad
     }
 
-    @Test
-    fun adJobs() {
+    /** Initializes the ad SDK as the app does, until the ad exchange's config names a reward slot. */
+    private fun initAdTool() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UnionActivityUtils.getInstance().setCurrentActivity(activity)
-        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
-
-        // init: the config comes from the ad exchange
         var rewardSlot = 0L
         AdUnionTool.preInit(app)
         AdUnionTool.initialize(AdUnionTool.Builder().setContext(app).setChannel("test").setDeviceId("dev-1").build(),
@@ -103,6 +98,32 @@ class AdLayerTest {
                 override fun onFailed() {}
             })
         assertTrue("config", StubHost.waitFor { rewardSlot > 0 })
+    }
+
+    /** The app's own screen in front, with the stores and trackers the ad manager reads. */
+    private fun appScreen(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        com.tencent.mmkv.MMKV.initialize(activity.application)
+        app.support.ActivityTracker.getInstance().setActivity(activity)
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+        return activity
+    }
+
+    private val noResult = object : AdManager.RewardResultListener {
+        override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
+                              source: String, isClose: Boolean, isApp: Boolean) {}
+        override fun onShow() {}
+    }
+
+    @Test
+    fun adJobs() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UnionActivityUtils.getInstance().setCurrentActivity(activity)
+        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+
+        // init: the config comes from the ad exchange
+        initAdTool()
         val manager = AdUnionTool.getAdTool().adManager
 
         // splash: load, render into the container, show and time-over callbacks
@@ -211,15 +232,7 @@ class AdLayerTest {
     /** An expired ad put back into its slot after a bid leaves at the next cache refresh, and equal bid delay bounds from the server still start the bid countdown. */
     @Test
     fun cacheRefreshAndBidCountdownTakeEdgeValues() {
-        val app = RuntimeEnvironment.getApplication()
-        var ready = false
-        AdUnionTool.preInit(app)
-        AdUnionTool.initialize(AdUnionTool.Builder().setContext(app).setChannel("test").setDeviceId("dev-1").build(),
-            object : UnionConfigBackListener {
-                override fun onSuccess(sid_n: Long, sid_f: Long) { ready = true }
-                override fun onFailed() {}
-            })
-        assertTrue("config", StubHost.waitFor { ready })
+        initAdTool()
         val expired = UnionRewardAdImpl(AdInfo(99L, "u-99").apply { validTime = 1 }, "tt")
         Thread.sleep(5)
         AdCacheUpdater.cacheSecondaryAd(99L, expired)
@@ -245,10 +258,7 @@ class AdLayerTest {
     @Test
     fun browseTaskLeftEarlyPaysNothing() {
         val server = StubHost.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        com.tencent.mmkv.MMKV.initialize(activity.application)
-        app.support.ActivityTracker.getInstance().setActivity(activity)
-        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
+        appScreen()
         val asConfig = server.adxConfig().getAsJsonObject("as")
         val rewardSlot = asConfig.get("sid_n")
         asConfig.addProperty("sid_n", 13942103)
@@ -256,11 +266,7 @@ class AdLayerTest {
             AdManager.getInstance().init()
             assertTrue(StubHost.waitFor { AdManager.rewardSlotId == 13942103L && WaterfallAdManager.fullScreenVideoCache[13942103L]?.isNotEmpty() == true })
             AdManager.getInstance().isRewardLoading = false
-            AdManager.getInstance().showRewardVideo(object : AdManager.RewardResultListener {
-                override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
-                                      source: String, isClose: Boolean, isApp: Boolean) {}
-                override fun onShow() {}
-            }, HashMap())
+            AdManager.getInstance().showRewardVideo(noResult, HashMap())
             val screen = Robolectric.buildActivity(NativeFeedAdActivity::class.java, StubHost.nextStarted()).setup()
             val prompt = { id: Int -> screen.get().window.decorView.findViewById<android.widget.TextView>(id) }
             assertTrue("browse prompt", StubHost.waitFor { prompt(R.id.btn_prompt_action)?.text?.toString() == "点击查看详情" })
@@ -284,22 +290,14 @@ class AdLayerTest {
     @Test
     fun preloadedFeedScreens() {
         val server = StubHost.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        com.tencent.mmkv.MMKV.initialize(activity.application)
-        app.support.ActivityTracker.getInstance().setActivity(activity)
-        UnionActivityUtils.getInstance().setCurrentNotAdActivity(activity)
-        val result = object : AdManager.RewardResultListener {
-            override fun onResult(code: Int, msg: String?, isReward: Boolean, payload: String, cpm: String, unitId: String,
-                                  source: String, isClose: Boolean, isApp: Boolean) {}
-            override fun onShow() {}
-        }
+        appScreen()
         val asConfig = server.adxConfig().getAsJsonObject("as")
         fun screenFor(fields: String, preloaded: () -> Boolean): String? {
             JsonParser.parseString(fields).asJsonObject.entrySet().forEach { (k, v) -> asConfig.add(k, v) }
             AdManager.getInstance().init()
             assertTrue(fields, StubHost.waitFor { preloaded() })
             AdManager.getInstance().isRewardLoading = false
-            AdManager.getInstance().showRewardVideo(result, HashMap())
+            AdManager.getInstance().showRewardVideo(noResult, HashMap())
             val intent = StubHost.nextStarted()
             StubHost.launch(intent!!)
             return intent.component?.className
