@@ -82,6 +82,7 @@ class AdManager {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         DebugLog.info("AdManager", "loadSplashAd render error :" + e.message)
+                        onSplashAdListener?.onFail()
                     }
                 }
 

@@ -242,9 +242,12 @@ public final class AdLoadHelper {
             adListener.onLoad(winAd);
             AdShowTracker.reportRewardShow(winAd);
         } catch (Exception e) {
-            // Any exception in the flow is reported with this prefix, and no listener receives an
-            // ad.
+            // Any exception in the flow is reported with this prefix, and the reward listener is
+            // told of the failure.
             AdEventReporter.reportWfError("onBackRewardWindAd" + e.getMessage());
+            if (adListener != null) {
+                adListener.onError(-1, "onBackRewardWindAd" + e.getMessage());
+            }
         }
     }
 

@@ -2183,15 +2183,15 @@ public final class GdtAdManager {
                     ((UnionAdWrapper) winAd).gdtInterstitial.sendWinNotification(((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
                 } else if (((UnionAdWrapper) winAd).gdtExpressView != null) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("winPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
+                    map.put("expectCostPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
                     ((UnionAdWrapper) winAd).gdtExpressView.sendWinNotification(map);
                 } else if (((UnionAdWrapper) winAd).gdtSplashAd != null) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("winPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
+                    map.put("expectCostPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
                     ((UnionAdWrapper) winAd).gdtSplashAd.sendWinNotification(map);
                 } else if (((UnionAdWrapper) winAd).gdtNativeAd != null) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("winPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
+                    map.put("expectCostPrice", ((UnionFullScreenVideoAd) winAd).getAdInfo().costPrice);
                     ((UnionAdWrapper) winAd).gdtNativeAd.sendWinNotification(map);
                 }
                 AdEventReporter.reportBiddingCompare("", adSlotId, ((UnionFullScreenVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");

@@ -473,6 +473,8 @@ public final class AdSdkManager {
                                 if (adListener != null) {
                                     adListener.onError(-1, "Liquid开屏广告不支持占位符逻辑");
                                 }
+                            } else {
+                                flag = false;
                             }
                         } else {
                             flag = false;
@@ -753,6 +755,7 @@ public final class AdSdkManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        OnFailed(60008, e.getMessage());
                     }
 
 
@@ -1030,6 +1033,7 @@ public final class AdSdkManager {
                         listener.onSuccess(jsonObject1.optBoolean("isActive"));
                     }
                 } catch (Exception e) {
+                    OnFailed(-1, e.getMessage());
                 }
             }
 
