@@ -158,6 +158,9 @@ class AudioPlaylistManager {
             // An empty response is not stored, so the same page can be requested again later.
             if (!resp.tracks.isEmpty()) {
                 list.putPage(resp.currentPage, resp.tracks, resp.totalPage, resp.totalCount)
+                // An earlier page moves the loaded tracks, and one that does not join them starts the
+                // list again, so the current track's index is found again.
+                mutableTrackIndex.value = list.findTrack(mutableTrack.value?.id ?: 0L)?.first ?: -1
             }
         }
     }

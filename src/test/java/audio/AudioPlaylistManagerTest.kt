@@ -50,4 +50,14 @@ class AudioPlaylistManagerTest {
         assertNull(back.previousTrack())
         assertEquals(30001001L, back.track.value!!.id)
     }
+
+    @Test
+    fun anEarlierPageLoadedLaterKeepsTheCurrentTrack() = runBlocking {
+        // Page 2's first track is current when page 1 arrives: the index follows the track, so next plays track 22.
+        val paged = AudioPlaylistManager()
+        paged.loadAlbum(QuabeRenApi().browseAlbums(30001, "asc", 2, 20), 30001021)
+        paged.loadPage(1)
+        assertEquals(20, paged.trackIndex.value)
+        assertEquals(30001022L, paged.nextTrack()!!.id)
+    }
 }

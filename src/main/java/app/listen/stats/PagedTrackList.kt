@@ -58,9 +58,8 @@ class PagedTrackList(
         if (pageNumbers.isEmpty()) return emptyList()
 
         val result = mutableListOf<QuabeRenTrack>()
-        // Walks from the lowest to the highest loaded page and skips gaps, so indices shift when a
-        // gap fills. With pages 1 and 3 loaded at 20 tracks each, index 20 is page 3's first track
-        // until page 2 arrives.
+        // Walks from the lowest to the highest loaded page. putPage keeps the loaded pages
+        // contiguous, so there is no gap to skip.
         for (pageNum in pageNumbers.first()..pageNumbers.last()) {
             pages[pageNum]?.let { result.addAll(it) }
         }
@@ -72,7 +71,9 @@ class PagedTrackList(
 
     /** 添加页面数据 */
     fun putPage(pageNum: Int, tracks: List<QuabeRenTrack>, totalPage: Int, totalCount: Int) {
-        // Replaces any earlier data for this page; the totals always come from the latest call.
+        // Replaces any earlier data for this page; the totals always come from the latest call. A
+        // page that does not join the loaded ones starts the list again, so no gap shifts an index.
+        if (pages.isNotEmpty() && pageNum !in pages.keys.min() - 1..pages.keys.max() + 1) pages.clear()
         pages[pageNum] = tracks
         this.totalPage = totalPage
         this.totalCount = totalCount
