@@ -39,7 +39,7 @@ object NavigationBarThemer {
                 context, "colorBackgroundNight",
                 PreferenceHelper.getColor(context, R.color.md_grey_900)
             )
-            if (ColorUtils.isDark(background)) {
+            if (!ColorUtils.isDark(background)) {
                 background = PreferenceHelper.getColor(context, R.color.md_grey_900)
                 PreferenceHelper.putInt(context, "colorBackgroundNight", background)
             }
@@ -71,7 +71,7 @@ object NavigationBarThemer {
                 context, "colorBackground",
                 PreferenceHelper.getColor(context, R.color.md_grey_50)
             )
-            if (!ColorUtils.isDark(background)) {
+            if (ColorUtils.isDark(background)) {
                 background = PreferenceHelper.getColor(context, R.color.md_grey_50)
                 PreferenceHelper.putInt(context, "colorBackground", background)
             }

@@ -1,8 +1,12 @@
 package com.ralvetix.etning
 
 import android.app.NotificationManager
+import android.graphics.Color
+import android.preference.PreferenceManager
+import app.reader.util.NavigationBarThemer
 import app.api.RemoteApi
 import app.support.MmkvStore
+import com.sybetro.vbdf.guo.R
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -37,5 +41,17 @@ class AppTest {
         assertTrue(!MmkvStore.getBoolean("agreed_p", false))
         val config = JSONObject(runBlocking { RemoteApi.fetchText("app/config", emptyMap()) })
         assertEquals(1, config.getInt("code"))
+    }
+
+    @Test
+    fun navigationBarKeepsALightDayBackgroundAndReplacesADarkOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putInt("colorBackground", Color.WHITE).commit()
+        NavigationBarThemer.applyNavigationBarTheme(app)
+        assertEquals(Color.WHITE, prefs.getInt("colorBackground", 0))
+        prefs.edit().putInt("colorBackground", Color.BLACK).commit()
+        NavigationBarThemer.applyNavigationBarTheme(app)
+        assertEquals(app.getColor(R.color.md_grey_50), prefs.getInt("colorBackground", 0))
     }
 }
