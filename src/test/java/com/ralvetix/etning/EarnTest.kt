@@ -165,6 +165,8 @@ class EarnTest {
         listenAnHour("daily_read_coin", 301..306)
         vm.loadTaskProgress(true)
         assertTrue(StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReadCoinRewardMore == 200 })
+        // Its ad count is its own: none left for drinking water does not stop it.
+        vm.tasksConfigLiveData.value = vm.tasksConfigLiveData.value!!.copy(drinkMoreRewardCount = 0)
         list.findViewById<View>(R.id.more_reward).performClick()
         assertTrue("read extra", StubHost.waitFor { vm.taskProgressLiveData.value!!.dailyReadCoinRewardMore == 0 })
     }
@@ -403,10 +405,12 @@ class EarnTest {
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }
         DrinkWaterDialog.show(host.get().supportFragmentManager, group("daily_drink_coin"), vm, {}, {})
-        assertTrue(StubHost.waitFor { host.get().supportFragmentManager.dialog<DrinkWaterDialog>() != null })
+        NewUserWeekSignDialog.show(host.get().supportFragmentManager, group("new_u_week_sign_cash"), vm)
+        assertTrue(StubHost.waitFor { host.get().supportFragmentManager.dialog<NewUserWeekSignDialog>() != null })
         host.recreate()
         val rebuilt = host.get().supportFragmentManager
         assertTrue(StubHost.waitFor { rebuilt.dialog<DrinkWaterDialog>() != null })
+        assertTrue("rebuilt sign dialog closes", StubHost.waitFor { rebuilt.dialog<NewUserWeekSignDialog>() == null })
         rebuilt.dialog<DrinkWaterDialog>()!!.requireView().findViewById<View>(R.id.iv_close).performClick()
         assertTrue("rebuilt water dialog closes", StubHost.waitFor { rebuilt.dialog<DrinkWaterDialog>() == null })
     }

@@ -138,8 +138,8 @@ class EarnFragment : VMBaseFragment<FragmentEarnBinding, EarnViewModel>() {
         }
 
         val isReadTargetReached = progress.dailyReadCoinRewardMore >= config.dayMoreRewardCount
-        // Today's ad count is compared against drinkMoreRewardCount from the same config.
-        val hasRemainingAds = getReadCoinAdCountToday() < config.drinkMoreRewardCount
+        // Today's ad count is compared against the read reward's own ad count from the config.
+        val hasRemainingAds = getReadCoinAdCountToday() < config.readMoreRewardAdCount
 
         // Reaching the read target with no ads left still falls through to the reading tab, as
         // does any case where the target is not reached.

@@ -194,6 +194,8 @@ class NewUserWeekSignDialog : BaseDialogFragment() {
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog recreated by the fragment manager has no task; it closes rather than show empty.
+        if (earnTask == null) return dismiss()
         TrackerFacade.reportEvent("u_new_u_sign_dialog_show", null)
 
         // Back and outside taps can't close the dialog, so only the close button or the "more

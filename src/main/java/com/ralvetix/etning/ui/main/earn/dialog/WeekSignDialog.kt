@@ -62,6 +62,8 @@ class WeekSignDialog : BaseDialogFragment() {
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         // Back press and outside taps do not close it. Only the close button or an action does.
         isCancelable = false
+        // A dialog recreated by the fragment manager has no task; it closes rather than show empty.
+        if (earnTask == null) return dismiss()
 
         binding.ivClose.setOnClickListener { dismiss() }
 
