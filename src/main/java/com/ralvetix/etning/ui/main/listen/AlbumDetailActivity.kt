@@ -206,8 +206,8 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
             val isPlayingThisAlbum = AudioPlayerService.isServiceRunning() && AudioPlaylistManager.getInstance().albumId == albumId
             
             if (isPlayingThisAlbum) {
-                // 暂停播放
-                PlaybackController.pause()
+                // 暂停播放, or go on when this album is paused
+                if (PlaybackController.isPlaying()) PlaybackController.pause() else PlaybackController.resume()
             } else {
                 // 开始播放
                 if (trackAdapter.data.isNotEmpty()) {
@@ -236,7 +236,7 @@ class AlbumDetailActivity : VMBaseActivity<ActivityAlbumDetailBinding, AlbumDeta
         val isServiceRunning = AudioPlayerService.isServiceRunning()
         val isPlayingThisAlbum = isServiceRunning && AudioPlaylistManager.getInstance().albumId == albumId
         
-        if (isPlayingThisAlbum) {
+        if (isPlayingThisAlbum && PlaybackController.isPlaying()) {
             // 正在播放当前专辑
             binding.btnReadTxt.text = "暂停播放"
             binding.btnReadIc.setImageResource(R.drawable.ic_pause_24dp)

@@ -31,8 +31,8 @@ class AlbumListFragment : VMBaseFragment<FragmentBookListBinding, AlbumListViewM
 
         // 观察推荐数据
         viewModel.recommendAlbumList.observe(viewLifecycleOwner) { recommendList ->
-            // Top 数据已就绪时才刷新列表
-            if (viewModel.topAlbumList.value?.isNotEmpty() == true) {
+            // Top 数据已返回（可为空）时才刷新列表
+            if (viewModel.topAlbumList.value != null) {
                 displayAlbums()
             }
 

@@ -2,6 +2,8 @@ package com.ralvetix.etning.ui.main.listen
 
 import android.view.View
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.support.MmkvStore
@@ -55,6 +57,26 @@ class AlbumDetailActivityTest {
         detail.findViewById<NestedScrollView>(R.id.nested_scroll_view).scrollTo(0, 100_000)
         assertTrue(StubHost.waitFor { tracks.adapter!!.itemCount == 25 })
         assertEquals(1, StubHost.server!!.browsedAlbums().count { it == 30001L })
+    }
+
+    @Test
+    fun homeListShowsRecommendationsThatArriveAfterAnEmptyTop() {
+        MmkvStore.putBoolean("agreed_p", true)
+        val mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainCtl.get()
+        val list = main.findViewById<RecyclerView>(R.id.rlv_book_list)
+        assertTrue(StubHost.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        val vm = main.supportFragmentManager.all().filterIsInstance<AlbumListFragment>().first().viewModel
+        assertTrue(StubHost.waitFor { !vm.recommendAlbumList.value.isNullOrEmpty() })
+        val recommended = vm.recommendAlbumList.value!!
+        // The top request failed (an empty list); the recommendations come after it.
+        vm.recommendAlbumList.value = emptyList()
+        vm.topAlbumList.value = emptyList()
+        val withoutThem = list.adapter!!.itemCount
+        vm.recommendAlbumList.value = recommended
+        assertEquals(withoutThem + 1 + recommended.size, list.adapter!!.itemCount)
+        mainCtl.pause().stop().destroy()
     }
 
     @Test

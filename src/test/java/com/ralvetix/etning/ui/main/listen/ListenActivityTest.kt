@@ -61,11 +61,13 @@ class ListenActivityTest {
         play(300)
     }
 
+    private var albumPage: Activity? = null
+
     /** Opens the album page and taps the track at [row], as a user would; returns the player page. */
     private fun openTrack(albumId: Long, row: Int): FragmentActivity {
         MmkvStore.putBoolean("agreed_p", true)
         AlbumDetailActivity.start(RuntimeEnvironment.getApplication(), albumId)
-        val detail = StubHost.launch(StubHost.nextStarted()!!)
+        val detail = StubHost.launch(StubHost.nextStarted()!!).also { albumPage = it }
         val tracks = detail.findViewById<RecyclerView>(R.id.rv_chapters)
         assertTrue(StubHost.waitFor { tracks.childCount > row })
         tracks.getChildAt(row).performClick()
@@ -148,6 +150,17 @@ class ListenActivityTest {
         play(AudioHost.TRACK_MS + 1000L)
         assertFalse(AudioPlayerService.isRunning)
         assertEquals("定时", listen.shown(R.id.tv_timer))
+    }
+
+    @Test
+    fun albumPagePlayButtonResumesItsPausedAlbum() {
+        val listen = openTrack(30003, 0)
+        listen.tap(R.id.btn_play_pause)
+        assertTrue(until { !AudioPlayerService.isPlaying() })
+        val detail = albumPage!!
+        assertTrue(until { detail.shown(R.id.btn_read_txt) == "继续播放" })
+        detail.tap(R.id.btn_play)
+        assertTrue(until { AudioPlayerService.isPlaying() && detail.shown(R.id.btn_read_txt) == "暂停播放" })
     }
 
     @Test
