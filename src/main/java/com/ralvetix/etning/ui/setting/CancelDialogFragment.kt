@@ -12,7 +12,8 @@ import util.ScreenUtils
 class CancelDialogFragment : BaseDialogFragment() {
     private lateinit var binding: DialogCancelBinding
     /**
-     * Set only through show(); only the agree button invokes it, while disagree just dismisses.
+     * Set only through show(), so it is null in a recreated dialog; only the agree button invokes
+     * it, while disagree just dismisses.
      */
     private var onDismissCallback: (() -> Unit)? = null
 
@@ -30,6 +31,9 @@ class CancelDialogFragment : BaseDialogFragment() {
     override fun onFragmentCreated(root: View, savedInstanceState: Bundle?) {
         // 设置不可点击消失
         isCancelable = false
+        // A dialog recreated by the fragment manager has no callback; it closes rather than let
+        // agree do nothing.
+        if (onDismissCallback == null) return dismiss()
         initListeners()
     }
 

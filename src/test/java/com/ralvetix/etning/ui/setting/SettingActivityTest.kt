@@ -58,10 +58,17 @@ class SettingActivityTest {
     @Test
     fun cancelAccountAfterConfirmLeavesANewGuest() {
         val before = account.userId
-        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val dialogs = { controller.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>() }
+        // A confirm rebuilt by a rotation has lost its action, so it closes; the user asks again.
+        controller.get().findViewById<View>(R.id.ll_delete_account).performClick()
+        StubHost.waitFor(300) { false }
+        controller.recreate()
+        assertTrue(StubHost.waitFor { dialogs().isEmpty() })
+        val setting = controller.get()
         setting.findViewById<View>(R.id.ll_delete_account).performClick()
         StubHost.waitFor(300) { false }
-        val dialog = setting.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val dialog = dialogs().single()
         dialog.requireView().findViewById<View>(R.id.btn_agree).performClick()
         assertTrue(StubHost.waitFor { account.isLoggedIn && account.isTourist })
         assertNotEquals(before, account.userId)
