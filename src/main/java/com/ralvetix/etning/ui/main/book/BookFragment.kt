@@ -136,14 +136,12 @@ class BookFragment : VMBaseFragment<FragmentBookBinding, BookViewModel>() {
         val genderIndex = tabs.indexOfFirst { it.type == "gender" }
         if (genderIndex == -1) return
 
-        val isCurrent = binding.viewPager.currentItem == genderIndex
-        if (isCurrent) {
-            // This relies on FragmentStateAdapter tagging pages "f" plus the item id, which equals
-            // the position because getItemId is not overridden. Only the visible page is updated
-            // here; a page created later gets selectedGender through createFragment.
-            val fragment = childFragmentManager.findFragmentByTag("f$genderIndex") as? BookListFragment
-            fragment?.updateGender(selectedGender)
-        }
+        // This relies on FragmentStateAdapter tagging pages "f" plus the item id, which equals
+        // the position because getItemId is not overridden. The gender page is updated whether or
+        // not it is the visible one; a page created later gets selectedGender through
+        // createFragment.
+        val fragment = childFragmentManager.findFragmentByTag("f$genderIndex") as? BookListFragment
+        fragment?.updateGender(selectedGender)
     }
 
     /**
