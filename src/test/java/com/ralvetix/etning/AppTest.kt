@@ -3,8 +3,8 @@ package com.ralvetix.etning
 import android.app.NotificationManager
 import android.graphics.Color
 import android.preference.PreferenceManager
-import app.reader.util.NavigationBarThemer
 import app.api.RemoteApi
+import app.reader.util.NavigationBarThemer
 import app.support.MmkvStore
 import com.sybetro.vbdf.guo.R
 import kotlinx.coroutines.runBlocking

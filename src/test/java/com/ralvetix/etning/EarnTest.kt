@@ -405,6 +405,7 @@ class EarnTest {
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages += it }
         DrinkWaterDialog.show(host.get().supportFragmentManager, group("daily_drink_coin"), vm, {}, {})
+        assertTrue(StubHost.waitFor { host.get().supportFragmentManager.dialog<DrinkWaterDialog>() != null })
         NewUserWeekSignDialog.show(host.get().supportFragmentManager, group("new_u_week_sign_cash"), vm)
         assertTrue(StubHost.waitFor { host.get().supportFragmentManager.dialog<NewUserWeekSignDialog>() != null })
         host.recreate()
