@@ -8,18 +8,21 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.lannevel.adx.sdk.AdTool
 import com.lannevel.adx.sdk.ad.video.RewardVideoActivity
+import ad.banner.BannerCache
 import ad.bidding.AdCacheManager
 import ad.bidding.AdCacheUpdater
 import ad.bidding.AdTimerManager
 import ad.bidding.BiddingLoadTask
 import ad.bidding.WaterfallAdManager
 import app.union.feed.AdInfo
+import app.union.feed.BannerAdImpl
 import app.union.feed.UnionRewardAdImpl
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.JsonParser
 import com.lannevel.union.sdk.AdUnionTool
 import com.lannevel.union.sdk.UnionAdManager
 import com.lannevel.union.sdk.UnionAdSlot
+import com.lannevel.union.sdk.UnionBannerAd
 import com.lannevel.union.sdk.UnionConfigBackListener
 import com.lannevel.union.sdk.UnionFeedAd
 import com.lannevel.union.sdk.UnionFullScreenVideoAd
@@ -30,6 +33,7 @@ import com.lannevel.union.sdk.receiver.InstalledReceiver
 import com.lannevel.union.sdk.ui.FeedListAdActivity
 import com.lannevel.union.sdk.ui.NativeFeedAdActivity
 import com.lannevel.union.sdk.utils.UnionActivityUtils
+import com.qq.e.ads.banner2.UnifiedBannerView
 import com.sybetro.vbdf.guo.R
 import com.ralvetix.etning.StubHost
 import org.junit.Assert.assertEquals
@@ -229,7 +233,7 @@ class AdLayerTest {
         println("reported: ${server.adEvents().toSet()}")
     }
 
-    /** An expired ad put back into its slot after a bid leaves at the next cache refresh, and equal bid delay bounds from the server still start the bid countdown. */
+    /** An expired ad put back into its slot after a bid leaves at the next cache refresh while a banner bid still in time stays, and equal bid delay bounds from the server still start the bid countdown. */
     @Test
     fun cacheRefreshAndBidCountdownTakeEdgeValues() {
         initAdTool()
@@ -238,6 +242,11 @@ class AdLayerTest {
         AdCacheUpdater.cacheSecondaryAd(99L, expired)
         AdCacheManager.refreshVideoCaches()
         assertEquals(0, WaterfallAdManager.rewardVideoAdCache[99L]?.size)
+        // a banner bid still in time stays
+        val banner = BannerAdImpl(null).apply { bannerView = UnifiedBannerView(Robolectric.buildActivity(Activity::class.java).get(), "b", null) }
+        BannerCache.bidAds[98L] = mutableListOf<UnionBannerAd>(banner)
+        AdCacheManager.refreshBannerBidAds(98L)
+        assertEquals(listOf(banner), BannerCache.bidAds[98L])
 
         val brc = AdTool.getAdTool().adxManager.biddingRequestControl
         val (bbt, bmc) = brc.bbt to brc.bmc

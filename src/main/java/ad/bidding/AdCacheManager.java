@@ -3,6 +3,7 @@ package ad.bidding;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
@@ -60,6 +61,7 @@ public final class AdCacheManager {
         if (ad instanceof UnionFeedAd) return ((UnionFeedAd) ad).isValid() ? cpm(((UnionFeedAd) ad).getCpm()) : -2;
         if (ad instanceof UnionInteractionAd) return ((UnionInteractionAd) ad).isValid() ? cpm(((UnionInteractionAd) ad).getCpm()) : -2;
         if (ad instanceof UnionSplashAd) return ((UnionSplashAd) ad).isValid() ? cpm(((UnionSplashAd) ad).getCpm()) : -2;
+        if (ad instanceof UnionBannerAd) return ((UnionBannerAd) ad).isValid() ? cpm(((UnionBannerAd) ad).getCpm()) : -2;
         return -2;
     }
 
